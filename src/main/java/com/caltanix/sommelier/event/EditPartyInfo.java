@@ -1,0 +1,9 @@
+package com.caltanix.sommelier.event;
+
+public class EditPartyInfo {
+    public boolean isTrue;
+
+    public EditPartyInfo(boolean isTrue) {
+        this.isTrue = isTrue;
+    }
+}

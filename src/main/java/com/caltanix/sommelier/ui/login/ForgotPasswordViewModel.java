@@ -1,0 +1,198 @@
+package com.caltanix.sommelier.ui.login;
+
+import android.text.TextUtils;
+
+import com.biz.app.base.BaseActivity;
+import com.biz.app.base.BaseViewModel;
+import com.biz.app.util.ValidUtil;
+import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.model.SmsModel;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.subjects.BehaviorSubject;
+
+import unnamed.ForgotPasswordErrorAction;
+import unnamed.ForgotPasswordResponseAction;
+import unnamed.ForgotPasswordSecondErrorAction;
+import unnamed.ForgotPasswordSecondResponseAction;
+import unnamed.ForgotPasswordSecondStringAction;
+import unnamed.ForgotPasswordStringAction;
+
+/**
+ * Holds the forgot-password form state, sends and checks the SMS code, and reports failures
+ * through error.
+ */
+public class ForgotPasswordViewModel extends BaseViewModel
+{
+
+    /**
+     * These literal values are repeated as the extra keys in onCodeVerified, so change both
+     * together.
+     */
+    public static final String KEY_PHONE = "KEY_FORGOT_PWD_PHONE";
+    public static final String KEY_CODE = "KEY_FORGOT_PWD_CODE";
+    private final BehaviorSubject<Boolean> formValid = BehaviorSubject.create();
+    private String code;
+    private String phone;
+
+    public ForgotPasswordViewModel(Object obj)
+    {
+        super(obj);
+    }
+
+    public void requestCode(Action1<Boolean> action1)
+    {
+        // The trimmed phone is written back, so later steps and the extras see it without
+        // surrounding spaces. A null phone stays null.
+        String s = phone;
+        if (s != null)
+            s = phone.trim();
+        phone = s;
+        // Only the phone is checked. An invalid one emits an error message and no request is sent.
+        if (!ValidUtil.phoneNumberValid(phone))
+        {
+            error.onNext(getString(R.string.text_error_register_phone_not_valid));
+            return;
+        } else
+        {
+            submitRequest(SmsModel.forgotPasswordSendSms(phone), ForgotPasswordResponseAction.create(this, action1), ForgotPasswordErrorAction.create(this));
+            return;
+        }
+    }
+
+    private void onCodeSent(Action1 action1, ResponseJson responsejson)
+    {
+        // The caller's action runs only on an ok response. Otherwise the server message goes to
+        // error.
+        if (responsejson.isOk())
+            Observable.just(Boolean.valueOf(true)).subscribe(action1);
+        else
+            error.onNext(responsejson.msg);
+    }
+
+    private void onSendError(Throwable throwable)
+    {
+        error.onNext(getError(throwable));
+    }
+
+    public void verifyCode(Action1<Boolean> action1)
+    {
+        String s1 = phone;
+        if (s1 != null)
+            s1 = phone.trim();
+        phone = s1;
+        String s = code;
+        if (s != null)
+            s = code.trim();
+        code = s;
+        // Only the phone is validated. The code is sent trimmed but otherwise as typed.
+        if (!ValidUtil.phoneNumberValid(phone))
+        {
+            error.onNext(getString(R.string.text_error_register_phone_not_valid));
+            return;
+        } else
+        {
+            submitRequest(SmsModel.forgotPasswordSmsValidate(phone, code), ForgotPasswordSecondResponseAction.create(this, action1), ForgotPasswordSecondErrorAction.create(this));
+            return;
+        }
+    }
+
+    private void onCodeVerified(Action1 action1, ResponseJson responsejson)
+    {
+        if (responsejson.isOk())
+        {
+            BaseActivity baseactivity = getActivity();
+            // Extras go on the current activity's own intent. With no activity they are skipped,
+            // but the caller is still told of success.
+            if (baseactivity != null)
+            {
+                baseactivity.getIntent().putExtra("KEY_FORGOT_PWD_PHONE", phone);
+                baseactivity.getIntent().putExtra("KEY_FORGOT_PWD_CODE", code);
+            }
+            Observable.just(Boolean.valueOf(true)).subscribe(action1);
+        } else
+        {
+            error.onNext(responsejson.msg);
+        }
+    }
+
+    private void onVerifyError(Throwable throwable)
+    {
+        error.onNext(getError(throwable));
+    }
+
+    public Action1<String> phoneChangeListener()
+    {
+        return ForgotPasswordStringAction.create(this);
+    }
+
+    private void onPhoneChanged(String s)
+    {
+        // The raw text is stored here. Trimming happens only in requestCode and verifyCode.
+        phone = s;
+        updateValidState();
+    }
+
+    public Action1<String> codeChangeListener()
+    {
+        return ForgotPasswordSecondStringAction.create(this);
+    }
+
+    private void onCodeChanged(String s)
+    {
+        code = s;
+        updateValidState();
+    }
+
+    private void updateValidState()
+    {
+        boolean flag;
+        // Untrimmed values count, so a phone of " " with a code of "1" already makes the form
+        // valid.
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code))
+            flag = true;
+        else
+            flag = false;
+        formValid.onNext(Boolean.valueOf(flag));
+    }
+
+    public Observable<Boolean> getFormValid()
+    {
+        return formValid;
+    }
+
+    /**
+     * Static bridges for the action objects that call these private handlers.
+     */
+    public static void notifyPhoneChanged(ForgotPasswordViewModel forgotpasswordviewmodel, String s)
+    {
+        forgotpasswordviewmodel.onPhoneChanged(s);
+    }
+
+    public static void notifySendError(ForgotPasswordViewModel forgotpasswordviewmodel, Throwable throwable)
+    {
+        forgotpasswordviewmodel.onSendError(throwable);
+    }
+
+    public static void notifySendResult(ForgotPasswordViewModel forgotpasswordviewmodel, Action1 action1, ResponseJson responsejson)
+    {
+        forgotpasswordviewmodel.onCodeSent(action1, responsejson);
+    }
+
+    public static void notifyCodeChanged(ForgotPasswordViewModel forgotpasswordviewmodel, String s)
+    {
+        forgotpasswordviewmodel.onCodeChanged(s);
+    }
+
+    public static void notifyVerifyError(ForgotPasswordViewModel forgotpasswordviewmodel, Throwable throwable)
+    {
+        forgotpasswordviewmodel.onVerifyError(throwable);
+    }
+
+    public static void notifyVerifyResult(ForgotPasswordViewModel forgotpasswordviewmodel, Action1 action1, ResponseJson responsejson)
+    {
+        forgotpasswordviewmodel.onCodeVerified(action1, responsejson);
+    }
+}

@@ -1,0 +1,214 @@
+package com.caltanix.sommelier.ui.login;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.biz.app.util.ValidUtil;
+import com.biz.app.widget.MaterialEditText;
+import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.base.BaseSommelierActivity;
+import com.caltanix.sommelier.model.UserModel;
+import com.caltanix.sommelier.ui.home.MainActivity_;
+import com.caltanix.sommelier.ui.register.BindingWithdrawActivity_;
+import com.caltanix.sommelier.ui.register.RegisterActivity_;
+import com.caltanix.sommelier.ui.register.RegisterInfoActivity_;
+import com.caltanix.sommelier.ui.register.TrainingActivity_;
+import com.caltanix.sommelier.ui.register.UploadPhotoActivity_;
+import com.caltanix.sommelier.utils.RxUtil;
+
+import unnamed.ActivityLayout;
+import unnamed.AfterViews;
+import unnamed.LoginActivityObjectAction;
+import unnamed.LoginActivityStringAction;
+import unnamed.LoginActivityVoidAction;
+import unnamed.OnClickIds;
+import unnamed.OnEditorAction;
+import unnamed.ViewById;
+
+/**
+ * Login screen. It validates phone and password locally, logs in through LoginViewModel, then
+ * routes by account status.
+ */
+@ActivityLayout(value=R.layout.activity_login)
+public class LoginActivity extends BaseSommelierActivity {
+
+    @ViewById(value=R.id.rootview)
+    LinearLayout rootLayout;
+    @ViewById
+    MaterialEditText phoneEdit;
+    @ViewById
+    MaterialEditText passwordEdit;
+    @ViewById(value=R.id.btn_login)
+    Button loginButton;
+
+    LoginViewModel viewModel;
+
+    @AfterViews
+    void initViews()
+    {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+
+        viewModel = new LoginViewModel(this);
+        initViewModel(viewModel);
+
+        bindUi(RxUtil.click(loginButton), LoginActivityObjectAction.create(this));
+        bindData(viewModel.getMessages(), LoginActivityStringAction.create(this));
+        bindUi(RxUtil.textChanges(phoneEdit), viewModel.phoneListener());
+        bindUi(RxUtil.textChanges(passwordEdit), viewModel.passwordListener());
+        bindData(viewModel.getSubmitEnabled(), RxUtil.enabled(loginButton));
+
+        checkAllPermission(rootLayout);
+    }
+
+    private void onLoginRequested(Object val) {
+        attemptLogin();
+    }
+
+    private void onPasswordFilled(String val) {
+        passwordEdit.setText(val);
+    }
+
+    private void attemptLogin() {
+        View focusView = null;
+        dismissKeyboard();
+        // Reset errors.
+        phoneEdit.setError(null);
+        passwordEdit.setError(null);
+
+        // Store values at the time of the login attempt.
+        String account = phoneEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
+
+        // Every branch that sets cancel also sets focusView, so focusView is non-null whenever
+        // cancel is true.
+        boolean cancel = false;
+
+        // The phone is checked first and claims focus first. A password error only takes focus
+        // when the phone was fine.
+        if (TextUtils.isEmpty(account)) {
+            phoneEdit.setError(getString(R.string.error_field_required));
+            focusView = phoneEdit;
+            cancel = true;
+        } else if (!ValidUtil.phoneNumberValid(account)) {
+            phoneEdit.setError(getString(R.string.error_invalid_account));
+            focusView = phoneEdit;
+            cancel = true;
+        }
+
+        // Check for a valid password.
+        if (TextUtils.isEmpty(password)) {
+            // An empty password gets the incorrect-password message, not the required-field
+            // message used for the phone.
+            passwordEdit.setError(getString(R.string.error_incorrect_password));
+            if (focusView == null) {
+                focusView = passwordEdit;
+            }
+            cancel = true;
+        } else if (!TextUtils.isEmpty(password) && !ValidUtil.pwdValid(password)) {
+            passwordEdit.setError(getString(R.string.error_invalid_password));
+            if (focusView == null) {
+                focusView = passwordEdit;
+            }
+            cancel = true;
+        }
+
+
+        if (cancel) {
+            // There was an error; don't attempt login and focus the first
+            // form field with an error.
+            focusView.requestFocus();
+        } else {
+            // Show a progress spinner, and kick off a background task to
+            // perform the user login attempt.
+            setProgressVisible(true);
+            // Progress stays visible until onLoginSuccess hides it.
+            viewModel.login(LoginActivityVoidAction.create(this));
+        }
+    }
+
+    private void onLoginSuccess()
+    {
+        // A status with no case below, such as 1, opens no screen but still hides progress and
+        // finishes.
+        int status = UserModel.getInstance().getUserInfo().getStatus();
+        switch (status) {
+            // Returns before hiding progress or finishing, so the user stays on this screen with
+            // progress still shown.
+            case -99:
+                //账户被冻结
+                showToast(getString(R.string.text_account_forbiden));
+                return;
+            case -19:
+                RegisterInfoActivity_.intent(this).start();
+                break;
+            case -18:
+                //未上传证件
+                UploadPhotoActivity_.intent(this).start();
+                break;
+            case -17:
+                TrainingActivity_.intent(this).start();
+                break;
+            case -10:
+                BindingWithdrawActivity_.intent(this).start();
+                break;
+            case 0:
+                //正常状态
+                MainActivity_.intent(this).start();
+                break;
+        }
+
+        setProgressVisible(false);
+        finish();
+    }
+
+
+    /**
+     * Only the action id is passed in. R.id.login or IME_NULL, which a hardware Enter key sends,
+     * triggers login and consumes the event.
+     */
+    @OnEditorAction(value = 2131689775)
+    public boolean onEditorAction2(int id) {
+        if (id == R.id.login || id == EditorInfo.IME_NULL) {
+            attemptLogin();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Both listed ids route here. Any other id does nothing.
+     */
+    @OnClickIds(value = {2131689779, 2131689778})
+    void onClick2(View view) {
+        switch (view.getId()) {
+            case R.id.tv_register:
+                RegisterActivity_.intent(this).start();
+                break;
+            case R.id.tv_forget_password:
+                ForgetPasswordActivity_.intent(this).start();
+                break;
+        }
+    }
+
+    /**
+     * Static bridges that let the action objects reach these private handlers.
+     */
+    public static void notifyLoginSuccess(LoginActivity loginactivity)
+    {
+        loginactivity.onLoginSuccess();
+    }
+
+    public static void notifyLoginRequested(LoginActivity loginactivity, Object obj)
+    {
+        loginactivity.onLoginRequested(obj);
+    }
+
+    public static void notifyPasswordFilled(LoginActivity loginactivity, String s)
+    {
+        loginactivity.onPasswordFilled(s);
+    }
+
+}

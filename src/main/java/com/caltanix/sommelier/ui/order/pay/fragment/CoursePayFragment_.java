@@ -1,0 +1,291 @@
+package com.caltanix.sommelier.ui.order.pay.fragment;
+
+import android.os.Bundle;
+
+import com.caltanix.sommelier.R;
+
+import unnamed.FragmentBuilder;
+import unnamed.InjectionHelper;
+import unnamed.ViewChangedListener;
+import unnamed.ViewFinder;
+
+/**
+ * Subclass of CoursePayFragment that reads the "courseId" argument, finds the views of
+ * activity_buy_course and wires their clicks. Create it through createBuilder() so the argument is
+ * set.
+ */
+public final class CoursePayFragment_
+    extends CoursePayFragment
+    implements ViewFinder, ViewChangedListener
+{
+
+    /**
+     * Argument key for the course id. The builder and readCourseIdArgument use the same literal,
+     * so all three must stay equal.
+     */
+    public final static String COURSE_ID_KEY = "courseId";
+
+    private android.view.View rootView_;
+
+    private final InjectionHelper injectionHelper_ = new InjectionHelper();
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        // registerListener is static, so this helper has to be the active one while initInjection
+        // runs. The previously active helper is restored afterwards so it stays in effect for
+        // whoever activated it.
+        InjectionHelper previousContext_ = InjectionHelper.activate(injectionHelper_);
+        // Runs before super.onCreate, so courseId is already read when the parent's onCreate runs.
+        initInjection(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionHelper.activate(previousContext_);
+    }
+
+    @Override
+    public android.view.View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView. Callers get null views rather
+        // than an exception.
+        if (rootView_ == null) {
+            return null;
+        }
+        return rootView_.findViewById(id);
+    }
+
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        // A view returned by the parent wins, and the layout is inflated only when it returns
+        // null. attachToRoot is false because the fragment manager adds the view to the container
+        // itself.
+        rootView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView_ == null) {
+            rootView_ = inflater.inflate(R.layout.activity_buy_course, container, false);
+        }
+        return rootView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The fragment can outlive its view, so every reference into the old hierarchy is dropped
+        // here. They are looked up again in onViewChanged when a new view is created.
+        super.onDestroyView();
+        rootView_ = null;
+        tv_consignee_name = null;
+        tv_consignee_tel = null;
+        tv_consignee_address = null;
+        tv_courseName = null;
+        mgView_Course_img = null;
+        tv_money = null;
+        tv_available = null;
+        tv_favourable_price = null;
+        tv_pay_money = null;
+        rl_use_coupon = null;
+        ll_address_info = null;
+        tv_no_shopping_address = null;
+        rl_address_info = null;
+        rl_nodata = null;
+        rl_buy_course = null;
+        tv_nodata = null;
+        mgView_nodata = null;
+        recyclerview_hastool_detail = null;
+        tvCourceDescribe = null;
+        rlbalancePayment = null;
+        rlAlipayPayment = null;
+        rlWechatPayment = null;
+        ivBalanceCheck = null;
+        ivAlipayCheck = null;
+        ivWechatCheck = null;
+        ivBalance = null;
+        tv_balance = null;
+    }
+
+    private void initInjection(android.os.Bundle savedInstanceState) {
+        InjectionHelper.registerListener((ViewChangedListener) this);
+        readCourseIdArgument();
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Hands this fragment to the helper as its view source only after the parent's
+        // onViewCreated. View fields are filled in onViewChanged, not before.
+        injectionHelper_.attachViewFinder((ViewFinder) this);
+    }
+
+    public static CoursePayFragment_.Builder createBuilder() {
+        return new CoursePayFragment_.Builder();
+    }
+
+    /**
+     * Any id missing from the layout leaves its field null and skips its listener. Every click
+     * goes to onViewClick, which has to tell the views apart by id. loadData runs last, so it sees
+     * all fields bound.
+     */
+    @Override
+    public void onViewChanged(ViewFinder viewFinder) {
+        tv_consignee_name = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_name));
+        tv_consignee_tel = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_tel));
+        tv_consignee_address = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_address));
+        tv_courseName = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_courseName));
+        mgView_Course_img = ((com.biz.app.widget.CustomDraweeView) viewFinder.findViewById(R.id.mgView_Course_img));
+        tv_money = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_money));
+        tv_available = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_available));
+        tv_favourable_price = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_favourable_price));
+        tv_pay_money = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_pay_money));
+        rl_use_coupon = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_use_coupon));
+        ll_address_info = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.ll_address_info));
+        tv_no_shopping_address = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_no_shopping_address));
+        rl_address_info = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.rl_address_info));
+        rl_nodata = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_nodata));
+        rl_buy_course = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_buy_course));
+        tv_nodata = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_nodata));
+        mgView_nodata = ((android.widget.ImageView) viewFinder.findViewById(R.id.mgView_nodata));
+        recyclerview_hastool_detail = ((android.support.v7.widget.RecyclerView) viewFinder.findViewById(R.id.recyclerview_hastool_detail));
+        tvCourceDescribe = ((android.widget.TextView) viewFinder.findViewById(R.id.tvCourceDescribe));
+        rlbalancePayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlbalancePayment));
+        rlAlipayPayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlAlipayPayment));
+        rlWechatPayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlWechatPayment));
+        ivBalanceCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalanceCheck));
+        ivAlipayCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivAlipayCheck));
+        ivWechatCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivWechatCheck));
+        ivBalance = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalance));
+        tv_balance = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_balance));
+        // The pay button is kept in a local only, because it is needed just for its listener.
+        android.view.View view_payment = viewFinder.findViewById(R.id.btn_payment);
+        if (rl_use_coupon!= null) {
+            rl_use_coupon.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (view_payment!= null) {
+            view_payment.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (ll_address_info!= null) {
+            ll_address_info.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (tv_no_shopping_address!= null) {
+            tv_no_shopping_address.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (rlbalancePayment!= null) {
+            rlbalancePayment.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (rlAlipayPayment!= null) {
+            rlAlipayPayment.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        if (rlWechatPayment!= null) {
+            rlWechatPayment.setOnClickListener(new android.view.View.OnClickListener() {
+
+
+                @Override
+                public void onClick(android.view.View view) {
+                    CoursePayFragment_.this.onViewClick(view);
+                }
+
+            }
+            );
+        }
+        loadData();
+    }
+
+    private void readCourseIdArgument() {
+        Bundle args = getArguments();
+        if (args!= null) {
+            // The key check keeps courseId unchanged when the argument is absent, instead of
+            // overwriting it with 0 from getLong.
+            if (args.containsKey("courseId")) {
+                this.courseId = args.getLong("courseId");
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request codes 0 and 2 are routed here. Other codes are handled by super alone.
+        switch (requestCode) {
+            case  0 :
+                onAddressSelected(resultCode, data);
+                break;
+            case  2 :
+                onEditAddressResult(resultCode, data);
+                break;
+        }
+    }
+
+    public static class Builder
+        extends FragmentBuilder
+    {
+
+
+        @Override
+        public Object build() {
+            return buildFragment();
+        }
+
+        public CoursePayFragment buildFragment() {
+            CoursePayFragment_ fragment = new CoursePayFragment_();
+            // The builder's accumulated bundle becomes the fragment's arguments, so setCourseId
+            // must be called before build.
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        public CoursePayFragment_.Builder setCourseId(long courseId) {
+            this.args.putLong("courseId", courseId);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.caltanix.sommelier.ui.product.recommend.fragment;
+
+import com.biz.app.base.BaseFragment;
+
+import unnamed.ajq;
+
+/**
+ * Common base for the product and wine recommendation fragments; it adds nothing to BaseFragment.
+ */
+@ajq
+public abstract class BaseImRecommendFragment extends BaseFragment {
+
+}

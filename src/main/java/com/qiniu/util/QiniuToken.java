@@ -1,0 +1,45 @@
+package com.qiniu.util;
+
+import java.util.Calendar;
+
+/**
+ * 七牛授权帮助类
+ */
+public class QiniuToken {
+
+    private static QiniuToken qiniuToken;
+    public String QINIU_AK = "";
+    public String QINIU_SK = "";
+
+    public static QiniuToken getInstance() {
+        if (qiniuToken == null) {
+            synchronized (QiniuToken.class) {
+                qiniuToken = new QiniuToken();
+                qiniuToken.QINIU_AK = "YOUR_QINIU_ACCESS_KEY";
+                qiniuToken.QINIU_SK = "YOUR_QINIU_SECRET_KEY";
+            }
+        }
+        return qiniuToken;
+    }
+
+
+    public String getToken(String dataSpace, String policy) {
+        Auth auth = Auth.create(QINIU_AK, QINIU_SK);
+        Calendar instance = Calendar.getInstance();
+        instance.set(Calendar.YEAR, 2099);
+        instance.set(Calendar.MONTH, 1);
+        instance.set(Calendar.DAY_OF_YEAR, 1);
+        long l = (instance.getTimeInMillis() - System.currentTimeMillis()) / 1000;
+
+        return auth.uploadToken(dataSpace, null, l, new StringMap().putNotEmpty("persistentOps", policy), true);
+    }
+
+    /**
+     * 获取文件下载的私有外链地址
+     * 公开的不用设置
+     */
+    public String getPrivateUrl(String fileUrl) {
+        Auth auth = Auth.create(QINIU_AK, QINIU_SK);
+        return auth.privateDownloadUrl(fileUrl, 60 * 60L);//过期时间一小时
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.BuyWineActivity;
+
+import rx.functions.Action1;
+
+public final class BuyWineBooleanAltAction implements Action1 {
+  private final BuyWineActivity activity;
+
+  private BuyWineBooleanAltAction(BuyWineActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(BuyWineActivity activity) {
+    return new BuyWineBooleanAltAction(activity);
+  }
+
+  private static Action1 newInstance(BuyWineActivity activity) {
+    return new BuyWineBooleanAltAction(activity);
+  }
+
+  @Override
+  public void call(Object obj) {
+    // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
+    // handleBooleanAlt unchanged.
+    BuyWineActivity.handleBooleanAlt(this.activity, (Boolean) obj);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.model.BuyWineViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each Throwable to BuyWineViewModel.onWechatError with the captured action. No model is
+ * held.
+ */
+public final class BuyWineDetailErrorHandler implements Action1 {
+  private final Action1 action;
+
+  private BuyWineDetailErrorHandler(Action1 action) {
+    this.action = action;
+  }
+
+  public static Action1 create(Action1 action) {
+    return new BuyWineDetailErrorHandler(action);
+  }
+
+  @Override public void call(Object throwable) {
+    BuyWineViewModel.onWechatError(action, (Throwable) throwable);
+  }
+}

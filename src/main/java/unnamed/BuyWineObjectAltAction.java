@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.BuyWineActivity;
+
+import rx.functions.Action1;
+
+public final class BuyWineObjectAltAction implements Action1 {
+  private final BuyWineActivity activity;
+
+  private BuyWineObjectAltAction(BuyWineActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(BuyWineActivity activity) {
+    return new BuyWineObjectAltAction(activity);
+  }
+
+  private static Action1 newInstance(BuyWineActivity activity) {
+    return new BuyWineObjectAltAction(activity);
+  }
+
+  @Override
+  public void call(Object obj) {
+    // No cast here, so handleObjectAlt receives the item with whatever type the source emits,
+    // including null.
+    BuyWineActivity.handleObjectAlt(this.activity, obj);
+  }
+}

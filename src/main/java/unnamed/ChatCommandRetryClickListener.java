@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.biz.app.im.entity.CmdMessage;
+import com.caltanix.sommelier.ui.chat.ChatActivity;
+
+/**
+ * Captures the activity and one CmdMessage when created, so every retry click acts on that
+ * message; a different message needs a new listener.
+ */
+public final class ChatCommandRetryClickListener implements View.OnClickListener {
+    private final ChatActivity activity;
+    private final CmdMessage message;
+
+    private ChatCommandRetryClickListener(ChatActivity chatActivity, CmdMessage cmdMessage) {
+        this.activity = chatActivity;
+        this.message = cmdMessage;
+    }
+
+    public static View.OnClickListener create(ChatActivity chatActivity, CmdMessage cmdMessage) {
+        return new ChatCommandRetryClickListener(chatActivity, cmdMessage);
+    }
+
+    private static View.OnClickListener newInstance(ChatActivity chatActivity, CmdMessage cmdMessage) {
+        return new ChatCommandRetryClickListener(chatActivity, cmdMessage);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clicked view is passed as well, alongside the captured message.
+        ChatActivity.onCommandRetryClick(this.activity, this.message, view);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.caltanix.sommelier.model.ObserverAdapter;
+import com.caltanix.sommelier.ui.account.favorite.fragment.CollectionWineFragment;
+
+/**
+ * Observer that hands each Boolean result to CollectionWineFragment.onLoadFinished with the
+ * fragment captured at creation.
+ */
+public final class CollectionWineLoadingObserver implements ObserverAdapter<Boolean> {
+
+    private final CollectionWineFragment fragment;
+
+    private CollectionWineLoadingObserver(CollectionWineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static ObserverAdapter<Boolean> create(CollectionWineFragment fragment) {
+        return new CollectionWineLoadingObserver(fragment);
+    }
+
+    private static ObserverAdapter<Boolean> newInstance(CollectionWineFragment fragment) {
+        return new CollectionWineLoadingObserver(fragment);
+    }
+
+    @Override
+    public void onNext(Boolean result) {
+        // The result is forwarded unchecked, so null reaches onLoadFinished.
+        CollectionWineFragment.onLoadFinished(fragment, result);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.register.model.CommitViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each String emitted to it on to CommitViewModel.forwardAge for the model bound at
+ * creation.
+ */
+public final class CommitViewModelCStringAction implements Action1 {
+
+  private final CommitViewModel model;
+
+  private CommitViewModelCStringAction(CommitViewModel model) {
+    this.model = model;
+  }
+
+  public static Action1 create(CommitViewModel model) {
+    return new CommitViewModelCStringAction(model);
+  }
+
+  private static Action1 newInstance(CommitViewModel model) {
+    return new CommitViewModelCStringAction(model);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value of another type throws ClassCastException here, and null passes through.
+    CommitViewModel.forwardAge(model, (String) value);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.register.model.CommitViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Action that forwards each emitted value to the model's stature handler.
+ */
+public final class CommitViewModelStringAction3 implements Action1 {
+    private final CommitViewModel model;
+
+    private CommitViewModelStringAction3(CommitViewModel model) {
+        this.model = model;
+    }
+
+    public static Action1 create(CommitViewModel model) {
+        return new CommitViewModelStringAction3(model);
+    }
+
+    private static Action1 newInstance(CommitViewModel model) {
+        return new CommitViewModelStringAction3(model);
+    }
+
+    @Override
+    public void call(Object value) {
+        // A non-String value throws ClassCastException; null passes the cast.
+        CommitViewModel.forwardStature(model, (String) value);
+    }
+}

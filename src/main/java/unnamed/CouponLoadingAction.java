@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.account.newcoupon.CouponFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Action that forwards each Boolean to CouponFragment.onFirstPageLoaded with the fragment captured
+ * at creation.
+ */
+public final class CouponLoadingAction implements Action1<Boolean> {
+    private final CouponFragment fragment;
+
+    private CouponLoadingAction(CouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1<Boolean> create(CouponFragment fragment) {
+        return new CouponLoadingAction(fragment);
+    }
+
+    private static Action1<Boolean> newInstance(CouponFragment fragment) {
+        return new CouponLoadingAction(fragment);
+    }
+
+    @Override
+    public void call(Boolean loadCountInc) {
+        // The value is passed unchecked, so null reaches the fragment.
+        CouponFragment.onFirstPageLoaded(fragment, loadCountInc);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.sommelier.EditPartyActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each String emitted to it on to EditPartyActivity.addGalleryPhoto for the bound activity.
+ */
+public final class EditPartyActivityStringAction implements Action1 {
+
+  private final EditPartyActivity activity;
+
+  private EditPartyActivityStringAction(EditPartyActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(EditPartyActivity activity) {
+    return new EditPartyActivityStringAction(activity);
+  }
+
+  private static Action1 newInstance(EditPartyActivity activity) {
+    return new EditPartyActivityStringAction(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value of another type throws ClassCastException, and null passes through.
+    EditPartyActivity.addGalleryPhoto(activity, (String) value);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.register.model.EditShopPhotoViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that routes a failure to EditShopPhotoViewModel.forwardCommitError for the bound
+ * model.
+ */
+public final class EditShopPhotoViewModelBErrorAction implements Action1 {
+
+  private final EditShopPhotoViewModel model;
+
+  private EditShopPhotoViewModelBErrorAction(EditShopPhotoViewModel model) {
+    this.model = model;
+  }
+
+  public static Action1 create(EditShopPhotoViewModel model) {
+    return new EditShopPhotoViewModelBErrorAction(model);
+  }
+
+  private static Action1 newInstance(EditShopPhotoViewModel model) {
+    return new EditShopPhotoViewModelBErrorAction(model);
+  }
+
+  @Override
+  public void call(Object value) {
+    // RxJava only gives an error callback a Throwable, so this cast holds there.
+    EditShopPhotoViewModel.forwardCommitError(model, (Throwable) value);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.caltanix.sommelier.model.entity.OrderDetailInfo;
+import com.caltanix.sommelier.ui.order.pay.fragment.FoodPayMentFramgent;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted OrderDetailInfo, with the bound fragment, to forwardOrderDetailReloaded. Any
+ * other value type throws ClassCastException.
+ */
+public final class FoodPayDetailAction implements Action1 {
+  private final FoodPayMentFramgent fragment;
+
+  private FoodPayDetailAction(FoodPayMentFramgent fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(FoodPayMentFramgent fragment) {
+    return new FoodPayDetailAction(fragment);
+  }
+
+  private static Action1 createPrivate(FoodPayMentFramgent fragment) {
+    return new FoodPayDetailAction(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    FoodPayMentFramgent.forwardOrderDetailReloaded(this.fragment, (OrderDetailInfo)value);
+  }
+}

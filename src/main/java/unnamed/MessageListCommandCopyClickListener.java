@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.biz.app.im.entity.CmdMessage;
+import com.caltanix.sommelier.ui.chat.MessageListActivity;
+
+/**
+ * Captures the activity and one CmdMessage when created, so every copy click acts on that message;
+ * reusing the view for another message needs a new listener.
+ */
+public final class MessageListCommandCopyClickListener implements View.OnClickListener {
+    private final MessageListActivity activity;
+    private final CmdMessage message;
+
+    private MessageListCommandCopyClickListener(MessageListActivity messageListActivity, CmdMessage cmdMessage) {
+        this.activity = messageListActivity;
+        this.message = cmdMessage;
+    }
+
+    public static View.OnClickListener create(MessageListActivity messageListActivity, CmdMessage cmdMessage) {
+        return new MessageListCommandCopyClickListener(messageListActivity, cmdMessage);
+    }
+
+    private static View.OnClickListener newInstance(MessageListActivity messageListActivity, CmdMessage cmdMessage) {
+        return new MessageListCommandCopyClickListener(messageListActivity, cmdMessage);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clicked view is passed as well, alongside the captured message.
+        MessageListActivity.onCommandCopyClick(this.activity, this.message, view);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.ui.order.model.OrderDetailViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Wraps a downstream Action1 so a settle-detail ResponseJson goes through
+ * forwardSettleDetailLoaded.
+ */
+public final class OrderDetailAltResponseConsumer implements Action1 {
+    private final Action1 action;
+
+    private OrderDetailAltResponseConsumer(Action1 action1) {
+        this.action = action1;
+    }
+
+    public static Action1 create(Action1 action1) {
+        return new OrderDetailAltResponseConsumer(action1);
+    }
+
+    private static Action1 newInstance(Action1 action1) {
+        return new OrderDetailAltResponseConsumer(action1);
+    }
+
+    @Override // rx.functions.Action1
+    public void call(Object obj) {
+        // Other types fail this cast with ClassCastException.
+        OrderDetailViewModel.forwardSettleDetailLoaded(this.action, (ResponseJson) obj);
+    }
+}

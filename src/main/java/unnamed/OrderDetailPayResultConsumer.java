@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.biz.app.entity.PayResult;
+import com.caltanix.sommelier.ui.order.model.OrderDetailViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Wraps a downstream Action1 so a PayResult goes through the view model's forwardAlipayResult
+ * helper.
+ */
+public final class OrderDetailPayResultConsumer implements Action1 {
+    private final Action1 action;
+
+    private OrderDetailPayResultConsumer(Action1 action1) {
+        this.action = action1;
+    }
+
+    public static Action1 create(Action1 action1) {
+        return new OrderDetailPayResultConsumer(action1);
+    }
+
+    private static Action1 newInstance(Action1 action1) {
+        return new OrderDetailPayResultConsumer(action1);
+    }
+
+    @Override // rx.functions.Action1
+    public void call(Object obj) {
+        // Emitting anything other than a PayResult throws ClassCastException.
+        OrderDetailViewModel.forwardAlipayResult(this.action, (PayResult) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.caltanix.sommelier.model.entity.OrderInfo;
+import com.caltanix.sommelier.ui.order.adapter.OrderListAdapter;
+
+import rx.functions.Action1;
+
+/**
+ * Action bound to one adapter and order. Each emitted value is passed uncast to
+ * OrderListAdapter.forwardOpenDetail.
+ */
+public final class OrderListActionE implements Action1 {
+  private final OrderListAdapter adapter;
+
+  private final OrderInfo        info;
+
+  private OrderListActionE(OrderListAdapter adapter, OrderInfo info) {
+    this.adapter = adapter;
+    this.info = info;
+  }
+
+  public static Action1 create(OrderListAdapter adapter, OrderInfo info) {
+    return new OrderListActionE(adapter, info);
+  }
+
+  private static Action1 createAlt(OrderListAdapter adapter, OrderInfo info) {
+    return new OrderListActionE(adapter, info);
+  }
+
+  @Override
+  public void call(Object p1) {
+    OrderListAdapter.forwardOpenDetail(adapter, info, p1);
+  }
+}

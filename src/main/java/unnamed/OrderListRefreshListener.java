@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.caltanix.sommelier.ui.order.fragment.BaseOrderListFragment;
+
+/**
+ * Swipe-to-refresh handler that forwards each pull to the list fragment's static refresh helper.
+ */
+public final class OrderListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final BaseOrderListFragment fragment;
+
+    private OrderListRefreshListener(BaseOrderListFragment baseOrderListFragment) {
+        this.fragment = baseOrderListFragment;
+    }
+
+    public static SwipeRefreshLayout.OnRefreshListener create(BaseOrderListFragment baseOrderListFragment) {
+        return new OrderListRefreshListener(baseOrderListFragment);
+    }
+
+    private static SwipeRefreshLayout.OnRefreshListener newInstance(BaseOrderListFragment baseOrderListFragment) {
+        return new OrderListRefreshListener(baseOrderListFragment);
+    }
+
+    @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        // The layout keeps this listener, and through it the fragment, for as long as it is
+        // registered.
+        BaseOrderListFragment.refresh(this.fragment);
+    }
+}

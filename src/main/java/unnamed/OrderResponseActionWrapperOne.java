@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.ui.order.OrderViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts a response callback: each emitted value goes to OrderViewModel.handleResponseOne with the
+ * bound model and inner action.
+ */
+public final class OrderResponseActionWrapperOne implements Action1 {
+  private final OrderViewModel model;
+
+  private final Action1        action;
+
+  private OrderResponseActionWrapperOne(OrderViewModel model, Action1 action) {
+    this.model = model;
+    this.action = action;
+  }
+
+  public static Action1 create(OrderViewModel model, Action1 action) {
+    return new OrderResponseActionWrapperOne(model, action);
+  }
+
+  private static Action1 createAlt(OrderViewModel model, Action1 action) {
+    return new OrderResponseActionWrapperOne(model, action);
+  }
+
+  @Override
+  public void call(Object p1) {
+    // Throws ClassCastException if the emitted value is not a ResponseJson.
+    OrderViewModel.handleResponseOne(model, action, (ResponseJson) p1);
+  }
+}

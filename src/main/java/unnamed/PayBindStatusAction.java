@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.account.pay.PayBindActivity;
+
+import rx.functions.Action1;
+
+public final class PayBindStatusAction implements Action1 {
+    private final PayBindActivity activity;
+
+    private PayBindStatusAction(PayBindActivity payBindActivity) {
+        this.activity = payBindActivity;
+    }
+
+    public static Action1 create(PayBindActivity payBindActivity) {
+        return new PayBindStatusAction(payBindActivity);
+    }
+
+    private static Action1 newInstance(PayBindActivity payBindActivity) {
+        return new PayBindStatusAction(payBindActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Only Boolean or null may be emitted; any other type throws ClassCastException before
+        // onAlipayUnboundCallback runs.
+        PayBindActivity.onAlipayUnboundCallback(this.activity, (Boolean) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.caltanix.sommelier.model.ObserverAdapter;
+import com.caltanix.sommelier.ui.product.adapter.ProductBaseRecyclerViewAdapter;
+
+/**
+ * Observer that wraps a FavoriteClickListener rather than an activity; each emission goes to
+ * dispatchUnfavoriteResult on that listener.
+ */
+public final class ProductBaseDeselectObserver implements ObserverAdapter {
+  private final ProductBaseRecyclerViewAdapter.FavoriteClickListener listener;
+
+  private ProductBaseDeselectObserver(ProductBaseRecyclerViewAdapter.FavoriteClickListener listener) {
+    this.listener = listener;
+  }
+
+  public static ObserverAdapter create(ProductBaseRecyclerViewAdapter.FavoriteClickListener listener) {
+    return new ProductBaseDeselectObserver(listener);
+  }
+
+  private static ObserverAdapter createDefault(
+      ProductBaseRecyclerViewAdapter.FavoriteClickListener listener) {
+    return new ProductBaseDeselectObserver(listener);
+  }
+
+  /**
+   * A non-Boolean emission throws ClassCastException before the listener is reached.
+   */
+  @Override
+  public void onNext(Object value) {
+    ProductBaseRecyclerViewAdapter.FavoriteClickListener.dispatchUnfavoriteResult(listener,
+        (Boolean) value);
+  }
+}

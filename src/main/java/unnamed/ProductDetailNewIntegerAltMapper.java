@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.ProductDetailNewActivity;
+
+import rx.functions.Func1;
+
+public final class ProductDetailNewIntegerAltMapper implements Func1 {
+  /**
+   * Stateless shared instance. It calls mapIntegerAlt rather than mapInteger, so it is not
+   * interchangeable with ProductDetailNewIntegerMapper.
+   */
+  private static final ProductDetailNewIntegerAltMapper INSTANCE = new ProductDetailNewIntegerAltMapper();
+
+  private ProductDetailNewIntegerAltMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object i) {
+    return ProductDetailNewActivity.mapIntegerAlt((Integer) i);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each Throwable to ProductDetailViewModel.forwardProductDetailError with the captured
+ * model. No action is held, and the item must be a Throwable.
+ */
+public final class ProductDetailTertiaryErrorHandler implements Action1 {
+  private final ProductDetailViewModel model;
+
+  private ProductDetailTertiaryErrorHandler(ProductDetailViewModel model) {
+    this.model = model;
+  }
+
+  public static Action1 create(ProductDetailViewModel model) {
+    return new ProductDetailTertiaryErrorHandler(model);
+  }
+
+  @Override public void call(Object throwable) {
+    ProductDetailViewModel.forwardProductDetailError(model, (Throwable) throwable);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.order.rated.OrderRateFoodFragment;
+import com.caltanix.sommelier.view.CustomerRatingBar;
+
+/**
+ * Rating listener that sends changes from its bar to the fragment's environment score. Attaching
+ * it to another bar records the wrong score.
+ */
+public final class RateFoodRatingHandlerB implements CustomerRatingBar.OnRatingChangeListener {
+  private final OrderRateFoodFragment fragment;
+
+  private RateFoodRatingHandlerB(OrderRateFoodFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static CustomerRatingBar.OnRatingChangeListener create(OrderRateFoodFragment fragment) {
+    return new RateFoodRatingHandlerB(fragment);
+  }
+
+  private static CustomerRatingBar.OnRatingChangeListener newInstance(OrderRateFoodFragment fragment) {
+    return new RateFoodRatingHandlerB(fragment);
+  }
+
+  @Override
+  public void onRatingChange(int rating) {
+    // The rating is forwarded unchanged, with no range check here.
+    OrderRateFoodFragment.acceptEnvironScore(this.fragment, rating);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that routes a failure to RegisterViewModel.forwardQualificationsError for the
+ * bound model.
+ */
+public final class RegisterViewModelBErrorAction implements Action1 {
+
+  private final RegisterViewModel model;
+
+  private RegisterViewModelBErrorAction(RegisterViewModel model) {
+    this.model = model;
+  }
+
+  public static Action1 create(RegisterViewModel model) {
+    return new RegisterViewModelBErrorAction(model);
+  }
+
+  private static Action1 newInstance(RegisterViewModel model) {
+    return new RegisterViewModelBErrorAction(model);
+  }
+
+  @Override
+  public void call(Object value) {
+    // RxJava only gives an error callback a Throwable, so this cast holds.
+    RegisterViewModel.forwardQualificationsError(model, (Throwable) value);
+  }
+}

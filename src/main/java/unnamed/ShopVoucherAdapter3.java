@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.biz.app.util.DrawableHelper;
+import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.model.entity.ShopVoucher;
+
+import java.util.List;
+
+/**
+ * List adapter with one row per ShopVoucher. The list is held rather than copied, so getCount and
+ * getView read it as it is at that moment.
+ */
+public class ShopVoucherAdapter3 extends BaseAdapter {
+    private List<ShopVoucher> vouchers;
+    private Context context;
+
+    public ShopVoucherAdapter3(Context ctx, List<ShopVoucher> vouchers) {
+
+        this.context = ctx;
+        this.vouchers = vouchers;
+
+    }
+
+    @Override
+    public int getCount() {
+        // The voucher list must be non-null.
+        return vouchers.size();
+    }
+
+    public ShopVoucher getVoucher(int p) {
+        return vouchers.get(p);
+    }
+
+    @Override
+    public Object getItem(int p) {
+        return getVoucher(p);
+    }
+
+    @Override
+    public long getItemId(int p) {
+        // Ids are positions, so they do not stay with a voucher if the list changes.
+        return p;
+    }
+
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // A new row is inflated on every call and convertView is not reused. Because of this, the
+        // grey and strike-through styling below never leaks onto another voucher's row.
+        View convertview = inflater.inflate(com.caltanix.sommelier.R.layout.listitem_order_detail_coupon, null);
+
+        TextView tvOrderDetailCoupon = (TextView) convertview.findViewById(R.id.tvOrderDetailCoupon);
+        TextView tvOrderDetailCouponCode = (TextView) convertview.findViewById(R.id.tvOrderDetailCouponCode);
+        TextView tvOrderDetailCouponFaceValue = (TextView) convertview.findViewById(R.id.tvOrderDetailCouponFaceValue);
+
+        ShopVoucher voucher = getVoucher(position);
+
+        // Refundable vouchers are shown greyed out, with their code and face value struck through.
+        if (voucher.canRefund) {
+            tvOrderDetailCoupon.setTextColor(DrawableHelper.getColor(context, com.biz.app.R.color.color_d2d2d2));
+
+            tvOrderDetailCouponCode.setTextColor(DrawableHelper.getColor(context, com.biz.app.R.color.color_d2d2d2));
+            tvOrderDetailCouponCode.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+            tvOrderDetailCouponFaceValue.setTextColor(DrawableHelper.getColor(context, com.biz.app.R.color.color_d2d2d2));
+            tvOrderDetailCouponFaceValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+        }
+
+        tvOrderDetailCoupon.setText("券码");
+        tvOrderDetailCouponCode.setText(voucher.shopVoucherNo+ "");
+        tvOrderDetailCouponFaceValue.setText(voucher.faceValue+ "");
+
+        tvOrderDetailCouponFaceValue.setText(voucher.faceValue + "");
+
+
+        return convertview;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.WineDetailActivity;
+
+import rx.functions.Action0;
+
+/**
+ * Zero-argument Rx callback that ignores stream values; each invocation calls
+ * WineDetailActivity.hideProgressFor on the activity captured at creation.
+ */
+public final class WineDetailCompleteAction implements Action0 {
+  private final WineDetailActivity activity;
+
+  private WineDetailCompleteAction(WineDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action0 create(WineDetailActivity activity) {
+    return new WineDetailCompleteAction(activity);
+  }
+
+  private static Action0 createDefault(WineDetailActivity activity) {
+    return new WineDetailCompleteAction(activity);
+  }
+
+  @Override
+  public void call() {
+    WineDetailActivity.hideProgressFor(activity);
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback that forwards the response, the model and the follow-up action to
+ * onBuyInfoLoadedStatic.
+ */
+public final class WineDetailFavoriteResponseAction implements Action1 {
+  private final WineDetailViewModel model;
+
+  private final Action1 action;
+
+  private WineDetailFavoriteResponseAction(WineDetailViewModel model, Action1 action) {
+    this.model = model;
+    this.action = action;
+  }
+
+  @Override
+  public void call(Object arg) {
+    // The stream must emit ResponseJson or this cast fails.
+    WineDetailViewModel.onBuyInfoLoadedStatic(model, action, (ResponseJson) arg);
+  }
+
+  public static Action1 create(WineDetailViewModel model, Action1 action) {
+    return new WineDetailFavoriteResponseAction(model, action);
+  }
+
+  private static Action1 createInstance(WineDetailViewModel model, Action1 action) {
+    return new WineDetailFavoriteResponseAction(model, action);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback that passes the model and the loaded ResponseJson to onWineDetailLoadedStatic.
+ */
+public final class WineDetailModelResponseAction implements Action1 {
+  private final WineDetailViewModel model;
+
+  private WineDetailModelResponseAction(WineDetailViewModel model) {
+    this.model = model;
+  }
+
+  @Override
+  public void call(Object arg) {
+    // The stream must emit ResponseJson or this cast fails.
+    WineDetailViewModel.onWineDetailLoadedStatic(model, (ResponseJson) arg);
+  }
+
+  public static Action1 create(WineDetailViewModel model) {
+    return new WineDetailModelResponseAction(model);
+  }
+
+  private static Action1 createInstance(WineDetailViewModel model) {
+    return new WineDetailModelResponseAction(model);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless Rx mapper sharing one instance; input must be an Integer, else ClassCastException.
+ */
+public final class WineDetailNewImageMapper implements Func1 {
+  private static final WineDetailNewImageMapper INSTANCE = new WineDetailNewImageMapper();
+
+  private WineDetailNewImageMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object value) {
+    return WineDetailNewActivity.formatSold((Integer) value);
+  }
+}

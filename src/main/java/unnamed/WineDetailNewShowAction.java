@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that forwards each emitted value, uncast, to WineDetailNewActivity.invokeOnCollect
+ * together with the activity captured at creation.
+ */
+public final class WineDetailNewShowAction implements Action1 {
+  private final WineDetailNewActivity activity;
+
+  private WineDetailNewShowAction(WineDetailNewActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(WineDetailNewActivity activity) {
+    return new WineDetailNewShowAction(activity);
+  }
+
+  private static Action1 createDefault(WineDetailNewActivity activity) {
+    return new WineDetailNewShowAction(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    WineDetailNewActivity.invokeOnCollect(activity, value);
+  }
+}
