@@ -58,8 +58,8 @@ public class ProductCategoryAdapter extends BaseAdapter {
         }
 
         ProductInfo.CategoryEntity category = getCategory(position);
-        TextView tvTitle = ViewHolderUtils.get(convertView, R.IdRes2.tv_title);
-        ImageView statusImg = ViewHolderUtils.get(convertView, R.IdRes2.img_status);
+        TextView tvTitle = ViewHolderUtils.get(convertView, R.id.tv_title);
+        ImageView statusImg = ViewHolderUtils.get(convertView, R.id.img_status);
         tvTitle.setText(category.name);
         // Recycled rows keep their old visibility, so both branches must set it explicitly.
         if (listView.isItemChecked(position)) {

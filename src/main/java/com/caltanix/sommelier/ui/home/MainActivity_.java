@@ -94,18 +94,18 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
     public void onViewChanged(ViewFinder finder) {
         // An id that is absent from the current layout leaves its field null. Only the avatar,
         // city button and grid are null-checked before listeners are attached.
-        this.gridView = (ExpandGridView) finder.findViewById(R.IdRes2.expandGridView);
-        this.cityButton = (Button) finder.findViewById(R.IdRes2.btn_select_position);
-        this.avatarView = (CustomDraweeView) finder.findViewById(R.IdRes2.iv_photo);
-        this.banner = (ConvenientBanner) finder.findViewById(R.IdRes2.viewpager);
-        this.levelText = (TextView) finder.findViewById(R.IdRes2.tv_level);
-        this.tipText = (TextView) finder.findViewById(R.IdRes2.tv_level_middle);
-        this.ageText = (TextView) finder.findViewById(R.IdRes2.tv_gender);
-        this.priceText = (TextView) finder.findViewById(R.IdRes2.tv_price);
-        this.nameText = (TextView) finder.findViewById(R.IdRes2.tv_person);
-        this.hintView = finder.findViewById(R.IdRes2.view_middle_line);
-        this.actionButton = (Button) finder.findViewById(R.IdRes2.btn_action_do);
-        this.scrollView = (ScrollView) finder.findViewById(R.IdRes2.scrollView);
+        this.gridView = (ExpandGridView) finder.findViewById(R.id.expandGridView);
+        this.cityButton = (Button) finder.findViewById(R.id.btn_select_position);
+        this.avatarView = (CustomDraweeView) finder.findViewById(R.id.iv_photo);
+        this.banner = (ConvenientBanner) finder.findViewById(R.id.viewpager);
+        this.levelText = (TextView) finder.findViewById(R.id.tv_level);
+        this.tipText = (TextView) finder.findViewById(R.id.tv_level_middle);
+        this.ageText = (TextView) finder.findViewById(R.id.tv_gender);
+        this.priceText = (TextView) finder.findViewById(R.id.tv_price);
+        this.nameText = (TextView) finder.findViewById(R.id.tv_person);
+        this.hintView = finder.findViewById(R.id.view_middle_line);
+        this.actionButton = (Button) finder.findViewById(R.id.btn_action_do);
+        this.scrollView = (ScrollView) finder.findViewById(R.id.scrollView);
         if (this.avatarView != null) {
             this.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,11 +151,11 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
         // Only the settings and send-order items are consumed here; every other item goes to
         // super.
         switch (item.getItemId()) {
-            case R.IdRes2.action_setting:
+            case R.id.action_setting:
                 result = true;
                 openSettings();
                 break;
-            case R.IdRes2.action_send_order:
+            case R.id.action_send_order:
                 result = true;
                 showOrderPush();
                 break;

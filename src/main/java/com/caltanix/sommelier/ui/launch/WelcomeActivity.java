@@ -44,11 +44,11 @@ import unnamed.ViewById;
 public class WelcomeActivity extends BaseActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 100;
-    @ViewById(value = R.IdRes2.icon)
+    @ViewById(value = R.id.icon)
     CustomDraweeView splashIcon;
-    @ViewById(value = R.IdRes2.viewpager)
+    @ViewById(value = R.id.viewpager)
     ConvenientBanner welcomeBanner;
-    @ViewById(value = R.IdRes2.btn_1)
+    @ViewById(value = R.id.btn_1)
     TextView startButton;
 
     private LaunchViewModel viewModel;
@@ -166,8 +166,8 @@ public class WelcomeActivity extends BaseActivity {
             View contentView = View.inflate(context, R.layout.include_welcome_pic, null);
             DisplayMetrics outMetrics = WelcomeActivity.this.getResources().getDisplayMetrics();
 
-            adsImage = (CustomDraweeView) contentView.findViewById(R.IdRes2.icon_ads);
-            mainImage = (CustomDraweeView) contentView.findViewById(R.IdRes2.icon);
+            adsImage = (CustomDraweeView) contentView.findViewById(R.id.icon_ads);
+            mainImage = (CustomDraweeView) contentView.findViewById(R.id.icon);
             // The background image is sized to the full screen in pixels and stretched with
             // FIT_XY.
             int height = outMetrics.heightPixels;

@@ -120,11 +120,11 @@ public class WebViewActivity extends BaseSchemeActivity {
         }
         setContentView(R.layout.fragment_with_toolbar_layout);
         getLayoutInflater().inflate(R.layout.activity_webview_layout,
-                (ViewGroup) getView(R.IdRes2.frame_holder));
+                (ViewGroup) getView(R.id.frame_holder));
 
-        mPageLoadingProgressBar = (ProgressBar) getView(R.IdRes2.progressBar1);
+        mPageLoadingProgressBar = (ProgressBar) getView(R.id.progressBar1);
 
-        webView = (WebView) getView(R.IdRes2.webview);
+        webView = (WebView) getView(R.id.webview);
         initProgressBar();
         Uri url = getIntent().getData();
         if (url != null) {

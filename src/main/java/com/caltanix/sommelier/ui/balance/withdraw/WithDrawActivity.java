@@ -49,10 +49,10 @@ public class WithDrawActivity extends BaseSommelierActivity {
     @ViewById EditText amountEdit;
 
 
-    @ViewById(R.IdRes2.rl_nodata)         RelativeLayout emptyLayout;
-    @ViewById(R.IdRes2.mgView_nodata)     ImageView emptyImage;
-    @ViewById(R.IdRes2.tv_nodata)         TextView emptyText;
-    @ViewById(R.IdRes2.sl_data)           ScrollView dataScroll;
+    @ViewById(R.id.rl_nodata)         RelativeLayout emptyLayout;
+    @ViewById(R.id.mgView_nodata)     ImageView emptyImage;
+    @ViewById(R.id.tv_nodata)         TextView emptyText;
+    @ViewById(R.id.sl_data)           ScrollView dataScroll;
 
     private AlipayBindViewModel alipayBindViewModel;
     private UtilSetMonitorEditText editTextMonitor;
@@ -96,10 +96,10 @@ public class WithDrawActivity extends BaseSommelierActivity {
 
     }
 
-    @OnClickIds({R.IdRes2.rl_alipay,R.IdRes2.rl_wechat, R.IdRes2.btn_confirm})
+    @OnClickIds({R.id.rl_alipay,R.id.rl_wechat, R.id.btn_confirm})
     void onPaymentClick(View view){
         switch (view.getId()){
-            case R.IdRes2.rl_alipay:
+            case R.id.rl_alipay:
             // Tapping the method that is already selected does nothing. Otherwise resetSelection
             // clears both first, so exactly one method stays selected.
             if(!alipaySelected){
@@ -109,7 +109,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
             }
             break;
 
-            case R.IdRes2.rl_wechat:
+            case R.id.rl_wechat:
             if(!wechatSelected){
                 resetSelection();
                 wechatSelected = true;
@@ -117,7 +117,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
             }
             break;
 
-            case R.IdRes2.btn_confirm:
+            case R.id.btn_confirm:
             submit();
             break;
             default:

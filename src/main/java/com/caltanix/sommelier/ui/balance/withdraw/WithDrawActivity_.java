@@ -86,16 +86,16 @@ public final class WithDrawActivity_ extends WithDrawActivity
      */
     @Override
     public void onViewChanged(ViewFinder aeFinder) {
-        amountEdit = ((EditText) aeFinder.findViewById(R.IdRes2.edit_money));
-        confirmButton = ((Button) aeFinder.findViewById(R.IdRes2.btn_confirm));
-        wechatIcon = ((ImageView) aeFinder.findViewById(R.IdRes2.mgView_wechat_button));
-        alipayIcon = ((ImageView) aeFinder.findViewById(R.IdRes2.mgView_alipay_button));
-        emptyLayout = ((RelativeLayout) aeFinder.findViewById(R.IdRes2.rl_nodata));
-        emptyImage = ((ImageView) aeFinder.findViewById(R.IdRes2.mgView_nodata));
-        emptyText = ((TextView) aeFinder.findViewById(R.IdRes2.tv_nodata));
-        dataScroll = ((ScrollView) aeFinder.findViewById(R.IdRes2.sl_data));
-        View view_rl_wechat = aeFinder.findViewById(R.IdRes2.rl_wechat);
-        View view_rl_alipay = aeFinder.findViewById(R.IdRes2.rl_alipay);
+        amountEdit = ((EditText) aeFinder.findViewById(R.id.edit_money));
+        confirmButton = ((Button) aeFinder.findViewById(R.id.btn_confirm));
+        wechatIcon = ((ImageView) aeFinder.findViewById(R.id.mgView_wechat_button));
+        alipayIcon = ((ImageView) aeFinder.findViewById(R.id.mgView_alipay_button));
+        emptyLayout = ((RelativeLayout) aeFinder.findViewById(R.id.rl_nodata));
+        emptyImage = ((ImageView) aeFinder.findViewById(R.id.mgView_nodata));
+        emptyText = ((TextView) aeFinder.findViewById(R.id.tv_nodata));
+        dataScroll = ((ScrollView) aeFinder.findViewById(R.id.sl_data));
+        View view_rl_wechat = aeFinder.findViewById(R.id.rl_wechat);
+        View view_rl_alipay = aeFinder.findViewById(R.id.rl_alipay);
         // Click listeners are attached only to views that exist in the current layout. All three
         // forward to onPaymentClick, which switches on the view id.
         if (confirmButton!= null) {

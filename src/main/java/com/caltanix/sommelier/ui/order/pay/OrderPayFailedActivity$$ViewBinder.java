@@ -15,7 +15,7 @@ public class OrderPayFailedActivity$$ViewBinder<T extends OrderPayFailedActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.findRequiredView(source, R.id_2.btnRetryPay, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnRetryPay, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

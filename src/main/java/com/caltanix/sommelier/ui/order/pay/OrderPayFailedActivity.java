@@ -29,7 +29,7 @@ import unnamed.ViewById;
 @ActivityLayout(R.layout.activity_order_pay_failed)
 public class OrderPayFailedActivity extends BaseActivity{
 
-    @ViewById(R.id_2.btnRetryPay)
+    @ViewById(R.id.btnRetryPay)
     Button retryPayButton;
 
     private OrderDetailViewModel viewModel;//ViewModel
@@ -67,10 +67,10 @@ public class OrderPayFailedActivity extends BaseActivity{
 
     }
 
-    @OnClick({ R.id_2.btnRetryPay})
+    @OnClick({ R.id.btnRetryPay})
     void onClick(View view){
         switch (view.getId()){
-            case R.id_2.btnRetryPay:
+            case R.id.btnRetryPay:
                 // The dialog is shown before branching. Cases 1 and -1 hide it at once, and Alipay
                 // hides it through its first callback.
                 ProgressDialogUtils.show(this, "正在支付中...");

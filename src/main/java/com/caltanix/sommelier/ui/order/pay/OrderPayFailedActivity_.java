@@ -88,7 +88,7 @@ public final class OrderPayFailedActivity_ extends OrderPayFailedActivity
     @Override
     public void onViewChanged(ViewFinder hasViews) {
 
-        this.retryPayButton = ((Button) hasViews.findViewById(R.id_2.btnRetryPay));
+        this.retryPayButton = ((Button) hasViews.findViewById(R.id.btnRetryPay));
         initData();
     }
 

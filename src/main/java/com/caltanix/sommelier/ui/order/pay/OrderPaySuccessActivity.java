@@ -30,10 +30,10 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
 
     private OrderPaySuccessViewModel viewModel;//ViewModel
 
-    @ViewById(R.id_2.llAdvertisement)
+    @ViewById(R.id.llAdvertisement)
     LinearLayout advertisementLayout;
 
-    @ViewById(R.id_2.ll_success)
+    @ViewById(R.id.ll_success)
     LinearLayout successLayout;
 
     private Intent intent;
@@ -110,10 +110,10 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
         // Rows are appended after any existing children, so a second call adds a second set.
         for (int i = 0; i < response.getItems().size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.listitem_pay_success, null, false);
-            CustomDraweeView img_icon = (CustomDraweeView) view.findViewById(R.id_2.img_header);
-            TextView tv_score = (TextView) view.findViewById(R.id_2.tv_score);
-            TextView tv_name = (TextView) view.findViewById(R.id_2.tv_name);
-            CustomerRatingBar ratingbar = (CustomerRatingBar)view.findViewById(R.id_2.ratingbar_user);
+            CustomDraweeView img_icon = (CustomDraweeView) view.findViewById(R.id.img_header);
+            TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
+            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+            CustomerRatingBar ratingbar = (CustomerRatingBar)view.findViewById(R.id.ratingbar_user);
             LoadImageUtil.Builder()
                     .load(response.getItems().get(i).getIcon())
                     .defaultBack().build()
@@ -147,24 +147,24 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @ViewById(R.id_2.tvShare)
+    @ViewById(R.id.tvShare)
     TextView shareText;//点击去分享
 
-    @ViewById(R.id_2.tvCouponCode)
+    @ViewById(R.id.tvCouponCode)
     TextView couponCodeText;//优惠券码内容
 
-    @ViewById(R.id_2.tvSeeTheQrCode)
+    @ViewById(R.id.tvSeeTheQrCode)
     TextView qrCodeText;
 
-    @ViewById(R.id_2.llShopVouchers)
+    @ViewById(R.id.llShopVouchers)
     LinearLayout shopVoucherLayout;//优惠券布局
 
-    @ViewById(R.id_2.lvSommelierOrderDetailShopVoucher)
+    @ViewById(R.id.lvSommelierOrderDetailShopVoucher)
     NoScrollListView shopVoucherList;//优惠券列表
 
-    @ViewById(R.id_2.btnBackToHome)
+    @ViewById(R.id.btnBackToHome)
     Button backToHomeButton;//返回首页
 
-    @ViewById(R.id_2.btnBackToOrder)
+    @ViewById(R.id.btnBackToOrder)
     Button backToOrderButton;//查看订单
 }

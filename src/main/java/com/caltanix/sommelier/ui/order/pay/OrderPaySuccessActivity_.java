@@ -91,15 +91,15 @@ public final class OrderPaySuccessActivity_ extends OrderPaySuccessActivity
     @Override
     public void onViewChanged(ViewFinder hasViews) {
 
-        this.shareText = ((TextView) hasViews.findViewById(R.id_2.tvShare));
-        this.couponCodeText = ((TextView) hasViews.findViewById(R.id_2.tvCouponCode));
-        this.qrCodeText = ((TextView) hasViews.findViewById(R.id_2.tvSeeTheQrCode));
-        this.shopVoucherLayout = ((LinearLayout) hasViews.findViewById(R.id_2.llShopVouchers));
-        this.shopVoucherList = ((NoScrollListView) hasViews.findViewById(R.id_2.lvSommelierOrderDetailShopVoucher));
-        this.backToHomeButton = ((Button) hasViews.findViewById(R.id_2.btnBackToHome));
-        this.backToOrderButton = ((Button) hasViews.findViewById(R.id_2.btnBackToOrder));
-        this.advertisementLayout = ((LinearLayout) hasViews.findViewById(R.id_2.llAdvertisement));
-        this.successLayout = ((LinearLayout) hasViews.findViewById(R.id_2.ll_success));
+        this.shareText = ((TextView) hasViews.findViewById(R.id.tvShare));
+        this.couponCodeText = ((TextView) hasViews.findViewById(R.id.tvCouponCode));
+        this.qrCodeText = ((TextView) hasViews.findViewById(R.id.tvSeeTheQrCode));
+        this.shopVoucherLayout = ((LinearLayout) hasViews.findViewById(R.id.llShopVouchers));
+        this.shopVoucherList = ((NoScrollListView) hasViews.findViewById(R.id.lvSommelierOrderDetailShopVoucher));
+        this.backToHomeButton = ((Button) hasViews.findViewById(R.id.btnBackToHome));
+        this.backToOrderButton = ((Button) hasViews.findViewById(R.id.btnBackToOrder));
+        this.advertisementLayout = ((LinearLayout) hasViews.findViewById(R.id.llAdvertisement));
+        this.successLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_success));
         initData();
     }
 

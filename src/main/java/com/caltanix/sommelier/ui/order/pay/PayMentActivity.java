@@ -46,19 +46,19 @@ public class PayMentActivity extends BaseActivity{
                 FoodPayMentFramgent foodPayMentFramgent = FoodPayMentFramgent_.createBuilder().itemId(itemId).build();
                 // replace removes whatever the frame holds, including a fragment restored on
                 // recreation. The class-name tag lets the fragment be found later by tag.
-                ft.replace(R.id_2.frame_holder, foodPayMentFramgent, FoodPayMentFramgent.class.getName())
+                ft.replace(R.id.frame_holder, foodPayMentFramgent, FoodPayMentFramgent.class.getName())
                         .show(foodPayMentFramgent)
                         .commit();
                 break;
             case 1:
                 WinePayMentFragment winePayMentFragment = WinePayMentFragment_.createBuilder().itemId(itemId).build();
-                ft.replace(R.id_2.frame_holder, winePayMentFragment, WinePayMentFragment.class.getName())
+                ft.replace(R.id.frame_holder, winePayMentFragment, WinePayMentFragment.class.getName())
                         .show(winePayMentFragment)
                         .commit();
                 break;
             case 6:
                 CoursePayFragment coursePayFragment = CoursePayFragment_.createBuilder().courseId(courseId).build();
-                ft.replace(R.id_2.frame_holder, coursePayFragment, CoursePayFragment.class.getName())
+                ft.replace(R.id.frame_holder, coursePayFragment, CoursePayFragment.class.getName())
                         .show(coursePayFragment)
                         .commit();
                 break;

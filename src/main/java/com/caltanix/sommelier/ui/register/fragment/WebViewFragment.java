@@ -31,7 +31,7 @@ public class WebViewFragment extends BaseFragment {
     @Extra
     String url;
 
-    @ViewById(R.IdRes2.webview)
+    @ViewById(R.id.webview)
     X5WebView webView;
 
     @ViewById
@@ -123,13 +123,13 @@ public class WebViewFragment extends BaseFragment {
     }
 
 
-    @OnClickIds(R.IdRes2.btn_i_have_license)
+    @OnClickIds(R.id.btn_i_have_license)
     void onClick(View v) {
         switch (v.getId()) {
-            case R.IdRes2.btn_i_have_license:
+            case R.id.btn_i_have_license:
                 LicenceListFragment mFragment = LicenceListFragment_.builder().build();
                 this.getBaseActivity().getSupportFragmentManager().
-                        beginTransaction().add(R.IdRes2.frame_holder, mFragment, LicenceListFragment.class.getName()).commit();
+                        beginTransaction().add(R.id.frame_holder, mFragment, LicenceListFragment.class.getName()).commit();
                 break;
         }
     }

@@ -78,9 +78,9 @@ public final class WebViewFragment_
 
     @Override
     public void onViewChanged(ViewFinder view) {
-        webView = (X5WebView) view.findViewById(R.IdRes2.webview);
-        frameCotainer = (FrameLayout) view.findViewById(R.IdRes2.frameCotainer);
-        View view_btn_i_have_license = view.findViewById(R.IdRes2.btn_i_have_license);
+        webView = (X5WebView) view.findViewById(R.id.webview);
+        frameCotainer = (FrameLayout) view.findViewById(R.id.frameCotainer);
+        View view_btn_i_have_license = view.findViewById(R.id.btn_i_have_license);
         if (view_btn_i_have_license!= null) {
             view_btn_i_have_license.setOnClickListener(new View.OnClickListener() {
 
