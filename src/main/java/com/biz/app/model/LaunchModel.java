@@ -24,7 +24,7 @@ public class LaunchModel extends BaseModel {
      * 系统初始化
      */
     public static Observable<Boolean> init(){
-        return Request.builder()
+        return Request.<ResponseJson<InitInfo>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_init)
                 .setToJsonType(new TypeToken<ResponseJson<InitInfo>>(){}.getType())
@@ -39,7 +39,7 @@ public class LaunchModel extends BaseModel {
      * app 升级
      */
     public static Observable<Boolean> upgrade(){
-        return Request.builder()
+        return Request.<ResponseJson<UpgradeInfo>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_init_upgrade)
                 .setToJsonType(new TypeToken<ResponseJson<UpgradeInfo>>(){}.getType())

@@ -31,7 +31,7 @@ public class LogoModel extends BaseModel {
      */
     public static Observable<ResponseJson<List<LogoEntity>>> getLogo(final List<Long> userIds) {
 
-        return Request.builder()
+        return Request.<ResponseJson<List<LogoEntity>>>builder()
                 .url(R.string.api_logo)
                 .addBody("contacts", userIds)
                 .restMethod(RestMethodEnum.REST_POST)
@@ -55,7 +55,7 @@ public class LogoModel extends BaseModel {
      */
     public static Observable<ResponseJson<Map<Long, LogoEntity>>> getLogoMap(final List<Long> userIds) {
 
-        return Request.builder()
+        return Request.<ResponseJson<List<LogoEntity>>>builder()
                 .url(R.string.api_logo)
                 .addBody("contacts", userIds)
                 .restMethod(RestMethodEnum.REST_POST)
@@ -97,7 +97,7 @@ public class LogoModel extends BaseModel {
      */
     public static Observable<ResponseJson<LogoEntity>> getLogo(final Long userId) {
 
-        return Request.builder()
+        return Request.<ResponseJson<List<LogoEntity>>>builder()
                 .url(R.string.api_logo)
                 .addBody("contacts", Lists.newArrayList(userId))
                 .restMethod(RestMethodEnum.REST_POST)
@@ -179,7 +179,7 @@ public class LogoModel extends BaseModel {
      * @return
      */
     public static Observable<Map<Long, LogoEntity>> getLogoFromServer(List<Long> userIds) {
-        return Request.builder()
+        return Request.<ResponseJson<List<LogoEntity>>>builder()
                 .url(R.string.api_logo)
                 .addBody("contacts", userIds)
                 .restMethod(RestMethodEnum.REST_POST)
