@@ -1,0 +1,28 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptor (not served): a marker image, from a bitmap or
+// a drawable resource read when the map draws it.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public final class BitmapDescriptor {
+    private Bitmap bitmap;
+    private final int resourceId;
+
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+        this.bitmap = bitmap;
+        this.resourceId = resourceId;
+    }
+
+    Bitmap getBitmap(Context context) {
+        if (bitmap == null && resourceId != 0) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+        }
+        return bitmap;
+    }
+
+    public void recycle() {
+        bitmap = null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK's PoiDetailResult (not served; no POI search is asked for).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
