@@ -122,10 +122,10 @@ public class ActionUtils {
                     // The progress indicator is turned on before the request and only turned off
                     // in this callback. If the callback is never invoked, the indicator stays
                     // visible.
-                    viewModel.confirmReceive(result -> {
+                    viewModel.confirmWineOrder(result -> {
                         ((BaseActivity) context).setProgressVisible(false);
                         // The refresh events are decided by the flag passed to the confirm-dialog
-                        // callback, not by the result from confirmReceive.
+                        // callback, not by the result from confirmWineOrder.
                         if (success) {
                             EventBus.getDefault().post(new OrderRefreshEvent(2));
                             EventBus.getDefault().post(new OrderRefreshEvent(3));
@@ -145,7 +145,7 @@ public class ActionUtils {
                     dialog.dismiss();
                 }, (dialog) -> {
                     dialog.dismiss();
-                    viewModel.cancelSommelierOrder(error -> {
+                    viewModel.cancelOrder(error -> {
                         if (!TextUtils.isEmpty(error)) {
                             ((BaseActivity) context).error(error);
                         } else {
@@ -188,7 +188,7 @@ public class ActionUtils {
                     dialog.dismiss();
                 }, (dialog) -> {
                     dialog.dismiss();
-                    viewModel.deleteSommelierOrder(success -> {
+                    viewModel.deleteOrder(success -> {
                         if (success) {
                             EventBus.getDefault().post(new OrderRefreshEvent(3));
                             EventBus.getDefault().post(new OrderRefreshEvent(4));
@@ -235,7 +235,7 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     // These events are posted whatever value the callback delivers.
-                    viewModel.completeSommelierOrder(success -> {
+                    viewModel.completeOrder(success -> {
                         EventBus.getDefault().post(new OrderRefreshEvent(2));
                         EventBus.getDefault().post(new OrderRefreshEvent(3));
                         EventBus.getDefault().post(new OrderRefreshEvent(6));
@@ -266,7 +266,7 @@ public class ActionUtils {
                     dialog.dismiss();
                     // Refuse and agree both post the same two refresh events, whatever value the
                     // callback delivers.
-                    viewModel.refuseOrder(success -> {
+                    viewModel.rejectOrder(success -> {
                         EventBus.getDefault().post(new OrderRefreshEvent(5));
                         EventBus.getDefault().post(new OrderRefreshEvent(6));
                     }, orderId);
@@ -305,7 +305,7 @@ public class ActionUtils {
                     dialog.dismiss();
                 }, (dialog) -> {
                     dialog.dismiss();
-                    viewModel.refuseMeetingOrder(success -> {
+                    viewModel.rejectMeetingOrder(success -> {
                         EventBus.getDefault().post(new OrderRefreshEvent(5));
                         EventBus.getDefault().post(new OrderRefreshEvent(6));
                     }, orderId);
