@@ -1,0 +1,7 @@
+package com.caltanix.sommelier.model.entity;
+
+/**
+ * 我的隐私
+ */
+public class UserOption {
+}
