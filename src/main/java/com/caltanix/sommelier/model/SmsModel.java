@@ -15,7 +15,7 @@ public class SmsModel extends BaseModel {
     public static final String ACTION_CHANGE_MOBILE = "CHANGE_MOBILE";
     public static final String ACTION_CLIENT_TYPE = "sommelier";
 
-    public static Observable<ResponseJson<Boolean>> registerSendSms(String phone) {
+    public static Observable<ResponseJson> registerSendSms(String phone) {
         return Request.<ResponseJson<Boolean>>builder()
                 .addBody("mobile", phone)
                 .addBody("action", ACTION_REGISTER)

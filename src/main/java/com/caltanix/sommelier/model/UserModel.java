@@ -81,7 +81,7 @@ public class UserModel extends BaseModel {
     /**
      * 用户登陆
      */
-    public static Observable<ResponseJson<UserInfo>> login(String account, String password) {
+    public static Observable<ResponseJson> login(String account, String password) {
         return Request.<ResponseJson<UserInfo>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_user_login)
@@ -102,7 +102,7 @@ public class UserModel extends BaseModel {
     /**
      * 用户自动登陆
      */
-    public static Observable<ResponseJson<UserInfo>> autoLogin() {
+    public static Observable<ResponseJson> autoLogin() {
         return Request.<ResponseJson<UserInfo>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_user_auto_login)
@@ -121,7 +121,7 @@ public class UserModel extends BaseModel {
     /**
      * 用户切换状态
      */
-    public static Observable<ResponseJson<Object>> switchStatus() {
+    public static Observable<ResponseJson> switchStatus() {
         return Request.<ResponseJson<Object>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_user_switch_status)
@@ -213,7 +213,7 @@ public class UserModel extends BaseModel {
     /**
      * 退出登录操作
      */
-    public static Observable<ResponseJson<Object>> getLoginOutInfo() {
+    public static Observable<ResponseJson> getLoginOutInfo() {
         return Request.<ResponseJson<Object>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_user_login_out)
@@ -265,7 +265,7 @@ public class UserModel extends BaseModel {
     /**
      * 上传经纬度
      */
-    public static Observable<ResponseJson<Object>> uploadLocation(double latitude, double longitude) {
+    public static Observable<ResponseJson> uploadLocation(double latitude, double longitude) {
         return Request.<ResponseJson<Object>>builder()
                 .restMethod(RestMethodEnum.REST_POST)
                 .addBody("lat", latitude)
