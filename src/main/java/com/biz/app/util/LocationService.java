@@ -11,11 +11,6 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationService {
 
-    /**
-     * 连续定位的间隔（毫秒）
-     */
-    private static final int SCAN_SPAN = 5000;
-
     private final LocationClient client;
 
     public LocationService(Context context) {
@@ -31,13 +26,12 @@ public class LocationService {
     }
 
     /**
-     * 高精度、bd09ll 坐标、带地址，每 SCAN_SPAN 毫秒定位一次
+     * 高精度、bd09ll 坐标、带地址
      */
     public LocationClientOption getDefaultLocationClientOption() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
-        option.setScanSpan(SCAN_SPAN);
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
         return option;
