@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Called by X_ once the fields are injected, before the views are bound.
+ */
+@Target(ElementType.METHOD)
+public @interface AfterInject {}

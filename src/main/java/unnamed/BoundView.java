@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Same as {@link ViewById}.
+ */
+@Target(ElementType.FIELD)
+public @interface BoundView {
+  int value();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * {@link ViewFinder} under the name WatchCourseActivity_ uses.
+ */
+public interface HasViews extends ViewFinder {}

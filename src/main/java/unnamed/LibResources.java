@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * {@link StyleRes} under the name ProductFilterView uses.
+ */
+public final class LibResources extends StyleRes {}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * {@link InjectionHelper} under the name some X_ classes use.
+ */
+public class OnViewChangedNotifier extends InjectionHelper {
+
+  /**
+   * Makes notifier the current helper and returns the one it replaces. A replaced helper of another
+   * name is not returned (null instead): the X_ that installed it has registered by then, and keeps
+   * its own helper to notify.
+   */
+  public static OnViewChangedNotifier replaceNotifier(OnViewChangedNotifier notifier) {
+    InjectionHelper previous = InjectionHelper.replaceNotifier(notifier);
+    return previous instanceof OnViewChangedNotifier ? (OnViewChangedNotifier) previous : null;
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * The options menu the activity's X_ subclass inflates.
+ */
+@Target(ElementType.TYPE)
+public @interface OptionsMenu {
+  int value();
+}

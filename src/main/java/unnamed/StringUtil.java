@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * String checks.
+ */
+public final class StringUtil {
+  public static boolean isEmpty(String s) {
+    return s == null || s.length() == 0;
+  }
+}
