@@ -56,7 +56,7 @@ public abstract class BaseAppFragment extends BaseFragment {
         return viewCreated && userVisible && !dataLoaded;
     }
 
-    public abstract void loadData();
+    protected abstract void loadData();
 
     @Override
     public void onViewCreated(View view , @Nullable Bundle savedInstanceState) {

@@ -37,9 +37,9 @@ public abstract class BasePayViewModel extends BaseViewModel{
         void onPaySuccess(long orderId);
     }
 
-    public abstract Observable<ResponseJson<AlipayPayInfo>> createAlipayRequest(HashMap<String , Object> extras);
+    protected abstract Observable<ResponseJson<AlipayPayInfo>> createAlipayRequest(HashMap<String , Object> extras);
 
-    public abstract Observable<ResponseJson<WeiXinPayInfo>> createWeixinRequest(HashMap<String , Object> extras);
+    protected abstract Observable<ResponseJson<WeiXinPayInfo>> createWeixinRequest(HashMap<String , Object> extras);
 
     public void payAlipay(final Activity activity , HashMap<String , Object> params , final PaySuccessCallback callback){
         Observable<ResponseJson<AlipayPayInfo>> observable = createAlipayRequest(params);
