@@ -74,8 +74,8 @@ public class OrderPushWindow extends RxBasePopupWindow implements View.OnClickLi
         btn_close.setOnClickListener(this);
         // Every edit of the phone and remark is forwarded to the view model. The pushOrder call
         // below passes no text itself.
-        bindUi(RxUtil.textChanges(edtTxt_phone),viewModel.phoneAction());
-        bindUi(RxUtil.textChanges(edtTxt_remarks),viewModel.remarksAction());
+        bindUi(RxUtil.textChanges(edtTxt_phone),viewModel.phoneListener());
+        bindUi(RxUtil.textChanges(edtTxt_remarks),viewModel.codeListener());
 
         bindUi(RxUtil.click(btn_push_order), new Action1() {
             @Override
@@ -114,7 +114,7 @@ public class OrderPushWindow extends RxBasePopupWindow implements View.OnClickLi
             return;
         }
 
-        viewModel.pushOrder(new Action1<OrderDetailInfo>() {
+        viewModel.searchOrder(new Action1<OrderDetailInfo>() {
             @Override
             public void call(OrderDetailInfo orderDetailInfo) {
                 // The success dialog is built with the activity context, so it outlives this popup
@@ -211,7 +211,7 @@ public class OrderPushWindow extends RxBasePopupWindow implements View.OnClickLi
         hideSommelierDialog();
         OrderDetailActivity_.intentBuilder(context)
             .title("侍酒师订单")
-            .type(2)
+            .orderType(2)
             .orderId(orderId)
             .start();
     }
