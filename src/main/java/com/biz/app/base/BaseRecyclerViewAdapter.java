@@ -73,11 +73,6 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     public void addItemByPostion(int position, T item) {
         mList.add(position, item);
-        notifyDataSetChanged();
-    }
-
-    public void addItemByPostion(int position, T item) {
-        mList.add(position, item);
         notifyItemInserted(position);
     }
 
