@@ -25,7 +25,7 @@ public final class BindingPhotoNegativeAction implements CustomDialog.OnNegative
 
   @Override
   public void onClick(CustomDialog dialog) {
-    // The clicked dialog is passed on together with the bound activity to confirmPasswordFrom.
-    BindingPhotoActivity.confirmPasswordFrom(activity, dialog);
+    // The clicked dialog is passed on together with the bound activity to goToConfirmPassword.
+    activity.goToConfirmPassword(dialog);
   }
 }

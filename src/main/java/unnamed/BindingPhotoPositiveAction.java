@@ -20,6 +20,6 @@ public final class BindingPhotoPositiveAction implements CustomDialog.OnPositive
   @Override
   public void onClick(CustomDialog dialog) {
     // Only the dialog that was clicked is passed on.
-    BindingPhotoActivity.dismissDialog(dialog);
+    BindingPhotoActivity.closeDialog(dialog);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.setting.model.ChangePasswordViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to forwardConfirmPassword for the bound model.
+ * Hands each String emitted to it on to callSetConfirmPassword for the bound model.
  */
 public final class ChangePasswordBStringAction implements Action1 {
 
@@ -26,6 +26,6 @@ public final class ChangePasswordBStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    ChangePasswordViewModel.forwardConfirmPassword(model, (String) value);
+    ChangePasswordViewModel.callSetConfirmPassword(model, (String) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.setting.model.ChangePasswordViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that routes a failure to ChangePasswordViewModel.forwardError for the bound
+ * Error callback that routes a failure to ChangePasswordViewModel.callOnRegisterError for the bound
  * model.
  */
 public final class ChangePasswordErrorAction implements Action1 {
@@ -27,6 +27,6 @@ public final class ChangePasswordErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // RxJava only gives an error callback a Throwable, so this cast holds.
-    ChangePasswordViewModel.forwardError(model, (Throwable) value);
+    ChangePasswordViewModel.callOnRegisterError(model, (Throwable) value);
   }
 }

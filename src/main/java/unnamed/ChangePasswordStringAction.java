@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.setting.model.ChangePasswordViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to ChangePasswordViewModel.forwardPassword for the bound
+ * Hands each String emitted to it on to ChangePasswordViewModel.callSetPassword for the bound
  * model.
  */
 public final class ChangePasswordStringAction implements Action1 {
@@ -27,6 +27,6 @@ public final class ChangePasswordStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    ChangePasswordViewModel.forwardPassword(model, (String) value);
+    ChangePasswordViewModel.callSetPassword(model, (String) value);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.setting.model.ChangePasswordViewModel;
 import rx.functions.Action1;
 
 /**
- * Success callback that passes each ResponseJson to forwardResult, together with the
+ * Success callback that passes each ResponseJson to callOnRegisterResult, together with the
  * ChangePasswordViewModel and action bound at creation.
  */
 public final class ChangePasswordSuccessAction implements Action1 {
@@ -34,6 +34,6 @@ public final class ChangePasswordSuccessAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a ResponseJson throws ClassCastException.
-    ChangePasswordViewModel.forwardResult(model, action, (ResponseJson) value);
+    ChangePasswordViewModel.callOnRegisterResult(model, action, (ResponseJson) value);
   }
 }

@@ -26,6 +26,6 @@ public final class CollectionCourseLoadingObserver implements ObserverAdapter<Bo
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches onLoadFinished.
-        CollectionCourseFragment.onLoadFinished(fragment, result);
+        fragment.onLoadFinished(result);
     }
 }

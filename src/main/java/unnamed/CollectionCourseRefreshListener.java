@@ -29,6 +29,6 @@ public final class CollectionCourseRefreshListener implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        CollectionCourseFragment.refreshData(fragment);
+        fragment.refreshData();
     }
 }

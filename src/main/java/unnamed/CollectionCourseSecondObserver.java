@@ -26,6 +26,6 @@ public final class CollectionCourseSecondObserver implements ObserverAdapter<Boo
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches updateLoadCount.
-        CollectionCourseFragment.updateLoadCount(fragment, result);
+        fragment.updateLoadCount(result);
     }
 }

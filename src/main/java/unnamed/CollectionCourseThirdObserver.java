@@ -26,6 +26,6 @@ public final class CollectionCourseThirdObserver implements ObserverAdapter<Bool
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches resetAdapter.
-        CollectionCourseFragment.resetAdapter(fragment, result);
+        fragment.resetAdapter(result);
     }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.account.favorite.model.CollectionViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that sends each failure to CollectionViewModel.onError. Only the observer is
+ * Error callback that sends each failure to CollectionViewModel.emitFailure. Only the observer is
  * kept; no model, adapter or position is kept.
  */
 public final class CollectionErrorAction implements Action1<Throwable> {
@@ -28,6 +28,6 @@ public final class CollectionErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The same observer receives every error this action is given.
-        CollectionViewModel.onError(observer, throwable);
+        CollectionViewModel.emitFailure(observer, throwable);
     }
 }

@@ -26,6 +26,6 @@ public final class CollectionFoodLoadingObserver implements ObserverAdapter<Bool
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches onLoadFinished.
-        CollectionFoodFragment.onLoadFinished(fragment, result);
+        fragment.onLoadFinished(result);
     }
 }

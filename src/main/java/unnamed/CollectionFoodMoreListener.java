@@ -26,6 +26,6 @@ public final class CollectionFoodMoreListener implements OnMoreListener {
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // No threshold or count check happens here; any such check is left to loadMore.
-        CollectionFoodFragment.loadMore(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+        fragment.loadMore(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 }

@@ -29,6 +29,6 @@ public final class CollectionFoodRefreshListener implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        CollectionFoodFragment.refreshData(fragment);
+        fragment.refreshData();
     }
 }

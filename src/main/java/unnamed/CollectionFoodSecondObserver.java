@@ -26,6 +26,6 @@ public final class CollectionFoodSecondObserver implements ObserverAdapter<Boole
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches updateLoadCount.
-        CollectionFoodFragment.updateLoadCount(fragment, result);
+        fragment.updateLoadCount(result);
     }
 }

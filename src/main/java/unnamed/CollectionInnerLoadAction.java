@@ -31,6 +31,6 @@ public final class CollectionInnerLoadAction implements Action1<ResponseJson> {
     @Override
     public void call(ResponseJson json) {
         // The observer is a raw ObserverAdapter, so its element type is not checked at this call.
-        CollectionViewModel.FavoriteItem.onDeleteResult(listener, observer, json);
+        listener.onDeleteResult(observer, json);
     }
 }

@@ -42,6 +42,6 @@ public final class CollectionLoadAction implements Action1<ResponseJson> {
 
     @Override
     public void call(ResponseJson json) {
-        CollectionViewModel.applyResult(model, adapter, position, observer, json);
+        model.applyResult(adapter, position, observer, json);
     }
 }

@@ -26,6 +26,6 @@ public final class CollectionWineLoadingObserver implements ObserverAdapter<Bool
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches onLoadFinished.
-        CollectionWineFragment.onLoadFinished(fragment, result);
+        fragment.onLoadFinished(result);
     }
 }

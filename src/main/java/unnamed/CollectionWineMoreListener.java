@@ -26,6 +26,6 @@ public final class CollectionWineMoreListener implements OnMoreListener {
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // No threshold or count check happens here; any such check is left to loadMore.
-        CollectionWineFragment.loadMore(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+        fragment.loadMore(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 }

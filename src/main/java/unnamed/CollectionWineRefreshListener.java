@@ -29,6 +29,6 @@ public final class CollectionWineRefreshListener implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        CollectionWineFragment.refreshData(fragment);
+        fragment.refreshData();
     }
 }

@@ -26,6 +26,6 @@ public final class CollectionWineSecondObserver implements ObserverAdapter<Boole
     @Override
     public void onNext(Boolean result) {
         // The result is forwarded unchecked, so null reaches updateLoadCount.
-        CollectionWineFragment.updateLoadCount(fragment, result);
+        fragment.updateLoadCount(result);
     }
 }

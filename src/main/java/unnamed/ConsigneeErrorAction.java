@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.account.address.ConsigneeAddressViewModel;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that routes every failure to ConsigneeAddressViewModel.forwardDeleteError,
+ * Rx error callback that routes every failure to ConsigneeAddressViewModel.onDeleteError,
  * always with the model captured at creation.
  */
 public final class ConsigneeErrorAction implements Action1<Throwable> {
@@ -25,6 +25,6 @@ public final class ConsigneeErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        ConsigneeAddressViewModel.forwardDeleteError(model, throwable);
+        model.onDeleteError(throwable);
     }
 }

@@ -29,6 +29,6 @@ public final class ConsigneeInfoListener implements ConsigneeAddressViewModel.Sa
 
     @Override
     public void onAddressSaved(ConsigneeAddressInfo item) {
-        EditConsigneeAddressActivity.returnResult(activity, item);
+        activity.returnResult(item);
     }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.account.newcoupon.CouponViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes each failure to CouponViewModel.onError together with the follow-up
+ * Error callback that passes each failure to CouponViewModel.handleError together with the follow-up
  * action captured at creation.
  */
 public final class CouponErrorAction implements Action1<Throwable> {
@@ -26,6 +26,6 @@ public final class CouponErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Only the action is kept; no model or position reaches the error path.
-        CouponViewModel.onError(action, throwable);
+        CouponViewModel.handleError(action, throwable);
     }
 }

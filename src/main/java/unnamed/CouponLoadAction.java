@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.account.newcoupon.CouponViewModel;
 import rx.functions.Action1;
 
 /**
- * Success callback that hands each response to CouponViewModel.onResponse with the model, position
+ * Success callback that hands each response to CouponViewModel.handleResponse with the model, position
  * and follow-up action fixed at creation.
  */
 public final class CouponLoadAction implements Action1<ResponseJson> {
@@ -35,6 +35,6 @@ public final class CouponLoadAction implements Action1<ResponseJson> {
 
     @Override
     public void call(ResponseJson json) {
-        CouponViewModel.onResponse(model, position, action, json);
+        model.handleResponse(position, action, json);
     }
 }

@@ -26,6 +26,6 @@ public final class CouponMoreListener implements OnMoreListener  {
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // No threshold or count check happens here; any such check is left to the fragment.
-        CouponFragment.onMoreAsked(fragment, overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
+        fragment.onMoreAsked(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 }

@@ -29,6 +29,6 @@ public final class CouponRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        CouponFragment.loadByType(fragment);
+        fragment.loadByType();
     }
 }

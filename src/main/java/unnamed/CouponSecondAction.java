@@ -26,6 +26,6 @@ public final class CouponSecondAction implements Action1<Boolean> {
     @Override
     public void call(Boolean loadCountInc) {
         // The value is passed unchecked, so null reaches the fragment.
-        CouponFragment.onPageLoaded(fragment, loadCountInc);
+        fragment.onPageLoaded(loadCountInc);
     }
 }

@@ -26,6 +26,6 @@ public final class InvitationErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The same model receives every error this action is given.
-        InvitationViewModel.onRulesError(model, throwable);
+        model.onRulesError(throwable);
     }
 }

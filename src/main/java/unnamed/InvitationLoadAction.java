@@ -27,6 +27,6 @@ public final class InvitationLoadAction implements Action1<ResponseJson> {
     @Override
     public void call(ResponseJson json) {
         // The response is forwarded as is; no null check is made here.
-        InvitationViewModel.applyRules(model, json);
+        model.applyRules(json);
     }
 }

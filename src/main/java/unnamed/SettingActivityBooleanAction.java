@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.setting.SettingActivity;
 import rx.functions.Action1;
 
 /**
- * Hands each Boolean emitted to it on to SettingActivity.forwardLogoutResult for the bound
+ * Hands each Boolean emitted to it on to SettingActivity.onLogoutResult for the bound
  * activity.
  */
 public final class SettingActivityBooleanAction implements Action1 {
@@ -27,6 +27,6 @@ public final class SettingActivityBooleanAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException here.
-    SettingActivity.forwardLogoutResult(activity, (Boolean) value);
+    activity.onLogoutResult((Boolean) value);
   }
 }

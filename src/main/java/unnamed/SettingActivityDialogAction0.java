@@ -38,7 +38,7 @@ public final class SettingActivityDialogAction0 implements Action0 {
 
   @Override
   public void call() {
-    // Each call repeats forwardClearCacheFinished with the same three objects.
-    SettingActivity.forwardClearCacheFinished(activity, view, dialog);
+    // Each call repeats onClearCacheFinished with the same three objects.
+    activity.onClearCacheFinished(view, dialog);
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.caltanix.sommelier.ui.setting.SettingActivity;
 
 /**
- * Dialog button listener that hands the dialog and the button choice on to forwardLogoutConfirm
+ * Dialog button listener that hands the dialog and the button choice on to logoutConfirm
  * for the bound activity.
  */
 public final class SettingActivityDialogClickAction implements DialogInterface.OnClickListener {
@@ -27,6 +27,6 @@ public final class SettingActivityDialogClickAction implements DialogInterface.O
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Which button was pressed is told by `which`, and this listener does not check it itself.
-    SettingActivity.forwardLogoutConfirm(activity, dialog, which);
+    activity.logoutConfirm(dialog, which);
   }
 }

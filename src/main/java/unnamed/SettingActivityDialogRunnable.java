@@ -36,7 +36,7 @@ public final class SettingActivityDialogRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Each run calls forwardClearCacheData again, so running it twice clears twice.
-    SettingActivity.forwardClearCacheData(activity, view, dialog);
+    // Each run calls clearCacheData again, so running it twice clears twice.
+    activity.clearCacheData(view, dialog);
   }
 }

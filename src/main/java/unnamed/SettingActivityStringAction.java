@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.setting.SettingActivity;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to SettingActivity.forwardSetCacheSizeText for the bound
+ * Hands each String emitted to it on to SettingActivity.setCacheSizeText for the bound
  * activity.
  */
 public final class SettingActivityStringAction implements Action1 {
@@ -27,6 +27,6 @@ public final class SettingActivityStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    SettingActivity.forwardSetCacheSizeText(activity, (String) value);
+    activity.setCacheSizeText((String) value);
   }
 }

@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.setting.SettingActivity;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to forwardShowClearResult, with the activity and view bound
+ * Hands each String emitted to it on to showClearResult, with the activity and view bound
  * at creation.
  */
 public final class SettingActivityViewStringAction implements Action1 {
@@ -32,6 +32,6 @@ public final class SettingActivityViewStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    SettingActivity.forwardShowClearResult(activity, view, (String) value);
+    activity.showClearResult(view, (String) value);
   }
 }

@@ -19,6 +19,6 @@ public final class UserEditErrorAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.onFavorError(model, (java.lang.Throwable) value);
+    model.onFavorError((java.lang.Throwable) value);
   }
 }

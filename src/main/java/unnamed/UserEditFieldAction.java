@@ -19,6 +19,6 @@ public final class UserEditFieldAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setWeight(model, (String) value);
+    model.weightAction().call((String) value);
   }
 }

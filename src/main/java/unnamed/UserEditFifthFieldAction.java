@@ -20,6 +20,6 @@ public final class UserEditFifthFieldAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setBirthday(model, (String) value);
+    model.birthdayAction().call((String) value);
   }
 }

@@ -20,6 +20,6 @@ public final class UserEditFourthFieldAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setStature(model, (String) value);
+    model.heightAction().call((String) value);
   }
 }

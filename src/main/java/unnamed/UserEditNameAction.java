@@ -19,6 +19,6 @@ public final class UserEditNameAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setRemark(model, (String) value);
+    model.remarkAction().call((String) value);
   }
 }

@@ -21,6 +21,6 @@ public final class UserEditResponseAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.onFavorLoaded(model, (ResponseJson)value);
+    model.onFavorLoaded((ResponseJson)value);
   }
 }

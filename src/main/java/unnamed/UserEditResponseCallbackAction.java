@@ -24,6 +24,6 @@ public final class UserEditResponseCallbackAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.onUpdateResult(model, action, (ResponseJson)value);
+    model.onUpdateResult(action, (ResponseJson)value);
   }
 }

@@ -20,6 +20,6 @@ public final class UserEditSecondErrorAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.onSubmitError(model, (java.lang.Throwable) value);
+    model.onSubmitError((java.lang.Throwable) value);
   }
 }

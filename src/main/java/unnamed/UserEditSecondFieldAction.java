@@ -20,6 +20,6 @@ public final class UserEditSecondFieldAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setUsername(model, (String) value);
+    model.usernameAction().call((String) value);
   }
 }

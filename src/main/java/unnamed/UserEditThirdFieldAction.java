@@ -20,6 +20,6 @@ public final class UserEditThirdFieldAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserEditViewModel.setBloodType(model, (String) value);
+    model.bloodTypeAction().call((String) value);
   }
 }

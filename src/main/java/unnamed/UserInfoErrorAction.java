@@ -20,6 +20,6 @@ public final class UserInfoErrorAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserInfoViewModel.onCommitError(model, (java.lang.Throwable) value);
+    model.onCommitError((java.lang.Throwable) value);
   }
 }

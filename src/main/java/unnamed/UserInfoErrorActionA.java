@@ -16,7 +16,7 @@ public final class UserInfoErrorActionA implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onUserInfoError(model,(Throwable) error);
+    model.onUserInfoError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

@@ -17,7 +17,7 @@ public final class UserInfoErrorActionB implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onQualificationsError(model,(Throwable) error);
+    model.onQualificationsError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

@@ -17,7 +17,7 @@ public final class UserInfoErrorActionC implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onUserPhotosError(model,(Throwable) error);
+    model.onUserPhotosError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

@@ -17,7 +17,7 @@ public final class UserInfoErrorActionD implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onUserOptionsError(model,(Throwable) error);
+    model.onUserOptionsError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

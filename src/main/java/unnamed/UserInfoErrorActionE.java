@@ -16,7 +16,7 @@ public final class UserInfoErrorActionE implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onUploadError(model,(Throwable) error);
+    model.onUploadError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

@@ -17,7 +17,7 @@ public final class UserInfoErrorActionG implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onQualificationListError(model,(Throwable) error);
+    model.onQualificationListError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

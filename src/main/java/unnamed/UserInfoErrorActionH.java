@@ -17,7 +17,7 @@ public final class UserInfoErrorActionH implements Action1 {
 
   @Override
   public void call(Object error) {
-    UserInfoViewModel.onSaveQualificationsError(model,(Throwable) error);
+    model.onSaveQualificationsError((Throwable) error);
   }
 
   public static Action1 create(UserInfoViewModel model) {

@@ -23,7 +23,7 @@ public final class UserInfoObserverActionB implements Action1 {
   @Override
   public void call(Object response) {
     // The cast assumes the emitted item is a ResponseJson.
-    UserInfoViewModel.onQualificationsLoaded(model,observer,(ResponseJson) response);
+    model.onQualificationsLoaded(observer,(ResponseJson) response);
   }
 
   public static Action1 create(UserInfoViewModel model, Observer observer) {

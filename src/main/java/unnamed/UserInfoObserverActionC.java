@@ -23,7 +23,7 @@ public final class UserInfoObserverActionC implements Action1 {
   @Override
   public void call(Object response) {
     // The cast assumes the emitted item is a ResponseJson.
-    UserInfoViewModel.onUserPhotosLoaded(model,observer,(ResponseJson) response);
+    model.onUserPhotosLoaded(observer,(ResponseJson) response);
   }
 
   public static Action1 create(UserInfoViewModel model, Observer observer) {

@@ -23,7 +23,7 @@ public final class UserInfoObserverActionD implements Action1 {
   @Override
   public void call(Object response) {
     // The cast assumes the emitted item is a ResponseJson.
-    UserInfoViewModel.onUserOptionsLoaded(model,observer,(ResponseJson) response);
+    model.onUserOptionsLoaded(observer,(ResponseJson) response);
   }
 
   public static Action1 create(UserInfoViewModel model, Observer observer) {

@@ -22,7 +22,7 @@ public final class UserInfoResponseActionB implements Action1 {
   @Override
   public void call(Object response) {
     // The cast assumes the emitted item is a ResponseJson.
-    UserInfoViewModel.onQualificationsSaved(model,action,(ResponseJson) response);
+    model.onQualificationsSaved(action,(ResponseJson) response);
   }
 
   public static Action1 create(UserInfoViewModel model, Action1 action) {

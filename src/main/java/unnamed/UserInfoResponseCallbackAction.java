@@ -24,6 +24,6 @@ public final class UserInfoResponseCallbackAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserInfoViewModel.onQualificationListLoaded(model, action, (ResponseJson)value);
+    model.onQualificationListLoaded(action, (ResponseJson)value);
   }
 }

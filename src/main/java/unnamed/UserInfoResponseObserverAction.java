@@ -25,6 +25,6 @@ public final class UserInfoResponseObserverAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserInfoViewModel.onUserInfoLoaded(model, observer, (ResponseJson)value);
+    model.onUserInfoLoaded(observer, (ResponseJson)value);
   }
 }

@@ -25,6 +25,6 @@ public final class UserInfoSecondResponseObserverAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserInfoViewModel.onPhotosCommitted(model, observer, (ResponseJson)value);
+    model.onPhotosCommitted(observer, (ResponseJson)value);
   }
 }

@@ -27,6 +27,6 @@ public final class UserLicenceItemClickListener implements View.OnClickListener 
 
   @Override public void onClick(View view) {
     // The clicked view is forwarded too.
-    UserLicenceActivity.LicenceAdapter.dispatchItemClick(itemHolder, qualification, view);
+    itemHolder.onItemClick(qualification, view);
   }
 }

@@ -22,6 +22,6 @@ public final class UserLicenceListAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserLicenceActivity.dispatchShowQualifications(activity, (List) value);
+    activity.showQualifications((List) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.userinfo.UserLicenceActivity;
 import rx.functions.Action1;
 
 /**
- * Forwards the emitted value uncast to dispatchSave, so values of any type, null included, reach
+ * Forwards the emitted value uncast to saveLicences, so values of any type, null included, reach
  * it.
  */
 public final class UserLicenceObjectAction implements Action1 {
@@ -20,6 +20,6 @@ public final class UserLicenceObjectAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserLicenceActivity.dispatchSave(activity, value);
+    activity.saveLicences(value);
   }
 }

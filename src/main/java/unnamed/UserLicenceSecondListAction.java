@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Casts to a raw List for dispatchFinishWithResult; a non-List throws, and element types go
+ * Casts to a raw List for finishWithResult; a non-List throws, and element types go
  * unchecked.
  */
 public final class UserLicenceSecondListAction implements Action1 {
@@ -22,6 +22,6 @@ public final class UserLicenceSecondListAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserLicenceActivity.dispatchFinishWithResult(activity, (List) value);
+    activity.finishWithResult((List) value);
   }
 }

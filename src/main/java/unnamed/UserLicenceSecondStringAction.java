@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.userinfo.UserLicenceActivity;
 import rx.functions.Action1;
 
 /**
- * Casts each emission to String for dispatchAddQualification; other types throw
+ * Casts each emission to String for addQualification; other types throw
  * ClassCastException, and null passes the cast.
  */
 public final class UserLicenceSecondStringAction implements Action1 {
@@ -20,6 +20,6 @@ public final class UserLicenceSecondStringAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserLicenceActivity.dispatchAddQualification(activity, (String) value);
+    activity.addQualification((String) value);
   }
 }

@@ -20,6 +20,6 @@ public final class UserLicenceStringAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserLicenceActivity.dispatchAddQualificationRecord(activity, (String) value);
+    activity.addQualificationRecord((String) value);
   }
 }

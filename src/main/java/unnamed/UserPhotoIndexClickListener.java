@@ -23,6 +23,6 @@ public final class UserPhotoIndexClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    UserPhotoRecyclerViewAdapter.dispatchPhotoClick(adapter, position, view);
+    adapter.onPhotoClick(position, view);
   }
 }

@@ -23,6 +23,6 @@ public final class UserPhotoPathClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    UserPhotoRecyclerViewAdapter.dispatchDeleteClick(adapter, path, view);
+    adapter.onDeleteClick(path, view);
   }
 }

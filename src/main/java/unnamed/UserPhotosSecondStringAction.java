@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.userinfo.UserPhotosActivity;
 import rx.functions.Action1;
 
 /**
- * Casts each emission to String for dispatchAddCapturedPhoto; other types throw
+ * Casts each emission to String for addCapturedPhoto; other types throw
  * ClassCastException, and null passes the cast.
  */
 public final class UserPhotosSecondStringAction implements Action1 {
@@ -20,6 +20,6 @@ public final class UserPhotosSecondStringAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserPhotosActivity.dispatchAddCapturedPhoto(activity, (String) value);
+    activity.addCapturedPhoto((String) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.userinfo.UserPhotosActivity;
 import rx.functions.Action1;
 
 /**
- * Casts each emission to String for dispatchAddUploadedPhoto; null passes the cast, other types
+ * Casts each emission to String for addUploadedPhoto; null passes the cast, other types
  * throw.
  */
 public final class UserPhotosStringAction implements Action1 {
@@ -20,6 +20,6 @@ public final class UserPhotosStringAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    UserPhotosActivity.dispatchAddUploadedPhoto(activity, (String) value);
+    activity.addUploadedPhoto((String) value);
   }
 }

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseSommelierActivity {
         settingsViewModel.getCacheSize(this::setCacheSizeText);
     }
 
-    private void setCacheSizeText(String size) {
+    public void setCacheSizeText(String size) {
         cacheSizeText.setText(size);
     }
 
@@ -111,8 +111,8 @@ public class SettingActivity extends BaseSommelierActivity {
                 .show();
     }
 
-    private void logoutConfirm(DialogInterface dialog, int which) {
-        loginViewModel.login(this::onLogoutResult);
+    public void logoutConfirm(DialogInterface dialog, int which) {
+        loginViewModel.loadLoginOutInfo(this::onLogoutResult);
     }
 
     /**
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseSommelierActivity {
      * is started before finishAffinity. The new activity sits above this one, so it is not
      * finished with the rest of the task.
      */
-    private void onLogoutResult(Boolean result) {
+    public void onLogoutResult(Boolean result) {
         if (result) {
             ShoppingCartDbService.getInstance().close();
             EMClient.getInstance().logout(false);
@@ -149,19 +149,19 @@ public class SettingActivity extends BaseSommelierActivity {
         v.postDelayed(() -> clearCacheData(v, dialog), 1500);
     }
 
-    private void clearCacheData(View v, final MaterialDialog dialog) {
+    public void clearCacheData(View v, final MaterialDialog dialog) {
         BitmapUtil.clearImageCache();//清除图片缓存
         settingsViewModel.clearCache(() -> onClearCacheFinished(v, dialog));
     }
 
-    private void onClearCacheFinished(View v, MaterialDialog dialog) {
+    public void onClearCacheFinished(View v, MaterialDialog dialog) {
         // The dialog is dismissed right after the size is requested, possibly before the result
         // arrives.
         settingsViewModel.getCacheSize(size -> showClearResult(v, size));
         dialog.dismiss();
     }
 
-    private void showClearResult(View v, String size) {
+    public void showClearResult(View v, String size) {
         String ok = "清理成功";
         Snackbar.make(v, ok, Snackbar.LENGTH_SHORT).show();
         // An exact string match: "0.1K" is shown as "0.0M", and every other size is shown as

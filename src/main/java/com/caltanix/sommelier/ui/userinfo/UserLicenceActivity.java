@@ -82,20 +82,20 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
         userInfoViewModel.loadQualificationList(qualifications -> showQualifications(qualifications));
     }
 
-    private void saveLicences(Object v) {
+    public void saveLicences(Object v) {
         dismissKeyboard();
         setProgressVisible(true);
         // The list sent is the qualifications field, not the adapter's list.
         userInfoViewModel.saveQualifications(qualifications -> finishWithResult(qualifications), qualifications);
     }
 
-    private void finishWithResult(List<Qualification> qualifications) {
+    public void finishWithResult(List<Qualification> qualifications) {
         setProgressVisible(false);
         setResult(RESULT_OK, new Intent().putExtra("isrefresh", true));
         finish();
     }
 
-    private void showQualifications(List<Qualification> qualifications) {
+    public void showQualifications(List<Qualification> qualifications) {
         // Each load builds a new adapter rather than updating the old one.
         adapter = new LicenceAdapter(qualifications);
         recyclerView.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
             holder.itemView.setOnClickListener(v -> onItemClick(qualification, v));
         }
 
-        private void onItemClick(Qualification qualification, View v) {
+        public void onItemClick(Qualification qualification, View v) {
             currentQualification = qualification;
             // Anchored to the activity toolbar, not the toolbar field.
             photoPopup.showPopupWindow(getActivity().getToolbar());
@@ -227,7 +227,7 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
      * Does nothing unless a certificate was tapped first. The tapped entry is appended to the
      * qualifications field and the adapter is refreshed.
      */
-    private void addQualification(String path) {
+    public void addQualification(String path) {
         if (currentQualification != null) {
             currentQualification.setPath(path);
             qualifications.add(currentQualification);
@@ -248,7 +248,7 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
         }
     }
 
-    private void addQualificationRecord(String path) {
+    public void addQualificationRecord(String path) {
         if (currentQualification != null) {
             currentQualification.setPath(path);
             qualifications.add(currentQualification);

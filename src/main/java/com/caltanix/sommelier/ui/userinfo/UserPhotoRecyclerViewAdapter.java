@@ -93,7 +93,7 @@ public class UserPhotoRecyclerViewAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void onPhotoClick(int position, View view) {
+    public void onPhotoClick(int position, View view) {
         if (editable) {
             if (position == getItemCount() - 1) {
                 // Photo count excludes the add cell. At maxCount or more a toast is shown instead
@@ -121,7 +121,7 @@ public class UserPhotoRecyclerViewAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void onDeleteClick(String path, View v) {
+    public void onDeleteClick(String path, View v) {
         removeItem(path);
     }
 }

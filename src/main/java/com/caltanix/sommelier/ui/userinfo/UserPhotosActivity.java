@@ -159,7 +159,7 @@ public class UserPhotosActivity extends BaseSommelierActivity implements ChangeP
         }
     }
 
-    private void addUploadedPhoto(String path) {
+    public void addUploadedPhoto(String path) {
         // Inserts at itemCount - 1 so the add cell stays last.
         photoAdapter.addItemByPostion(photoAdapter.getItemCount() - 1, path);
         ProgressDialogUtils.hideProgress();
@@ -181,7 +181,7 @@ public class UserPhotosActivity extends BaseSommelierActivity implements ChangeP
         }
     }
 
-    private void addCapturedPhoto(String path) {
+    public void addCapturedPhoto(String path) {
         photoAdapter.addItemByPostion(photoAdapter.getItemCount() - 1, path);
         ProgressDialogUtils.hideProgress();
     }

@@ -53,7 +53,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
      * Only the first default address found is moved to the front, and the rest keep their order.
      * For example, [A, B(default), C, D(default)] becomes [B, A, C, D].
      */
-    void onLoadResponse(Action1<Boolean> listener, ResponseJson json) {
+    public void onLoadResponse(Action1<Boolean> listener, ResponseJson json) {
         if (json.isOk() && json.data != null) {
             List<ConsigneeAddressInfo> data = (List<ConsigneeAddressInfo>) json.data;
             List<ConsigneeAddressInfo> defaultAddress = new ArrayList<>();
@@ -86,7 +86,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
      * A transport error is handled like a failed response: the list is cleared and the listener
      * gets false.
      */
-    void onLoadError(Action1<Boolean> listener, Throwable ex) {
+    public void onLoadError(Action1<Boolean> listener, Throwable ex) {
         List<ConsigneeAddressInfo> list = new ArrayList<>();
         if (adapter != null) {
             adapter.setList(list);
@@ -106,7 +106,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
                 SaveErrorListener.create(this));
     }
 
-    void onSaveResponse(final ConsigneeAddressInfo consigneeAddress, final SaveCallback callback, ResponseJson json) {
+    public void onSaveResponse(final ConsigneeAddressInfo consigneeAddress, final SaveCallback callback, ResponseJson json) {
         if (json.isOk()) {
             // When the response is ok, data is read as a non-null list.
             List<ConsigneeAddressInfo> data = (List<ConsigneeAddressInfo>) json.data;
@@ -139,7 +139,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
         ProgressDialogUtils.hideProgress();
     }
 
-    void onSaveError(Throwable ex) {
+    public void onSaveError(Throwable ex) {
         ToastUtils.showShort(getActivity(), getError(ex));
         ProgressDialogUtils.hideProgress();
     }
@@ -154,7 +154,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
     /**
      * Same reordering as after saving: all defaults come first.
      */
-    void onDeleteResponse(ResponseJson json) {
+    public void onDeleteResponse(ResponseJson json) {
         if (json.isOk()) {
             List<ConsigneeAddressInfo> data = (List<ConsigneeAddressInfo>) json.data;
             List<ConsigneeAddressInfo> defaultAddress = new ArrayList<>();
@@ -177,7 +177,7 @@ public class ConsigneeAddressViewModel extends BaseViewModel {
         ProgressDialogUtils.hideProgress();
     }
 
-    void onDeleteError(Throwable ex) {
+    public void onDeleteError(Throwable ex) {
         ToastUtils.showShort(getActivity(), getError(ex));
         ProgressDialogUtils.hideProgress();
     }

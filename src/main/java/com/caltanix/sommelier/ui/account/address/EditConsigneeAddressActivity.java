@@ -149,7 +149,7 @@ public class EditConsigneeAddressActivity extends BaseSommelierActivity implemen
     /**
      * Hands the saved address back under the same extra key it was received with, then closes.
      */
-    void returnResult(ConsigneeAddressInfo consigneeAddressInfo) {
+    public void returnResult(ConsigneeAddressInfo consigneeAddressInfo) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ExtraKeys.KEY_ADDRESS_INFO, consigneeAddressInfo);

@@ -28,12 +28,12 @@ public class InvitationViewModel extends BaseViewModel
         return rules;
     }
 
-    private void applyRules(final ResponseJson<List<InvitationCodeRule>> response){
+    public void applyRules(final ResponseJson<List<InvitationCodeRule>> response){
         if(response.isOk()){
             rules = response.data;
         }
     }
-    private void onRulesError(final Throwable fault){
+    public void onRulesError(final Throwable fault){
         getError(fault);
     }
 }

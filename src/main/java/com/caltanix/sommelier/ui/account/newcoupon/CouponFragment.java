@@ -76,7 +76,7 @@ public class CouponFragment extends BaseAppFragment{
         this.mRecyclerView.setupMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition) -> onMoreAsked(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition), 10);
     }
 
-    private void loadByType() {
+    public void loadByType() {
         if (type == TYPE_AVAILABLE) {
             loadAvailable();
         } else {
@@ -84,7 +84,7 @@ public class CouponFragment extends BaseAppFragment{
         }
     }
 
-    private void onMoreAsked(final int overallItemsCount, final int itemsBeforeMore, final int maxLastVisiblePosition)
+    public void onMoreAsked(final int overallItemsCount, final int itemsBeforeMore, final int maxLastVisiblePosition)
     {
         LogUtil.print("onMoreAsked overallItemsCount="+overallItemsCount+" ,itemsBeforeMore="+itemsBeforeMore+" ,maxLastVisiblePosition="+maxLastVisiblePosition);
         // loading of the next page
@@ -99,12 +99,12 @@ public class CouponFragment extends BaseAppFragment{
 
     }
 
-    private void applyLoadCountMore(Boolean morePages)
+    public void applyLoadCountMore(Boolean morePages)
     {
         mRecyclerView.setLoadCount( morePages );
     }
 
-    private void applyLoadCount(Boolean morePages)
+    public void applyLoadCount(Boolean morePages)
     {
         mRecyclerView.setLoadCount( morePages );
     }
@@ -159,7 +159,7 @@ public class CouponFragment extends BaseAppFragment{
     /**
      * Hides the progress view and tells the list whether more pages remain.
      */
-    private void onFirstPageLoaded( Boolean morePages )
+    public void onFirstPageLoaded( Boolean morePages )
     {
         this.mRecyclerView.hideProgress();
         this.mRecyclerView.showRecycler();
@@ -173,7 +173,7 @@ public class CouponFragment extends BaseAppFragment{
         viewModel.loadUnusedCoupons( morePages -> onPageLoaded(morePages) );
     }
 
-    private void onPageLoaded(Boolean morePages )
+    public void onPageLoaded(Boolean morePages )
     {
         this.mRecyclerView.hideProgress();
         this.mRecyclerView.showRecycler();

@@ -51,7 +51,7 @@ public class CouponViewModel extends BaseViewModel {
         submitRequest(o, json -> handleResponse(page, action, json), error -> handleError(action, error));
     }
 
-    private void handleResponse(int page, Action1 action, ResponseJson<CouponItems> json) {
+    public void handleResponse(int page, Action1 action, ResponseJson<CouponItems> json) {
         if (json.isOk()) {
             // Replaced on every successful response, so it always reflects the latest page loaded.
             couponItems = json.data;
@@ -81,7 +81,7 @@ public class CouponViewModel extends BaseViewModel {
     /**
      * Transport errors are reduced to the same false result as an empty page.
      */
-    private static void handleError(Action1 action, Throwable error) {
+    public static void handleError(Action1 action, Throwable error) {
         action.call(false);
     }
 

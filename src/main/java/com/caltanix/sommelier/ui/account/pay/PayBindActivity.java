@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.biz.app.util.DialogUtil;
+import com.biz.app.widget.CustomDialog;
 import com.biz.app.wxapi.WXHelper;
 import com.biz.app.wxapi.WXUserInfo;
 import com.caltanix.sommelier.R;
@@ -23,6 +24,12 @@ import rx.functions.Action1;
 import unnamed.ActivityLayout;
 import unnamed.AfterViews;
 import unnamed.OnClickIds;
+import unnamed.PayBindFlagAction;
+import unnamed.PayBindStatusAction;
+import unnamed.PayDialogCancelAction;
+import unnamed.PayDialogConfirmAction;
+import unnamed.PayDialogDismissPositive;
+import unnamed.PayDialogNegativeAction;
 import unnamed.ViewById;
 
 /**
@@ -201,6 +208,53 @@ public class PayBindActivity extends BaseSommelierActivity implements EditTextDi
                     }
                 }
             });
+        }
+    }
+
+    // action of forwarding: the work of the dialog and callback lambdas above, for the unnamed PayBind and PayDialog actions
+    public static void showAlipayUnbindDialogCallback(PayBindActivity activity, Object o) {
+        DialogUtil.createDialogViewWithFinish(activity.getActivity(), R.string.blank, R.string.text_cancel, R.string.text_unbind,
+                R.string.confirm_prompt_unbind_alipay, PayDialogConfirmAction.getInstance(), PayDialogCancelAction.create(activity));
+    }
+
+    public static void showWechatUnbindDialogCallback(PayBindActivity activity, Object o) {
+        DialogUtil.createDialogViewWithFinish(activity.getActivity(), R.string.blank, R.string.text_cancel, R.string.text_unbind,
+                R.string.confirm_prompt_unbind_wechat, PayDialogDismissPositive.getInstance(), PayDialogNegativeAction.create(activity));
+    }
+
+    public static void dismissAlipayDialogCallback(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    public static void dismissWechatDialogCallback(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    public static void confirmAlipayUnbindCallback(PayBindActivity activity, CustomDialog dialog) {
+        dialog.dismiss();
+        activity.viewModel.unbindPay(0, PayBindStatusAction.create(activity));
+    }
+
+    public static void confirmWechatUnbindCallback(PayBindActivity activity, CustomDialog dialog) {
+        dialog.dismiss();
+        activity.viewModel.unbindPay(1, PayBindFlagAction.create(activity));
+    }
+
+    public static void onAlipayUnboundCallback(PayBindActivity activity, Boolean success) {
+        activity.alipayBound = false;
+        activity.refreshBindStatus();
+    }
+
+    public static void onWechatUnboundCallback(PayBindActivity activity, Boolean success) {
+        activity.wechatBound = false;
+        activity.refreshBindStatus();
+    }
+
+    public static void onWechatBoundCallback(PayBindActivity activity, Boolean success) {
+        if (success) {
+            Toast.makeText(activity, R.string.bind_success, Toast.LENGTH_SHORT).show();
+            activity.wechatBound = true;
+            activity.refreshBindStatus();
         }
     }
 

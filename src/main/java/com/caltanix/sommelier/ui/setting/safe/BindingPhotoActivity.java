@@ -61,11 +61,11 @@ public class BindingPhotoActivity extends BaseSommelierActivity {
         }
     }
 
-    private static void closeDialog(CustomDialog customDialog) {
+    public static void closeDialog(CustomDialog customDialog) {
         customDialog.dismiss();
     }
 
-    private void goToConfirmPassword(CustomDialog customDialog) {
+    public void goToConfirmPassword(CustomDialog customDialog) {
         customDialog.dismiss();
         ConfirmPasswordActivity_.intentFor(BindingPhotoActivity.this).start();
     }

@@ -41,7 +41,7 @@ public class PayPasswordActivity extends BaseSommelierActivity {
                 break;
 
             case R.id.ll_reset_pay_password:
-                AcceptAutoCodeActivity_.createIntentBuilder(this).start();
+                AcceptAutoCodeActivity_.intent(this).start();
                 break;
         }
     }

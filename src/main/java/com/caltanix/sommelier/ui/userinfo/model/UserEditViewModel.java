@@ -40,7 +40,7 @@ public class UserEditViewModel extends BaseViewModel {
         submitRequest(observable, this::onFavorLoaded, this::onFavorError);
     }
 
-    private void onFavorLoaded(ResponseJson<FavorInfo> responseJson) {
+    public void onFavorLoaded(ResponseJson<FavorInfo> responseJson) {
         // On a failed response the favor lists keep their previous values.
         if (responseJson.isOk()) {
             favorTalents = responseJson.data.getTalents();
@@ -50,7 +50,7 @@ public class UserEditViewModel extends BaseViewModel {
         }
     }
 
-    private void onFavorError(Throwable e) {
+    public void onFavorError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -134,7 +134,7 @@ public class UserEditViewModel extends BaseViewModel {
         submitRequest(UserModel.updateUserInfo(userInfo), responseJson -> onUpdateResult(doneAction, responseJson), this::onSubmitError);
     }
 
-    private void onUpdateResult(Action1<Boolean> action1, ResponseJson responseJson) {
+    public void onUpdateResult(Action1<Boolean> action1, ResponseJson responseJson) {
         if (responseJson.isOk()) {
             // Invokes the action synchronously with true. It is never called with false.
             Observable.just(Boolean.TRUE).subscribe(action1);
@@ -143,7 +143,7 @@ public class UserEditViewModel extends BaseViewModel {
         }
     }
 
-    private void onSubmitError(Throwable e) {
+    public void onSubmitError(Throwable e) {
         error.onNext(getError(e));
     }
 

@@ -33,7 +33,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onUserInfoLoaded(observer, responseJson), this::onUserInfoError);
     }
 
-    private void onUserInfoLoaded(Observer<UserInfo> observer, ResponseJson<UserInfo> responseJson) {
+    public void onUserInfoLoaded(Observer<UserInfo> observer, ResponseJson<UserInfo> responseJson) {
         if (responseJson.isOk()) {
             // data is passed on as-is and may be null.
             observer.onNext(responseJson.data);
@@ -42,7 +42,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onUserInfoError(Throwable e) {
+    public void onUserInfoError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -51,7 +51,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onQualificationsLoaded(observer, responseJson), this::onQualificationsError);
     }
 
-    private void onQualificationsLoaded(Observer<Qualification> observer, ResponseJson<Qualification> responseJson) {
+    public void onQualificationsLoaded(Observer<Qualification> observer, ResponseJson<Qualification> responseJson) {
         if (responseJson.isOk()) {
             observer.onNext(responseJson.data);
         } else {
@@ -59,7 +59,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onQualificationsError(Throwable e) {
+    public void onQualificationsError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -68,7 +68,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onUserPhotosLoaded(observer, responseJson), this::onUserPhotosError);
     }
 
-    private void onUserPhotosLoaded(Observer<List<String>> observer, ResponseJson<List<String>> responseJson) {
+    public void onUserPhotosLoaded(Observer<List<String>> observer, ResponseJson<List<String>> responseJson) {
         if (responseJson.isOk()) {
             observer.onNext(responseJson.data);
         } else {
@@ -76,7 +76,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onUserPhotosError(Throwable e) {
+    public void onUserPhotosError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -85,7 +85,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onUserOptionsLoaded(observer, responseJson), this::onUserOptionsError);
     }
 
-    private void onUserOptionsLoaded(Observer<UserOption> observer, ResponseJson<UserOption> responseJson) {
+    public void onUserOptionsLoaded(Observer<UserOption> observer, ResponseJson<UserOption> responseJson) {
         if (responseJson.isOk()) {
             observer.onNext(responseJson.data);
         } else {
@@ -93,7 +93,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onUserOptionsError(Throwable e) {
+    public void onUserOptionsError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -103,7 +103,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, action1, this::onUploadError);
     }
 
-    private void onUploadError(Throwable e) {
+    public void onUploadError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -117,7 +117,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onPhotosCommitted(observer, responseJson), this::onCommitError);
     }
 
-    private void onPhotosCommitted(Observer<List<String>> observer, ResponseJson<List<String>> responseJson) {
+    public void onPhotosCommitted(Observer<List<String>> observer, ResponseJson<List<String>> responseJson) {
         if (responseJson.isOk()) {
             observer.onNext(responseJson.data);
         } else {
@@ -125,7 +125,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onCommitError(Throwable e) {
+    public void onCommitError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -134,7 +134,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onQualificationListLoaded(action1, responseJson), this::onQualificationListError);
     }
 
-    private void onQualificationListLoaded(Action1<List<Qualification>> action1, ResponseJson<List<Qualification>> responseJson) {
+    public void onQualificationListLoaded(Action1<List<Qualification>> action1, ResponseJson<List<Qualification>> responseJson) {
         // A null or empty list is treated as failure even when the response is ok, and
         // responseJson.msg is what gets reported.
         if (responseJson.isOk() && responseJson.data != null && responseJson.data.size() > 0) {
@@ -144,7 +144,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onQualificationListError(Throwable e) {
+    public void onQualificationListError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -153,7 +153,7 @@ public class UserInfoViewModel extends BaseViewModel {
         submitRequest(observable, responseJson -> onQualificationsSaved(action1, responseJson), this::onSaveQualificationsError);
     }
 
-    private void onQualificationsSaved(Action1<List<Qualification>> action1, ResponseJson<List<Qualification>> responseJson) {
+    public void onQualificationsSaved(Action1<List<Qualification>> action1, ResponseJson<List<Qualification>> responseJson) {
         // Same rule as the list load: success requires at least one returned qualification.
         if (responseJson.isOk() && responseJson.data != null && responseJson.data.size() > 0) {
             Observable.just(responseJson.data).subscribe(action1);
@@ -162,7 +162,7 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
-    private void onSaveQualificationsError(Throwable e) {
+    public void onSaveQualificationsError(Throwable e) {
         error.onNext(getError(e));
     }
 

@@ -105,34 +105,34 @@ public class CollectionCourseFragment extends LazyFragment {
         mRecyclerView.setupMoreListener(this::loadMore, 10);
     }
 
-    private void refreshData() {
+    public void refreshData() {
         // Unlike the food and wine lists, a refresh finishes in resetAdapter, not onLoadFinished,
         // so setHasLoaded is not called again.
-        viewModel.loadCourses(this::resetAdapter, adapter);
+        viewModel.loadFirstPageType10003(this::resetAdapter, adapter);
     }
 
-    private void resetAdapter(Boolean isNew) {
+    public void resetAdapter(Boolean isNew) {
         // Load-more is re-enabled with true whatever flag the callback passes, and the adapter is
         // then rebound.
         mRecyclerView.setLoadCount(true);
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void loadMore(int page, int count, int totalItemsCount) {
-        // The page number from the widget is not used; the view model's getNextPage picks the page
+    public void loadMore(int page, int count, int totalItemsCount) {
+        // The page number from the widget is not used; the view model's nextPage picks the page
         // to fetch.
-        viewModel.loadMoreCourses(viewModel.getNextPage(), this::updateLoadCount, adapter);
+        viewModel.loadPageType10003(viewModel.nextPage(), this::updateLoadCount, adapter);
     }
 
-    private void updateLoadCount(Boolean isNew) {
+    public void updateLoadCount(Boolean isNew) {
         mRecyclerView.setLoadCount(isNew);
     }
 
     private void loadData() {
-        viewModel.loadCourses(this::onLoadFinished, adapter);
+        viewModel.loadFirstPageType10003(this::onLoadFinished, adapter);
     }
 
-    private void onLoadFinished(Boolean isNew) {
+    public void onLoadFinished(Boolean isNew) {
         mRecyclerView.hideProgress();
         mRecyclerView.showRecycler();
         mRecyclerView.setLoadCount(isNew);

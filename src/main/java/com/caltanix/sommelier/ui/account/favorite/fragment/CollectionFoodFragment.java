@@ -73,21 +73,21 @@ public class CollectionFoodFragment extends LazyFragment {
         mRecyclerView.setupMoreListener(this::loadMore, 10);
     }
 
-    private void refreshData() {
+    public void refreshData() {
         // A refresh runs the same path as the first load, so it also ends in onLoadFinished.
         loadData();
     }
 
-    private void loadMore(int page, int count, int totalItemsCount) {
-        // The page number from the widget is not used; the view model's getNextPage picks the page
+    public void loadMore(int page, int count, int totalItemsCount) {
+        // The page number from the widget is not used; the view model's nextPage picks the page
         // to fetch.
-        viewModel.loadMoreFoods(viewModel.getNextPage(), this::updateLoadCount, adapter);
+        viewModel.loadPage(viewModel.nextPage(), this::updateLoadCount, adapter);
     }
 
     /**
      * 更新加载状态
      */
-    private void updateLoadCount(Boolean response) {
+    public void updateLoadCount(Boolean response) {
         mRecyclerView.setLoadCount(response);
     }
 
@@ -140,10 +140,10 @@ public class CollectionFoodFragment extends LazyFragment {
     }
 
     private void loadData() {
-        viewModel.loadFoods(this::onLoadFinished, adapter);
+        viewModel.loadFirstPage(this::onLoadFinished, adapter);
     }
 
-    private void onLoadFinished(Boolean response) {
+    public void onLoadFinished(Boolean response) {
         mRecyclerView.hideProgress();
         mRecyclerView.showRecycler();
         mRecyclerView.setLoadCount(response);

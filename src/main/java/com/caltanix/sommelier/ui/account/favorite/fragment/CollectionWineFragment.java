@@ -105,26 +105,26 @@ public class CollectionWineFragment extends LazyFragment {
         mRecyclerView.setupMoreListener(this::loadMore, 10);
     }
 
-    private void refreshData() {
+    public void refreshData() {
         // A refresh runs the same path as the first load, so it also ends in onLoadFinished.
         loadData();
     }
 
-    private void loadMore(int page, int count, int totalItemsCount) {
-        // The page number from the widget is not used; the view model's getNextPage picks the page
+    public void loadMore(int page, int count, int totalItemsCount) {
+        // The page number from the widget is not used; the view model's nextPage picks the page
         // to fetch.
-        viewModel.loadMoreWines(viewModel.getNextPage(), this::updateLoadCount, adapter);
+        viewModel.loadPageType10001(viewModel.nextPage(), this::updateLoadCount, adapter);
     }
 
-    private void updateLoadCount(Boolean isNew) {
+    public void updateLoadCount(Boolean isNew) {
         mRecyclerView.setLoadCount(isNew);
     }
 
     private void loadData() {
-        viewModel.loadWines(this::onLoadFinished, adapter);
+        viewModel.loadFirstPageType10001(this::onLoadFinished, adapter);
     }
 
-    private void onLoadFinished(Boolean isNew) {
+    public void onLoadFinished(Boolean isNew) {
         mRecyclerView.hideProgress();
         mRecyclerView.showRecycler();
         mRecyclerView.setLoadCount(isNew);

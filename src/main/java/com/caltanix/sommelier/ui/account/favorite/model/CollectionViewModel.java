@@ -105,7 +105,7 @@ public class CollectionViewModel extends BaseViewModel
      * The observer gets true only when the response is ok and carries at least one item. Non-ok
      * responses report false and keep the previous productInfo.
      */
-    private void applyResult( BaseCollectionListAdapter adapter, int page, ObserverAdapter observer, ResponseJson<ProductInfo> response )
+    public void applyResult( BaseCollectionListAdapter adapter, int page, ObserverAdapter observer, ResponseJson<ProductInfo> response )
     {
         if ( response.isOk() )
         {
@@ -135,7 +135,7 @@ public class CollectionViewModel extends BaseViewModel
     /**
      * The fault is dropped, and the caller only learns that no more pages came.
      */
-    private static void emitFailure( ObserverAdapter observer, Throwable fault )
+    public static void emitFailure( ObserverAdapter observer, Throwable fault )
     {
         observer.onNext( false );
     }
@@ -175,7 +175,7 @@ public class CollectionViewModel extends BaseViewModel
         /**
          * Failure sends false to the observer first, then the server message to error.
          */
-        private void onDeleteResult( ObserverAdapter observer, ResponseJson response )
+        public void onDeleteResult( ObserverAdapter observer, ResponseJson response )
         {
             if ( response.isOk() )
             {
