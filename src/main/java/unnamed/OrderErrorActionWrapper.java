@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that hands the throwable, the model and the inner action to
- * OrderViewModel.handleActionErrorOne.
+ * OrderViewModel.onCancelMeetingOrderError.
  */
 public final class OrderErrorActionWrapper implements Action1 {
   private final OrderViewModel model;
@@ -29,6 +29,6 @@ public final class OrderErrorActionWrapper implements Action1 {
   @Override
   public void call(Object p1) {
     // A value that is not a Throwable fails this cast.
-    OrderViewModel.handleActionErrorOne(model, action, (Throwable) p1);
+    model.onCancelMeetingOrderError(action, (Throwable) p1);
   }
 }

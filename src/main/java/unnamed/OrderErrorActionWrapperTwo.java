@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that hands the throwable, the model and the inner action to
- * OrderViewModel.handleActionErrorTwo.
+ * OrderViewModel.onCompleteMeetingOrderError.
  */
 public final class OrderErrorActionWrapperTwo implements Action1 {
   private final OrderViewModel model;
@@ -29,6 +29,6 @@ public final class OrderErrorActionWrapperTwo implements Action1 {
   @Override
   public void call(Object p1) {
     // A value that is not a Throwable fails this cast.
-    OrderViewModel.handleActionErrorTwo(model, action, (Throwable) p1);
+    model.onCompleteMeetingOrderError(action, (Throwable) p1);
   }
 }

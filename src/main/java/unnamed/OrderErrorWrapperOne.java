@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback bound to one model; each throwable is passed to OrderViewModel.handleErrorOne.
+ * Error callback bound to one model; each throwable is passed to OrderViewModel.onFirstPageError.
  */
 public final class OrderErrorWrapperOne implements Action1 {
   private final OrderViewModel model;
@@ -25,6 +25,6 @@ public final class OrderErrorWrapperOne implements Action1 {
   @Override
   public void call(Object p1) {
     // A value that is not a Throwable fails this cast.
-    OrderViewModel.handleErrorOne(model, (Throwable) p1);
+    model.onFirstPageError((Throwable) p1);
   }
 }

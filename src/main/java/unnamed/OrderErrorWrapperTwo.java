@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback bound to one model; each throwable is passed to OrderViewModel.handleErrorTwo.
+ * Error callback bound to one model; each throwable is passed to OrderViewModel.onNextPageError.
  */
 public final class OrderErrorWrapperTwo implements Action1 {
   private final OrderViewModel model;
@@ -25,6 +25,6 @@ public final class OrderErrorWrapperTwo implements Action1 {
   @Override
   public void call(Object p1) {
     // A value that is not a Throwable fails this cast.
-    OrderViewModel.handleErrorTwo(model, (Throwable) p1);
+    model.onNextPageError((Throwable) p1);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one adapter and order. Each emitted value is passed uncast to
- * OrderFoodListAdapter.forwardCancelAction.
+ * OrderFoodListAdapter.handleCancelAction.
  */
 public final class OrderFoodActionB implements Action1 {
   private final OrderFoodListAdapter adapter;
@@ -29,6 +29,6 @@ public final class OrderFoodActionB implements Action1 {
 
   @Override
   public void call(Object p1) {
-    OrderFoodListAdapter.forwardCancelAction(adapter, info, p1);
+    adapter.handleCancelAction(info, p1);
   }
 }

@@ -8,7 +8,7 @@ import com.caltanix.sommelier.view.MyLinearLayoutForListView;
 
 /**
  * Item click listener bound to one adapter and order. Each click's view, object and index are
- * forwarded to OrderFoodListAdapter.forwardOpenFoodDetail.
+ * forwarded to OrderFoodListAdapter.openFoodDetail.
  */
 public final class OrderFoodItemClickListener implements MyLinearLayoutForListView.OnItemClickListener {
   private final OrderFoodListAdapter adapter;
@@ -30,6 +30,6 @@ public final class OrderFoodItemClickListener implements MyLinearLayoutForListVi
 
   @Override
   public void onItemClicked(View p1, Object p2, int p3) {
-    OrderFoodListAdapter.forwardOpenFoodDetail(adapter, info, p1, p2, p3);
+    adapter.openFoodDetail(info, p1, p2, p3);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one adapter and order. Each emitted value is passed uncast to
- * OrderListAdapter.forwardCallMeeting.
+ * OrderListAdapter.callMeeting.
  */
 public final class OrderListActionB implements Action1 {
   private final OrderListAdapter adapter;
@@ -29,6 +29,6 @@ public final class OrderListActionB implements Action1 {
 
   @Override
   public void call(Object p1) {
-    OrderListAdapter.forwardCallMeeting(adapter, info, p1);
+    adapter.callMeeting(info, p1);
   }
 }

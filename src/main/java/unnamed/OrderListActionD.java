@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one adapter and order. Each emitted value is passed uncast to
- * OrderListAdapter.forwardCallItem.
+ * OrderListAdapter.callItem.
  */
 public final class OrderListActionD implements Action1 {
   private final OrderListAdapter adapter;
@@ -29,6 +29,6 @@ public final class OrderListActionD implements Action1 {
 
   @Override
   public void call(Object p1) {
-    OrderListAdapter.forwardCallItem(adapter, info, p1);
+    adapter.callItem(info, p1);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one adapter and order. Each emitted value is passed uncast to
- * OrderListAdapter.forwardRatingAction.
+ * OrderListAdapter.handleRatingAction.
  */
 public final class OrderListActionG implements Action1 {
   private final OrderListAdapter adapter;
@@ -29,6 +29,6 @@ public final class OrderListActionG implements Action1 {
 
   @Override
   public void call(Object p1) {
-    OrderListAdapter.forwardRatingAction(adapter, info, p1);
+    adapter.handleRatingAction(info, p1);
   }
 }

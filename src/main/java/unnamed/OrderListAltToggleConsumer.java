@@ -25,6 +25,6 @@ public final class OrderListAltToggleConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // Emitting any other type throws ClassCastException here.
-        BaseOrderListFragment.onLoadCountChanged(this.fragment, (Boolean) obj);
+        this.fragment.applyLoadCount((Boolean) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class OrderListMoreListener implements OnMoreListener {
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
         // Argument order must match onLoadMore: item count, items before more, then last visible
         // position.
-        BaseOrderListFragment.onLoadMore(this.fragment, itemCount, itemsBeforeMore, lastVisiblePosition);
+        this.fragment.onLoadMore(itemCount, itemsBeforeMore, lastVisiblePosition);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.caltanix.sommelier.ui.order.fragment.BaseOrderListFragment;
 
 /**
- * Swipe-to-refresh handler that forwards each pull to the list fragment's static refresh helper.
+ * Swipe-to-refresh handler that forwards each pull to the list fragment's refreshData.
  */
 public final class OrderListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final BaseOrderListFragment fragment;
@@ -26,6 +26,6 @@ public final class OrderListRefreshListener implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // The layout keeps this listener, and through it the fragment, for as long as it is
         // registered.
-        BaseOrderListFragment.refresh(this.fragment);
+        this.fragment.refreshData();
     }
 }

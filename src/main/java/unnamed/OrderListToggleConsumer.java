@@ -25,6 +25,6 @@ public final class OrderListToggleConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // A non-Boolean emission throws ClassCastException. Null passes through.
-        BaseOrderListFragment.onDataLoaded(this.fragment, (Boolean) obj);
+        this.fragment.handleDataLoaded((Boolean) obj);
     }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each ResponseJson to handlePrimaryResponse together with the captured view model and
+ * Hands each ResponseJson to onDeleteMeetingOrderResponse together with the captured view model and
  * follow-up action.
  */
 public final class OrderPrimaryResponseAction implements Action1 {
@@ -29,6 +29,6 @@ public final class OrderPrimaryResponseAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		OrderViewModel.handlePrimaryResponse(this.model, this.action, (ResponseJson) obj);
+		this.model.onDeleteMeetingOrderResponse(this.action, (ResponseJson) obj);
 	}
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable to handleQuaternaryError together with the captured view model and
+ * Hands each Throwable to onDeleteOrderError together with the captured view model and
  * follow-up action.
  */
 public final class OrderQuaternaryErrorAction implements Action1 {
@@ -28,6 +28,6 @@ public final class OrderQuaternaryErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		OrderViewModel.handleQuaternaryError(this.model, this.action, (Throwable) obj);
+		this.model.onDeleteOrderError(this.action, (Throwable) obj);
 	}
 }

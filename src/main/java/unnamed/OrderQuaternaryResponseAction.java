@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each ResponseJson to handleQuaternaryResponse together with the captured view model and
+ * Hands each ResponseJson to onDeleteOrderResponse together with the captured view model and
  * follow-up action.
  */
 public final class OrderQuaternaryResponseAction implements Action1 {
@@ -29,6 +29,6 @@ public final class OrderQuaternaryResponseAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		OrderViewModel.handleQuaternaryResponse(this.model, this.action, (ResponseJson) obj);
+		this.model.onDeleteOrderResponse(this.action, (ResponseJson) obj);
 	}
 }

@@ -5,8 +5,8 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable to handleQuinaryError together with the captured view model and follow-up
- * action.
+ * Hands each Throwable to onCancelFoodOrderError together with the captured view model and follow-
+ * up action.
  */
 public final class OrderQuinaryErrorAction implements Action1 {
 	private final OrderViewModel model;
@@ -28,6 +28,6 @@ public final class OrderQuinaryErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		OrderViewModel.handleQuinaryError(this.model, this.action, (Throwable) obj);
+		this.model.onCancelFoodOrderError(this.action, (Throwable) obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Captures no view model; only the action is passed to the static handleResponse with each
+ * Captures no view model; only the action is passed to the static handleStringResponseAlt with each
  * ResponseJson.
  */
 public final class OrderResponseAction implements Action1 {
@@ -27,6 +27,6 @@ public final class OrderResponseAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		OrderViewModel.handleResponse(this.action, (ResponseJson) obj);
+		OrderViewModel.handleStringResponseAlt(this.action, (ResponseJson) obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Adapts a response callback: each emitted value goes to OrderViewModel.handleResponseThree with
+ * Adapts a response callback: each emitted value goes to OrderViewModel.onNextPageResponse with
  * the bound model and inner action.
  */
 public final class OrderResponseActionWrapperThree implements Action1 {
@@ -30,6 +30,6 @@ public final class OrderResponseActionWrapperThree implements Action1 {
   @Override
   public void call(Object p1) {
     // Throws ClassCastException if the emitted value is not a ResponseJson.
-    OrderViewModel.handleResponseThree(model, action, (ResponseJson) p1);
+    model.onNextPageResponse(action, (ResponseJson) p1);
   }
 }

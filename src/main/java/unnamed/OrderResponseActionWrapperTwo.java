@@ -6,8 +6,8 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Adapts a response callback: each emitted value goes to OrderViewModel.handleResponseTwo with the
- * bound model and inner action.
+ * Adapts a response callback: each emitted value goes to OrderViewModel.onFirstPageResponse with
+ * the bound model and inner action.
  */
 public final class OrderResponseActionWrapperTwo implements Action1 {
   private final OrderViewModel model;
@@ -30,6 +30,6 @@ public final class OrderResponseActionWrapperTwo implements Action1 {
   @Override
   public void call(Object p1) {
     // Throws ClassCastException if the emitted value is not a ResponseJson.
-    OrderViewModel.handleResponseTwo(model, action, (ResponseJson) p1);
+    model.onFirstPageResponse(action, (ResponseJson) p1);
   }
 }

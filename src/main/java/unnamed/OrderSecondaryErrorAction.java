@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable to handleSecondaryError together with the captured view model and follow-up
+ * Hands each Throwable to onCancelOrderError together with the captured view model and follow-up
  * action.
  */
 public final class OrderSecondaryErrorAction implements Action1 {
@@ -28,6 +28,6 @@ public final class OrderSecondaryErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		OrderViewModel.handleSecondaryError(this.model, this.action, (Throwable) obj);
+		this.model.onCancelOrderError(this.action, (Throwable) obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Captures no view model; only the action is passed to the static handleSecondaryResponse with
+ * Captures no view model; only the action is passed to the static handleStringResponse with
  * each ResponseJson.
  */
 public final class OrderSecondaryResponseAction implements Action1 {
@@ -27,6 +27,6 @@ public final class OrderSecondaryResponseAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		OrderViewModel.handleSecondaryResponse(this.action, (ResponseJson) obj);
+		OrderViewModel.handleStringResponse(this.action, (ResponseJson) obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each ResponseJson to handleSenaryResponse together with the captured view model and
+ * Hands each ResponseJson to onCancelWineOrderResponse together with the captured view model and
  * follow-up action.
  */
 public final class OrderSenaryResponseAction implements Action1 {
@@ -29,6 +29,6 @@ public final class OrderSenaryResponseAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		OrderViewModel.handleSenaryResponse(this.model, this.action, (ResponseJson) obj);
+		this.model.onCancelWineOrderResponse(this.action, (ResponseJson) obj);
 	}
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable to handleSeptenaryError together with the captured view model and follow-up
+ * Hands each Throwable to onCompleteOrderError together with the captured view model and follow-up
  * action.
  */
 public final class OrderSeptenaryErrorAction implements Action1 {
@@ -28,6 +28,6 @@ public final class OrderSeptenaryErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		OrderViewModel.handleSeptenaryError(this.model, this.action, (Throwable) obj);
+		this.model.onCompleteOrderError(this.action, (Throwable) obj);
 	}
 }

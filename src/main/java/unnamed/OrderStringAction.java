@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each String to handleStringValue on the captured view model.
+ * Forwards each String to updateSearchKeyword on the captured view model.
  */
 public final class OrderStringAction implements Action1 {
 	private final OrderViewModel model;
@@ -25,6 +25,6 @@ public final class OrderStringAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-String items throw ClassCastException.
-		OrderViewModel.handleStringValue(this.model, (String) obj);
+		this.model.updateSearchKeyword((String) obj);
 	}
 }

@@ -5,8 +5,8 @@ import com.caltanix.sommelier.ui.order.OrderViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable to handleTertiaryError together with the captured view model and follow-up
- * action.
+ * Hands each Throwable to onDeleteWineOrderError together with the captured view model and follow-
+ * up action.
  */
 public final class OrderTertiaryErrorAction implements Action1 {
 	private final OrderViewModel model;
@@ -28,6 +28,6 @@ public final class OrderTertiaryErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		OrderViewModel.handleTertiaryError(this.model, this.action, (Throwable) obj);
+		this.model.onDeleteWineOrderError(this.action, (Throwable) obj);
 	}
 }

@@ -8,7 +8,7 @@ import com.caltanix.sommelier.view.MyLinearLayoutForListView;
 
 /**
  * Item click listener bound to one adapter and order. Each click's view, object and index are
- * forwarded to OrderWineListAdapter.forwardOpenWineDetail.
+ * forwarded to OrderWineListAdapter.openWineDetail.
  */
 public final class OrderWineItemClickListener implements MyLinearLayoutForListView.OnItemClickListener {
   private final OrderWineListAdapter adapter;
@@ -30,6 +30,6 @@ public final class OrderWineItemClickListener implements MyLinearLayoutForListVi
 
   @Override
   public void onItemClicked(View p1, Object p2, int p3) {
-    OrderWineListAdapter.forwardOpenWineDetail(adapter, info, p1, p2, p3);
+    adapter.openWineDetail(info, p1, p2, p3);
   }
 }

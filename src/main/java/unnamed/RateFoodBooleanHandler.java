@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.rated.OrderRateFoodFragment;
 import rx.functions.Action1;
 
 /**
- * Action that forwards each Boolean commit result to OrderRateFoodFragment.acceptCommitResult.
+ * Action that forwards each Boolean commit result to OrderRateFoodFragment.onCommitResult.
  */
 public final class RateFoodBooleanHandler implements Action1 {
   private final OrderRateFoodFragment fragment;
@@ -25,6 +25,6 @@ public final class RateFoodBooleanHandler implements Action1 {
   @Override
   public void call(Object result) {
     // A non-Boolean value throws ClassCastException. Null passes the cast.
-    OrderRateFoodFragment.acceptCommitResult(this.fragment, (Boolean)result);
+    this.fragment.onCommitResult((Boolean)result);
   }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action that passes each emitted value, of any type and uncast, to
- * OrderRateFoodFragment.acceptSubmitClick.
+ * OrderRateFoodFragment.submitRating, with progress shown.
  */
 public final class RateFoodFragmentHandlerA implements Action1 {
   private final OrderRateFoodFragment fragment;
@@ -26,6 +26,7 @@ public final class RateFoodFragmentHandlerA implements Action1 {
   @Override
   public void call(Object value) {
     // There is no cast, so no type check happens here.
-    OrderRateFoodFragment.acceptSubmitClick(this.fragment, value);
+    this.fragment.setProgressVisible(true);
+    this.fragment.submitRating();
   }
 }

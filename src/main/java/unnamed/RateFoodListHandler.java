@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Action that hands each emitted List to OrderRateFoodFragment.acceptShops.
+ * Action that hands each emitted List to OrderRateFoodFragment.showShops.
  */
 public final class RateFoodListHandler implements Action1 {
   private final OrderRateFoodFragment fragment;
@@ -27,6 +27,6 @@ public final class RateFoodListHandler implements Action1 {
   @Override
   public void call(Object list) {
     // This is a raw List cast: only the List type is checked here, not its elements.
-    OrderRateFoodFragment.acceptShops(this.fragment, (List)list);
+    this.fragment.showShops((List)list);
   }
 }

@@ -25,6 +25,6 @@ public final class RateFoodRatingHandlerA implements CustomerRatingBar.OnRatingC
   @Override
   public void onRatingChange(int rating) {
     // The rating is forwarded unchanged, with no range check here.
-    OrderRateFoodFragment.acceptServiceScore(this.fragment, rating);
+    this.fragment.setServiceScore(rating);
   }
 }

@@ -25,6 +25,6 @@ public final class RateFoodRatingHandlerB implements CustomerRatingBar.OnRatingC
   @Override
   public void onRatingChange(int rating) {
     // The rating is forwarded unchanged, with no range check here.
-    OrderRateFoodFragment.acceptEnvironScore(this.fragment, rating);
+    this.fragment.setEnvironScore(rating);
   }
 }

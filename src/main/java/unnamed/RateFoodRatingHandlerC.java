@@ -25,6 +25,6 @@ public final class RateFoodRatingHandlerC implements CustomerRatingBar.OnRatingC
   @Override
   public void onRatingChange(int rating) {
     // The rating is forwarded unchanged, with no range check here.
-    OrderRateFoodFragment.acceptTasteScore(this.fragment, rating);
+    this.fragment.setTasteScore(rating);
   }
 }

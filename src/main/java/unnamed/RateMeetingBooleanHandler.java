@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.rated.OrderRateMeetingFragment;
 import rx.functions.Action1;
 
 /**
- * Action that forwards each Boolean commit result to OrderRateMeetingFragment.acceptCommitResult.
+ * Action that forwards each Boolean commit result to OrderRateMeetingFragment.onCommitResult.
  */
 public final class RateMeetingBooleanHandler implements Action1 {
   private final OrderRateMeetingFragment fragment;
@@ -25,6 +25,6 @@ public final class RateMeetingBooleanHandler implements Action1 {
   @Override
   public void call(Object result) {
     // A non-Boolean value throws ClassCastException. Null passes the cast.
-    OrderRateMeetingFragment.acceptCommitResult(this.fragment, (Boolean)result);
+    this.fragment.onCommitResult((Boolean)result);
   }
 }

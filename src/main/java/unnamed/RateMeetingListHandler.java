@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Action that hands each emitted List to OrderRateMeetingFragment.acceptRatesLoaded.
+ * Action that hands each emitted List to OrderRateMeetingFragment.onRatesLoaded.
  */
 public final class RateMeetingListHandler implements Action1 {
   private final OrderRateMeetingFragment fragment;
@@ -27,6 +27,6 @@ public final class RateMeetingListHandler implements Action1 {
   @Override
   public void call(Object list) {
     // This is a raw List cast: only the List type is checked here, not its elements.
-    OrderRateMeetingFragment.acceptRatesLoaded(this.fragment, (List)list);
+    this.fragment.onRatesLoaded((List)list);
   }
 }

@@ -4,8 +4,8 @@ import com.caltanix.sommelier.ui.order.rated.OrderRateMeetingFragment;
 import com.caltanix.sommelier.view.CustomerRatingBar;
 
 /**
- * Rating listener that forwards every change of its bar to OrderRateMeetingFragment.acceptScore
- * for the bound fragment.
+ * Rating listener that forwards every change of its bar to
+ * OrderRateMeetingFragment.readyScoreService for the bound fragment.
  */
 public final class RateMeetingRatingHandler implements CustomerRatingBar.OnRatingChangeListener {
   private final OrderRateMeetingFragment fragment;
@@ -25,6 +25,6 @@ public final class RateMeetingRatingHandler implements CustomerRatingBar.OnRatin
   @Override
   public void onRatingChange(int rating) {
     // The rating is forwarded unchanged, with no range check here.
-    OrderRateMeetingFragment.acceptScore(this.fragment, rating);
+    this.fragment.readyScoreService(rating);
   }
 }

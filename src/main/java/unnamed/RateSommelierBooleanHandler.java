@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action that forwards each Boolean commit result to
- * OrderRateSommelierFragment.acceptCommitResult.
+ * OrderRateSommelierFragment.onCommitResult.
  */
 public final class RateSommelierBooleanHandler implements Action1 {
   private final OrderRateSommelierFragment fragment;
@@ -26,6 +26,6 @@ public final class RateSommelierBooleanHandler implements Action1 {
   @Override
   public void call(Object result) {
     // A non-Boolean value throws ClassCastException. Null passes the cast.
-    OrderRateSommelierFragment.acceptCommitResult(this.fragment, (Boolean)result);
+    this.fragment.onCommitResult((Boolean)result);
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Action that hands each emitted List to OrderRateSommelierFragment.acceptCustomersLoaded.
+ * Action that hands each emitted List to OrderRateSommelierFragment.onCustomersLoaded.
  */
 public final class RateSommelierListHandler implements Action1 {
   private final OrderRateSommelierFragment fragment;
@@ -27,6 +27,6 @@ public final class RateSommelierListHandler implements Action1 {
   @Override
   public void call(Object list) {
     // This is a raw List cast: only the List type is checked here, not its elements.
-    OrderRateSommelierFragment.acceptCustomersLoaded(this.fragment, (List)list);
+    this.fragment.onCustomersLoaded((List)list);
   }
 }

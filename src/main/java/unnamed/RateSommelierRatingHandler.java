@@ -4,8 +4,8 @@ import com.caltanix.sommelier.ui.order.rated.OrderRateSommelierFragment;
 import com.caltanix.sommelier.view.CustomerRatingBar;
 
 /**
- * Rating listener that forwards every change of its bar to OrderRateSommelierFragment.acceptScore
- * for the bound fragment.
+ * Rating listener that forwards every change of its bar to
+ * OrderRateSommelierFragment.readyScoreService for the bound fragment.
  */
 public final class RateSommelierRatingHandler implements CustomerRatingBar.OnRatingChangeListener {
   private final OrderRateSommelierFragment fragment;
@@ -25,6 +25,6 @@ public final class RateSommelierRatingHandler implements CustomerRatingBar.OnRat
   @Override
   public void onRatingChange(int rating) {
     // The rating is forwarded unchanged, with no range check here.
-    OrderRateSommelierFragment.acceptScore(this.fragment, rating);
+    this.fragment.readyScoreService(rating);
   }
 }

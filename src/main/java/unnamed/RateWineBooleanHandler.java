@@ -25,6 +25,6 @@ public final class RateWineBooleanHandler implements Action1 {
   @Override
   public void call(Object result) {
     // A non-Boolean value throws ClassCastException. Null passes the cast.
-    OrderRateWineFragment.onSubmitResult(this.fragment, (Boolean)result);
+    this.fragment.onSubmitResult((Boolean)result);
   }
 }

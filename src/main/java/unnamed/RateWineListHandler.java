@@ -27,6 +27,6 @@ public final class RateWineListHandler implements Action1 {
   @Override
   public void call(Object list) {
     // This is a raw List cast: only the List type is checked here, not its elements.
-    OrderRateWineFragment.onItemsLoaded(this.fragment, (List)list);
+    this.fragment.onItemsLoaded((List)list);
   }
 }

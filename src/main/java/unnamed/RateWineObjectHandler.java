@@ -26,6 +26,6 @@ public final class RateWineObjectHandler implements Action1 {
   @Override
   public void call(Object value) {
     // There is no cast, so no type check happens here.
-    OrderRateWineFragment.onRateClicked(this.fragment, value);
+    this.fragment.onRateClicked(value);
   }
 }

@@ -24,7 +24,7 @@ public final class RatedActivityNegativeListener implements CustomDialog.OnNegat
 
   @Override
   public void onClick(CustomDialog dialog) {
-    // Both the activity and the dialog go to closeDialogAndFinish.
-    OrderRatedActivity.closeDialogAndFinish(this.activity, dialog);
+    // The dialog goes to the activity's closeDialogAndFinish.
+    this.activity.closeDialogAndFinish(dialog);
   }
 }

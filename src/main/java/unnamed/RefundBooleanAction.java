@@ -21,8 +21,8 @@ public final class RefundBooleanAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // A non-Boolean item throws ClassCastException here. A null item reaches onBooleanResult as
-    // null.
-    RefundFragment.onBooleanResult(this.fragment, (Boolean) obj);
+    // A non-Boolean item throws ClassCastException here. A null item reaches
+    // dispatchRefundResult as null.
+    RefundFragment.dispatchRefundResult(this.fragment, (Boolean) obj);
   }
 }

@@ -25,6 +25,6 @@ public final class RefundListAction implements Action1 {
   public void call(Object obj) {
     // Only the outer List type is checked here. A non-List item throws ClassCastException, but
     // element types pass through unchecked.
-    RefundFragment.onListResult(this.fragment, (List) obj);
+    RefundFragment.dispatchVouchers(this.fragment, (List) obj);
   }
 }

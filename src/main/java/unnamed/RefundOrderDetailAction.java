@@ -24,6 +24,6 @@ public final class RefundOrderDetailAction implements Action1 {
   public void call(Object obj) {
     // Each emitted item must be an OrderDetailInfo: any other type throws ClassCastException here,
     // before the fragment's handler runs.
-    RefundFragment.onOrderDetail(this.fragment, (OrderDetailInfo) obj);
+    RefundFragment.dispatchOrderDetail(this.fragment, (OrderDetailInfo) obj);
   }
 }

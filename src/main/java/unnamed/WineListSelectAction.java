@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Callback that keeps an adapter and an order, and passes each emitted event with both to the
- * adapter's static forwardFoodDetail. The event is not checked or cast here.
+ * adapter's openFoodDetail. The event is not checked or cast here.
  */
 public final class WineListSelectAction implements Action1 {
 
@@ -29,6 +29,6 @@ public final class WineListSelectAction implements Action1 {
 
     @Override
     public void call(Object event) {
-        OrderWineListAdapter.forwardFoodDetail(adapter, orderInfo, event);
+        adapter.openFoodDetail(orderInfo, event);
     }
 }

@@ -11,6 +11,7 @@ import com.biz.http.util.Lists;
 import com.caltanix.sommelier.model.entity.CustomerInfo;
 import com.caltanix.sommelier.model.entity.MeetRateInfo;
 import com.caltanix.sommelier.model.entity.OrderDetailInfo;
+import com.caltanix.sommelier.model.entity.OrderInfo;
 import com.caltanix.sommelier.model.entity.OrderItem;
 import com.caltanix.sommelier.model.entity.RateInfo;
 import com.caltanix.sommelier.model.entity.RateWineRequest;
@@ -34,7 +35,7 @@ public class OrderViewModel extends BaseViewModel
 {
 
     /**
-     * Sent with every page request. It stays 0 until set, so call setEmptyMessageRes before
+     * Sent with every page request. It stays 0 until set, so call setApi before
      * loadFirstPage.
      */
     @StringRes private int emptyMessageRes;
@@ -65,7 +66,7 @@ public class OrderViewModel extends BaseViewModel
         return text -> updateSearchKeyword(text);
     }
 
-    private void updateSearchKeyword(final String text){
+    public void updateSearchKeyword(final String text){
         searchKeyword = text;
         refreshHasKeywordSubject();
     }
@@ -80,7 +81,7 @@ public class OrderViewModel extends BaseViewModel
         return hasKeywordSubject;
     }
 
-    public void setEmptyMessageRes(final @StringRes int emptyMessageRes) {
+    public void setApi(final @StringRes int emptyMessageRes) {
         this.emptyMessageRes = emptyMessageRes;
     }
 
@@ -93,7 +94,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onFirstPageError(e));
     }
 
-    private void onFirstPageResponse(final Action1 responseAction, final ResponseJson<ResultListInfo<OrderItem>> response) {
+    public void onFirstPageResponse(final Action1 responseAction, final ResponseJson<ResultListInfo<OrderInfo>> response) {
         if (response.isOk()){
             // A null item list is handled like an empty one: the list is cleared and the caller
             // gets false. An empty result and a failed response therefore look the same to
@@ -129,7 +130,7 @@ public class OrderViewModel extends BaseViewModel
      * A failed response calls back with false, but a thrown error clears the list without calling
      * responseAction. A caller waiting on that callback gets no signal here.
      */
-    private void onFirstPageError(final Throwable e) {
+    public void onFirstPageError(final Throwable e) {
         if (adapter != null){
             adapter.setList(Lists.newArrayList());
         }
@@ -147,7 +148,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onNextPageError(e));
     }
 
-    private void onNextPageResponse(final Action1 responseAction, final ResponseJson<ResultListInfo<OrderItem>> response) {
+    public void onNextPageResponse(final Action1 responseAction, final ResponseJson<ResultListInfo<OrderInfo>> response) {
         if (response.isOk()){
             // An empty page leaves the list untouched, and false tells the caller there is nothing
             // more to load.
@@ -171,7 +172,7 @@ public class OrderViewModel extends BaseViewModel
      * There is no callback, and neither pageNumber nor the list changes. Items already shown stay,
      * and the next call asks for the same page again.
      */
-    private void onNextPageError(final Throwable e) {
+    public void onNextPageError(final Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -187,7 +188,7 @@ public class OrderViewModel extends BaseViewModel
      * and also post a message to error. The other delete, cancel, complete, agree and reject
      * handlers with Boolean callbacks follow the same pattern.
      */
-    private void onDeleteMeetingOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onDeleteMeetingOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -196,7 +197,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onDeleteMeetingOrderError(final Action1 responseAction, final Throwable e) {
+    public void onDeleteMeetingOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -208,7 +209,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onDeleteWineOrderError(responseAction, e));
     }
 
-    private void onDeleteWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onDeleteWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -217,7 +218,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onDeleteWineOrderError(final Action1 responseAction, final Throwable e) {
+    public void onDeleteWineOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -229,7 +230,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onDeleteOrderError(responseAction, e));
     }
 
-    private void onDeleteOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onDeleteOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -238,7 +239,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onDeleteOrderError(final Action1 responseAction, final Throwable e) {
+    public void onDeleteOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -259,7 +260,7 @@ public class OrderViewModel extends BaseViewModel
      * error. A server that fails with an empty or null msg is therefore reported to the caller as
      * success.
      */
-    private static void handleStringResponse(final Action1 responseAction, final ResponseJson response)
+    public static void handleStringResponse(final Action1 responseAction, final ResponseJson response)
     {
         if (response.isOk()){
             Observable.just("").subscribe(responseAction);
@@ -271,7 +272,7 @@ public class OrderViewModel extends BaseViewModel
     /**
      * Behaves exactly like handleStringResponse and is used for meeting-order cancellation.
      */
-    private static void handleStringResponseAlt(final Action1 responseAction, final ResponseJson response)
+    public static void handleStringResponseAlt(final Action1 responseAction, final ResponseJson response)
     {
         if (response.isOk()){
             Observable.just("").subscribe(responseAction);
@@ -283,7 +284,7 @@ public class OrderViewModel extends BaseViewModel
     /**
      * A thrown error is reported twice, once as the callback string and once on the error stream.
      */
-    private void onCancelOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCancelOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(getError(e)).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -299,7 +300,7 @@ public class OrderViewModel extends BaseViewModel
      * Unlike onCancelOrderError, only the callback receives the message; the error stream is not
      * told.
      */
-    private void onCancelMeetingOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCancelMeetingOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(getError(e)).subscribe(responseAction);
     }
 
@@ -310,7 +311,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onCancelFoodOrderError(responseAction, e));
     }
 
-    private void onCancelFoodOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onCancelFoodOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -319,7 +320,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onCancelFoodOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCancelFoodOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -331,7 +332,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onCancelWineOrderError(responseAction, e));
     }
 
-    private void onCancelWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onCancelWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -340,7 +341,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onCancelWineOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCancelWineOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -360,7 +361,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onCompleteOrderError(responseAction, e));
     }
 
-    private void onCompleteOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onCompleteOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -369,7 +370,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onCompleteOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCompleteOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -381,7 +382,7 @@ public class OrderViewModel extends BaseViewModel
                 e -> onCompleteMeetingOrderError(responseAction, e));
     }
 
-    private void onCompleteMeetingOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onCompleteMeetingOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {
@@ -390,7 +391,7 @@ public class OrderViewModel extends BaseViewModel
         }
     }
 
-    private void onCompleteMeetingOrderError(final Action1 responseAction, final Throwable e) {
+    public void onCompleteMeetingOrderError(final Action1 responseAction, final Throwable e) {
         Observable.just(false).subscribe(responseAction);
         error.onNext(getError(e));
     }
@@ -792,7 +793,7 @@ public class OrderViewModel extends BaseViewModel
      * There is no false callback here: both a failed response and a thrown error reach only the
      * error stream.
      */
-    private void onConfirmWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
+    public void onConfirmWineOrderResponse(final Action1 responseAction, final ResponseJson response) {
         if (response.isOk()){
             Observable.just(true).subscribe(responseAction);
         }else {

@@ -76,9 +76,9 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void openFoodDetail(OrderInfo orderInfo, View view, Object o, int i) {
+    public void openFoodDetail(OrderInfo orderInfo, View view, Object o, int i) {
         OrderDetailActivity_.intentBuilder(mContext)
-                .orderId(orderInfo.getOrderId()).title(getString(R.string.text_order_food_detail)).type(orderType)
+                .orderId(orderInfo.getOrderId()).title(getString(R.string.text_order_food_detail)).orderType(orderType)
                 .start();
     }
 
@@ -86,7 +86,7 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
      * Right button. Status 1 opens after-sale detail, 2 opens payment, 3 and 8 show the bottom
      * menu, 4 opens rating and 5 opens refund detail. Any other value does nothing.
      */
-    private void handleStatusAction(OrderInfo orderInfo, Object o) {
+    public void handleStatusAction(OrderInfo orderInfo, Object o) {
         switch (orderInfo.getOrderStatus()) {
             case 2:
                 PayMentActivity_.intentBuilder(mContext)
@@ -95,7 +95,7 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
                 break;
             case 4:
                 OrderRatedActivity_.newIntentBuilder(mContext)
-                        .type(orderType)
+                        .orderType(orderType)
                         .orderId(orderInfo.getOrderId())
                         .start();
                 break;
@@ -123,7 +123,7 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
      * Left button. It is only made visible for codes 2 and 8, and only those two act: 2 opens the
      * cancel dialog and 8 opens refund detail.
      */
-    private void handleCancelAction(OrderInfo orderInfo, Object o) {
+    public void handleCancelAction(OrderInfo orderInfo, Object o) {
         switch (orderInfo.getOrderStatus()) {
             case 2:
                 ActionUtils.createCancelFoodOrderDialog(mContext, orderInfo.getOrderId(), viewModel);
@@ -136,8 +136,8 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void openDetailPage(OrderInfo orderInfo, Object o) {
-        OrderDetailActivity_.intentBuilder(mContext).orderId(orderInfo.getOrderId()).title(getString(R.string.text_order_food_detail)).type(orderType)
+    public void openDetailPage(OrderInfo orderInfo, Object o) {
+        OrderDetailActivity_.intentBuilder(mContext).orderId(orderInfo.getOrderId()).title(getString(R.string.text_order_food_detail)).orderType(orderType)
                 .start();
     }
 

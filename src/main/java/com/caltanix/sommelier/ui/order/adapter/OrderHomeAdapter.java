@@ -37,19 +37,19 @@ public class OrderHomeAdapter extends FragmentPagerAdapter {
         // the manager holds no fragment for that position yet.
         switch (position) {
             case 0:
-                fragment = OrderingListFragment_.loadMore().type(orderType).build();
+                fragment = OrderingListFragment_.builder().setOrderType(orderType).create();
                 break;
             case 1:
-                fragment = OrderExecutingListFragment_.loadMore().type(orderType).build();
+                fragment = OrderExecutingListFragment_.builder().setOrderType(orderType).create();
                 break;
             case 2:
-                fragment = OrderWaitingCommentsFragment_.loadMore().type(orderType).build();
+                fragment = OrderWaitingCommentsFragment_.builder().setOrderType(orderType).create();
                 break;
             case 3:
-                fragment = OrderCompeleteFragment_.loadMore().type(orderType).build();
+                fragment = OrderCompeleteFragment_.builder().setOrderType(orderType).create();
                 break;
             case 4:
-                fragment = OrderAfterSaleFragment_.loadMore().type(orderType).build();
+                fragment = OrderAfterSaleFragment_.builder().setOrderType(orderType).create();
                 break;
             default:
                 fragment = new Fragment();

@@ -109,12 +109,12 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
         bindActionButtons(meetingHolder.btn_right, meetingHolder.btn_left, meetingHolder.itemView, info);
     }
 
-    private void chatMeeting(OrderInfo info, Object o) {
+    public void chatMeeting(OrderInfo info, Object o) {
         // The numeric customer id is turned into a string for the chat call.
         getFragment().startSingleChat(info.getCustomerId() + "");
     }
 
-    private void callMeeting(OrderInfo info, Object o) {
+    public void callMeeting(OrderInfo info, Object o) {
         callPhone(info.getCustomerMobile());
     }
 
@@ -154,11 +154,11 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
         bindActionButtons(itemHolder.btnRight, itemHolder.btnLeft, itemHolder.itemView, info);
     }
 
-    private void chatItem(OrderInfo info, Object o) {
+    public void chatItem(OrderInfo info, Object o) {
         getFragment().startSingleChat(info.getCustomerId() + "");
     }
 
-    private void callItem(OrderInfo info, Object o) {
+    public void callItem(OrderInfo info, Object o) {
         callPhone(info.getCustomerMobile());
     }
 
@@ -222,10 +222,10 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void openDetail(OrderInfo info, Object o) {
+    public void openDetail(OrderInfo info, Object o) {
         // The title depends on listType: 2 gives the sommelier title, anything else the meeting
         // title.
-        OrderDetailActivity_.intentBuilder(mContext).orderId(info.getOrderId()).type(listType).
+        OrderDetailActivity_.intentBuilder(mContext).orderId(info.getOrderId()).orderType(listType).
                 title(listType == 2 ? getString(R.string.text_sommelier_detail) : getString(R.string.text_meeting_detail))
                 .start();
     }
@@ -234,7 +234,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
      * Right button. listType 2 picks the sommelier dialogs; any other value picks the meeting
      * dialogs.
      */
-    private void handleDialogAction(OrderInfo info, Object o) {
+    public void handleDialogAction(OrderInfo info, Object o) {
         switch (info.getOrderStatus()) {
             case 1:
                 if (listType == 2) {
@@ -267,7 +267,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
                 break;
             case 6:
                 OrderRatedActivity_.newIntentBuilder(mContext).
-                        orderId(info.getOrderId()).type(listType).start();
+                        orderId(info.getOrderId()).orderType(listType).start();
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
      * Left button. Only status 4 (refuse cancel) and status 5 (rating) have a visible left button
      * and an action.
      */
-    private void handleRatingAction(OrderInfo info, Object o) {
+    public void handleRatingAction(OrderInfo info, Object o) {
         switch (info.getOrderStatus()) {
             case 4:
                 if (listType == 2) {
@@ -287,7 +287,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
                 break;
             case 5:
                 OrderRatedActivity_.newIntentBuilder(mContext).
-                        orderId(info.getOrderId()).type(listType).start();
+                        orderId(info.getOrderId()).orderType(listType).start();
                 break;
         }
     }

@@ -77,11 +77,11 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void openWineDetail(OrderInfo orderInfo, View view, Object object, int position) {
-        OrderDetailActivity_.a(mContext)
-                .a(orderInfo.getOrderId())
-                .a(getString(R.string.text_order_wine_detail))
-                .a(type)
+    public void openWineDetail(OrderInfo orderInfo, View view, Object object, int position) {
+        OrderDetailActivity_.intentBuilder(mContext)
+                .orderId(orderInfo.getOrderId())
+                .title(getString(R.string.text_order_wine_detail))
+                .orderType(type)
                 .start();
     }
 
@@ -89,7 +89,7 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
      * Right button. Statuses without a case, including 1, do nothing. updateButtons never writes
      * 4, so case 4 only matches a status the order already carried.
      */
-    private void handleWineAction(final OrderInfo orderInfo, Object object) {
+    public void handleWineAction(final OrderInfo orderInfo, Object object) {
         switch (orderInfo.getOrderStatus()) {
             case 2:
                 PayMentActivity_.a(mContext)
@@ -99,14 +99,14 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
                 break;
             case 4:
             case 6:
-                OrderRatedActivity_.a(mContext)
-                        .a(type)
-                        .a(orderInfo.getOrderId())
+                OrderRatedActivity_.newIntentBuilder(mContext)
+                        .orderType(type)
+                        .orderId(orderInfo.getOrderId())
                         .start();
                 break;
             case 5:
-                RefundDetailActivity_.a(mContext)
-                        .a(orderInfo.getOrderId())
+                RefundDetailActivity_.builder(mContext)
+                        .orderId(orderInfo.getOrderId())
                         .start();
                 break;
             case 7:
@@ -124,7 +124,7 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
      * Left button. Only statuses 2, 6 and 7 react, and these pass getActivity() rather than
      * mContext.
      */
-    private void handleWineSecondaryAction(final OrderInfo orderInfo, Object object) {
+    public void handleWineSecondaryAction(final OrderInfo orderInfo, Object object) {
         switch (orderInfo.getOrderStatus()) {
             case 2:
                 ActionUtils.createCancelWineOrderDialog(getActivity(), orderInfo.getOrderId(), viewModel);
@@ -138,11 +138,11 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void openFoodDetail(OrderInfo orderInfo, Object obj) {
-        OrderDetailActivity_.a(mContext)
-                .a(orderInfo.getOrderId())
-                .a(getString(R.string.text_order_food_detail))
-                .a(type)
+    public void openFoodDetail(OrderInfo orderInfo, Object obj) {
+        OrderDetailActivity_.intentBuilder(mContext)
+                .orderId(orderInfo.getOrderId())
+                .title(getString(R.string.text_order_food_detail))
+                .orderType(type)
                 .start();
     }
 

@@ -76,16 +76,16 @@ public abstract class BaseOrderListFragment<T extends BaseRecyclerViewAdapter> e
 
   protected abstract void createAdapter();
 
-  private void refreshData() {
+  public void refreshData() {
     loadData();
   }
 
   protected void loadData() {
 
-    viewModel.loadList(this::handleDataLoaded);
+    viewModel.loadFirstPage(this::handleDataLoaded);
   }
 
-  private void handleDataLoaded(Boolean loaded) {
+  public void handleDataLoaded(Boolean loaded) {
     // A failed or empty first load shows the no-products text in the list's empty view.
     if (!loaded) {
       recyclerView.setEmptyTitleText(R.string.text_order_none_products);
@@ -94,15 +94,15 @@ public abstract class BaseOrderListFragment<T extends BaseRecyclerViewAdapter> e
     setProgressVisible(false);
   }
 
-  private void onLoadMore(int totalItemCount, int lastVisibleItem, int visibleItemCount) {
+  public void onLoadMore(int totalItemCount, int lastVisibleItem, int visibleItemCount) {
     loadMore();
   }
 
   private void loadMore() {
-    viewModel.loadMoreList(this::applyLoadCount);
+    viewModel.loadNextPage(this::applyLoadCount);
   }
 
-  private void applyLoadCount(Boolean hasMore) {
+  public void applyLoadCount(Boolean hasMore) {
     recyclerView.setLoadCount(hasMore);
   }
 

@@ -69,7 +69,7 @@ public class OrderRateFoodFragment extends BaseFragment {
         initViewModel(viewModel);
 
 
-        bindUi(RxUtil.textChanges(reviewInput), viewModel.reviewTextAction());
+        bindUi(RxUtil.textChanges(reviewInput), viewModel.searchKeywordAction());
 
         // Submit is the host activity's right title-bar button. The progress indicator shown here
         // stays up until onCommitResult hides it.
@@ -99,24 +99,24 @@ public class OrderRateFoodFragment extends BaseFragment {
         setProgressVisible(true);
         // The progress indicator shown here is hidden in showShops, which also reveals the scroll
         // view.
-        viewModel.requestFoodShops(list -> showShops(list), orderId);
+        viewModel.getOrderShopInfo(list -> showShops(list), orderId);
 
 
     }
 
-    private void setServiceScore(final int score) {
+    public void setServiceScore(final int score) {
         serviceScore = score;
     }
 
-    private void setEnvironScore(final int score) {
+    public void setEnvironScore(final int score) {
         environScore = score;
     }
 
-    private void setTasteScore(final int score) {
+    public void setTasteScore(final int score) {
         tasteScore = score;
     }
 
-    private void showShops(final List list) {
+    public void showShops(final List list) {
         scrollView.setVisibility(View.VISIBLE);
         setProgressVisible(false);
         shopList.setAdapter(new FoodCouponAdapter(getActivity(), list));
@@ -126,7 +126,7 @@ public class OrderRateFoodFragment extends BaseFragment {
     /**
      * Each score is multiplied by 10 before sending, so the default 50 goes out as 500.
      */
-    private void submitRating() {
+    public void submitRating() {
         final OrderItem item = new OrderItem();
 
         // 隐藏软键盘
@@ -139,14 +139,14 @@ public class OrderRateFoodFragment extends BaseFragment {
         item.orderId = orderId;
         item.content = content;
 
-        viewModel.commitFoodRate(result -> onCommitResult(result), item);
+        viewModel.saveShopInfo(result -> onCommitResult(result), item);
     }
 
     /**
      * On failure only the progress indicator is hidden and the screen stays open. On success the
      * activity finishes and refresh events are posted with 2, 3 and 4, then once with no argument.
      */
-    private void onCommitResult(final Boolean o) {
+    public void onCommitResult(final Boolean o) {
         setProgressVisible(false);
         if (o) {
             showToast(getActivity().getString(R.string.commit_ok));

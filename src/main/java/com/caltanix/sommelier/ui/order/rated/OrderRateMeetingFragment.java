@@ -71,14 +71,14 @@ public class OrderRateMeetingFragment extends BaseFragment {
 
         setProgressVisible(true);
         // The progress indicator shown here is hidden in onRatesLoaded.
-        viewModel.requestMeetingRates(list -> onRatesLoaded(list), orderId);
+        viewModel.getOrderMeetingInfo(list -> onRatesLoaded(list), orderId);
     }
 
-    private void readyScoreService(final int score) {
+    public void readyScoreService(final int score) {
         this.score = score;
     }
 
-    private void submitRating() {
+    public void submitRating() {
         final RateInfo rateInfo = new RateInfo();
 
         // The score is scaled by 10 before sending.
@@ -87,10 +87,10 @@ public class OrderRateMeetingFragment extends BaseFragment {
         rateInfo.content = reviewInput.getText().toString();
         rateInfo.orderId = orderId;
 
-        viewModel.commitMeetingRate(result -> onCommitResult(result), rateInfo);
+        viewModel.saveMeetingInfo(result -> onCommitResult(result), rateInfo);
     }
 
-    private void onRatesLoaded(final List<MeetRateInfo> list) {
+    public void onRatesLoaded(final List<MeetRateInfo> list) {
         setProgressVisible(false);
         showMeetingRates(list);
     }
@@ -99,7 +99,7 @@ public class OrderRateMeetingFragment extends BaseFragment {
      * Failure only hides progress and leaves the screen open. Success finishes the activity and
      * posts refresh events with 2, 3 and 4, then once with no argument.
      */
-    private void onCommitResult(final Boolean o) {
+    public void onCommitResult(final Boolean o) {
         setProgressVisible(false);
         if (o) {
             showToast(getActivity().getString(R.string.commit_ok));

@@ -73,19 +73,19 @@ public class OrderRateSommelierFragment extends BaseFragment {
 
         setProgressVisible(true);
         // The progress indicator shown here is hidden in onCustomersLoaded.
-        viewModel.requestSommelierCustomers(list -> onCustomersLoaded(list), orderId);
+        viewModel.getOrderCustomerInfo(list -> onCustomersLoaded(list), orderId);
     }
 
-    private void readyScoreService(final int score) {
+    public void readyScoreService(final int score) {
         this.score = score;
     }
 
-    private void onCustomersLoaded(final List<CustomerInfo> list) {
+    public void onCustomersLoaded(final List<CustomerInfo> list) {
         setProgressVisible(false);
         showCustomers(list);
     }
 
-    private void submitRating() {
+    public void submitRating() {
         final RateInfo rateInfo = new RateInfo();
 
 
@@ -95,14 +95,14 @@ public class OrderRateSommelierFragment extends BaseFragment {
         rateInfo.orderId = orderId;
 
 
-        viewModel.commitSommelierRate(result -> onCommitResult(result), rateInfo);
+        viewModel.saveCustomerInfo(result -> onCommitResult(result), rateInfo);
     }
 
     /**
      * Failure only hides progress. Success posts refresh events with 2, 3 and 4, then one with no
      * argument, before the toast and finishing the activity.
      */
-    private void onCommitResult(final Boolean o) {
+    public void onCommitResult(final Boolean o) {
         setProgressVisible(false);
         if (o) {
             EventBus.getDefault().post(new OrderRefreshEvent(2));

@@ -46,7 +46,7 @@ public class OrderRateWineFragment extends BaseFragment {
         initViewModel(viewModel);
         // Items arrive asynchronously. The adapter field stays null until onItemsLoaded calls
         // setupAdapter, which attaches it.
-        viewModel.getOrderItems(this::onItemsLoaded, orderId);
+        viewModel.getWineRatedList(this::onItemsLoaded, orderId);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).drawable(R.drawable.divider_line).build());
@@ -55,12 +55,12 @@ public class OrderRateWineFragment extends BaseFragment {
         bindUi(RxUtil.click(getBaseActivity().getBtn_right()), this::onRateClicked);
     }
 
-    private void onItemsLoaded(List<OrderItem> items) {
+    public void onItemsLoaded(List<OrderItem> items) {
         setProgressVisible(false);
         setupAdapter(items);
     }
 
-    private void onRateClicked(Object any) {
+    public void onRateClicked(Object any) {
         submitReview();
     }
 
@@ -69,10 +69,10 @@ public class OrderRateWineFragment extends BaseFragment {
         // Sends the list of RateWineInfo entries that the adapter built while binding rows.
         request.review = adapter.getRateInfos();
         setProgressVisible(true);
-        viewModel.rateWine(this::onSubmitResult, request);
+        viewModel.saveWineListRated(this::onSubmitResult, request);
     }
 
-    private void onSubmitResult(Boolean ok) {
+    public void onSubmitResult(Boolean ok) {
         setProgressVisible(false);
         // Only on success are refreshes broadcast, a toast shown and the activity finished. On
         // failure the screen stays open for another try.

@@ -36,7 +36,7 @@ public class OrderRatedActivity extends BaseSommelierActivity {
         // leaves the frame empty.
         switch (orderType) {
             case 0:
-                OrderRateFoodFragment orderRateFoodFragment = OrderRateFoodFragment_.builder().orderId(orderId).createFragment();
+                OrderRateFoodFragment orderRateFoodFragment = OrderRateFoodFragment_.builder().orderId(orderId).create();
                 // Using the class name as tag with replace keeps a single rating fragment in
                 // frame_holder.
                 transaction.replace(R.id.frame_holder, orderRateFoodFragment, OrderRateFoodFragment.class.getName())
@@ -48,12 +48,12 @@ public class OrderRatedActivity extends BaseSommelierActivity {
                         .show(orderRateWineFragment).commit();
                 break;
             case 2:
-                OrderRateSommelierFragment rateSommelierFragment = OrderRateSommelierFragment_.builder().orderId(orderId).createFragment();
+                OrderRateSommelierFragment rateSommelierFragment = OrderRateSommelierFragment_.builder().orderId(orderId).create();
                 transaction.replace(R.id.frame_holder, rateSommelierFragment, OrderRateSommelierFragment.class.getName())
                         .show(rateSommelierFragment).commit();
                 break;
             case 3:
-                OrderRateMeetingFragment meetingFragment = OrderRateMeetingFragment_.builder().orderId(orderId).createFragment();
+                OrderRateMeetingFragment meetingFragment = OrderRateMeetingFragment_.builder().orderId(orderId).create();
                 transaction.replace(R.id.frame_holder, meetingFragment, OrderRateMeetingFragment.class.getName())
                         .show(meetingFragment).commit();
                 break;
@@ -75,12 +75,12 @@ public class OrderRatedActivity extends BaseSommelierActivity {
         return b;
     }
 
-    private void closeDialogAndFinish(CustomDialog dialog) {
+    public void closeDialogAndFinish(CustomDialog dialog) {
         dialog.dismiss();
         finish();
     }
 
-    private static void dismissDialog2(CustomDialog dialog) {
+    public static void dismissDialog2(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

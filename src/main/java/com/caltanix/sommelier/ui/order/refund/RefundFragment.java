@@ -51,7 +51,7 @@ public class RefundFragment extends BaseFragment {
         setProgressVisible(true);
         // The result comes back through dispatchOrderDetail, which hides the progress indicator
         // again.
-        viewModel.getOrderDetail(RefundOrderDetailAction.create(this), orderId);
+        viewModel.getFoodWineOrderDetail(RefundOrderDetailAction.create(this), orderId);
     }
 
     private void onOrderLoaded(OrderDetailInfo info) {
@@ -104,7 +104,7 @@ public class RefundFragment extends BaseFragment {
             return;
         }
         setProgressVisible(true);
-        viewModel.applyRefund(RefundBooleanAction.create(this), couponParam);
+        viewModel.refundFoodMoney(RefundBooleanAction.create(this), couponParam);
     }
 
     private void onRefundResult(Boolean result) {

@@ -25,7 +25,7 @@ public class RateCustomerAdapter extends LinearLayoutBaseAdapter {
     @Override
     public View getView(int position) {
         // A new view is inflated on every call; nothing is recycled.
-        View view = View.inflate(mContext, R.layout.include_sommelier_detail, null);
+        View view = View.inflate(context, R.layout.include_sommelier_detail, null);
         // Items must be CustomerInfo, or the cast throws ClassCastException.
         CustomerInfo customerInfo = (CustomerInfo) getItem(position);
         CustomDraweeView iv_head_photo = ViewHolderUtils.get(view, R.id.iv_head_photo);

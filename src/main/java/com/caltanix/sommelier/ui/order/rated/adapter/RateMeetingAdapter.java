@@ -23,7 +23,7 @@ public class RateMeetingAdapter extends LinearLayoutBaseAdapter {
 
     @Override
     public View getView(int position) {
-        View view = View.inflate(mContext, R.layout.listitem_meeting_rated, null);
+        View view = View.inflate(context, R.layout.listitem_meeting_rated, null);
 
         // Items must be MeetRateInfo, or the cast throws ClassCastException.
         MeetRateInfo item = (MeetRateInfo) getItem(position);

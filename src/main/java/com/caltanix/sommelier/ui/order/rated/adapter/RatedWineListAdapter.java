@@ -114,7 +114,7 @@ public class RatedWineListAdapter
      * Score is stars times ten, so 3 stars gives 30. A rating below 2 resets the bar to one star,
      * but the score is still computed from the reported rating.
      */
-    private static void applyRating2(RatedWineHolder ratedHolder, OrderItem item, RateWineInfo info, int rating) {
+    public static void applyRating2(RatedWineHolder ratedHolder, OrderItem item, RateWineInfo info, int rating) {
         if (rating < 2) {
             ratedHolder.ratingbarComment.setStar(1);
         }
