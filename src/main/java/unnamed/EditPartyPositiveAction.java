@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.biz.app.widget.CustomDialog;
-import com.caltanix.sommelier.ui.sommelier.EditPartyActivity$1;
+import com.caltanix.sommelier.ui.sommelier.EditPartyCloseListener;
 
 /**
  * Holds no state, so one shared instance serves every dialog.
@@ -20,6 +20,6 @@ public final class EditPartyPositiveAction implements CustomDialog.OnPositiveLis
   @Override
   public void onClick(CustomDialog dialog) {
     // Only the clicked dialog is passed on, with no owner.
-    EditPartyActivity$1.onDismissClicked(dialog);
+    EditPartyCloseListener.onCancelClick(dialog);
   }
 }

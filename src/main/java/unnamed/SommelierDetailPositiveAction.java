@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.biz.app.widget.CustomDialog;
-import com.caltanix.sommelier.ui.sommelier.adapter.SommelierDetailServiceAdapter$3;
 
 /**
  * Holds no state, so one shared instance serves every dialog.
@@ -19,7 +18,7 @@ public final class SommelierDetailPositiveAction implements CustomDialog.OnPosit
 
   @Override
   public void onClick(CustomDialog dialog) {
-    // Only the clicked dialog is passed on to SommelierDetailServiceAdapter$3.dismissDialog.
-    SommelierDetailServiceAdapter$3.dismissDialog(dialog);
+    // Only the clicked dialog is dismissed.
+    dialog.dismiss();
   }
 }

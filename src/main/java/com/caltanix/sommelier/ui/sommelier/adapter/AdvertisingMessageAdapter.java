@@ -12,11 +12,12 @@ import com.biz.app.base.BaseViewHolder;
 import com.biz.app.util.LoadImageUtil;
 import com.biz.app.widget.CustomDraweeView;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.model.entity.AdvertisementInfo;
 
 /**
  * 课堂列表
  */
-public class AdvertisingMessageAdapter extends BaseRecyclerViewAdapter{
+public class AdvertisingMessageAdapter extends BaseRecyclerViewAdapter<AdvertisementInfo>{
 
 
     public AdvertisingMessageAdapter(Context context) {

@@ -21,6 +21,7 @@ import com.biz.app.model.entity.InitInfo;
 import com.biz.app.util.DialogUtil;
 import com.biz.app.util.LoadImageUtil;
 import com.biz.app.util.PriceUtil;
+import com.biz.app.widget.CustomDialog;
 import com.biz.app.widget.CustomDraweeView;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.model.entity.GroupDinnerDetails;
@@ -207,18 +208,7 @@ public class SommelierDetailServiceAdapter extends BaseRecyclerViewAdapter {
                         R.string.text_confirm,
                         R.string.text_party_delete_explain,
                         dialog -> dialog.dismiss(),
-                        dialog -> {
-                            dialog.dismiss();
-                            viewModel.deleteBanquest(new Action1<Boolean>() {
-                                @Override
-                                public void call(Boolean successful) {
-                                    // The row is removed here and the quotation screen refreshed
-                                    // when the view model calls back.
-                                    removeItem(details);
-                                    quotationActivity.refresh();
-                                }
-                            }, details.getId());
-                        });
+                        dialog -> confirmDelete(details, dialog));
             }
         });
         // 补充推荐方案
@@ -228,12 +218,25 @@ public class SommelierDetailServiceAdapter extends BaseRecyclerViewAdapter {
                 // Supplementing is allowed only when the item says so; otherwise a permission
                 // message is shown.
                 if (details.isShowSupplyInfo()) {
-                    EditPartyActivity_.newIntentBuilder(getActivity()).partyId(details.getId()).start();
+                    EditPartyActivity_.newIntentBuilder(getActivity()).withId(details.getId()).start();
                 } else {
                     DialogUtil.createTitleAndMessage(context, "", "您无权限补充推荐方案");
                 }
             }
         });
+    }
+
+    public void confirmDelete(final GroupDinnerDetails details, CustomDialog dialog) {
+        dialog.dismiss();
+        viewModel.deleteBanquest(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean successful) {
+                // The row is removed here and the quotation screen refreshed
+                // when the view model calls back.
+                removeItem(details);
+                quotationActivity.refresh();
+            }
+        }, details.getId());
     }
 
     public void bindCheckable(final ServiceViewHolder viewHolder, final int position) {
@@ -273,7 +276,7 @@ public class SommelierDetailServiceAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onClick(View v) {
                 // Reads the item at click time using the position captured at bind.
-                BuyBalanceActivity_.intentBuilder(getActivity()).details((GroupDinnerDetails) mList.get(position)).partyId(partyId).start();
+                BuyBalanceActivity_.intentBuilder(getActivity()).dinnerDetails((GroupDinnerDetails) mList.get(position)).customerId(partyId).start();
             }
         });
     }
