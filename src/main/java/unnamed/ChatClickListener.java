@@ -24,6 +24,6 @@ public final class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatActivity.onChatClick(this.activity, view);
+        this.activity._lambda$handleMessage$7(view);
     }
 }

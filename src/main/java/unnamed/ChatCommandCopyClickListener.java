@@ -29,6 +29,6 @@ public final class ChatCommandCopyClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // The clicked view is passed as well, alongside the captured message.
-        ChatActivity.onCommandCopyClick(this.activity, this.message, view);
+        this.activity.onHandleMessageSecondClick(this.message, view);
     }
 }

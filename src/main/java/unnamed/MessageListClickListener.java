@@ -25,6 +25,6 @@ public final class MessageListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MessageListActivity.onMessageListClick(this.activity, view);
+        this.activity._lambda$handleMessage$7(view);
     }
 }

@@ -29,6 +29,6 @@ public final class MessageListCommandClickListener implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // The clicked view is passed as well, alongside the captured message.
-        MessageListActivity.onCommandClick(this.activity, this.message, view);
+        this.activity.onHandleMessageFirstClick(this.message, view);
     }
 }

@@ -29,6 +29,6 @@ public final class MessageListCommandCopyClickListener implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // The clicked view is passed as well, alongside the captured message.
-        MessageListActivity.onCommandCopyClick(this.activity, this.message, view);
+        this.activity.onHandleMessageSecondClick(this.message, view);
     }
 }

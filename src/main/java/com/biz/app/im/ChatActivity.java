@@ -6,16 +6,16 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.biz.app.R;
-import com.biz.app.base.BaseActivity;
 import com.biz.app.im.event.EMRefreshEvent;
 import com.biz.app.im.helper.EaseUI;
+import com.caltanix.sommelier.base.BaseSommelierActivity;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 聊天页面
  */
-public class ChatActivity extends BaseActivity {
+public class ChatActivity extends BaseSommelierActivity {
 
     public String toChatUsername;
 
