@@ -4,7 +4,7 @@ import com.caltanix.sommelier.model.ObserverAdapter;
 import com.caltanix.sommelier.ui.account.favorite.adapter.BaseCollectionListAdapter;
 
 /**
- * Observer that forwards each Boolean to CollectionRemoveListener.deliverResult with the listener
+ * Observer that forwards each Boolean to CollectionRemoveListener.onRemoveResult with the listener
  * captured at creation.
  */
 public final class CollectionAdapterObserver implements ObserverAdapter<Boolean> {
@@ -25,7 +25,7 @@ public final class CollectionAdapterObserver implements ObserverAdapter<Boolean>
 
     @Override
     public void onNext(Boolean result) {
-        // The result is passed as is, with no null check, so a null Boolean reaches deliverResult.
-        BaseCollectionListAdapter.CollectionRemoveListener.deliverResult(listener, result);
+        // The result is passed as is, with no null check, so a null Boolean reaches onRemoveResult.
+        listener.onRemoveResult(result);
     }
 }

@@ -4,7 +4,7 @@ import com.caltanix.sommelier.model.ObserverAdapter;
 import com.caltanix.sommelier.ui.account.favorite.adapter.CourseListAdapter;
 
 /**
- * Observer that forwards each Boolean to CourseRemoveListener.deliverResult with the listener
+ * Observer that forwards each Boolean to CourseRemoveListener.onRemoveResult with the listener
  * captured at creation.
  */
 public final class CourseAdapterObserver implements ObserverAdapter<Boolean> {
@@ -26,6 +26,6 @@ public final class CourseAdapterObserver implements ObserverAdapter<Boolean> {
     @Override
     public void onNext(Boolean result) {
         // The result is passed as is, with no null check.
-        CourseListAdapter.CourseRemoveListener.deliverResult(listener, result);
+        listener.onRemoveResult(result);
     }
 }

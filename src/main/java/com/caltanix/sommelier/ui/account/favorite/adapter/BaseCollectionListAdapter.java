@@ -42,7 +42,7 @@ public abstract class BaseCollectionListAdapter extends BaseRecyclerViewAdapter<
          * the item is found by equals() before removal, so the row animation uses its current
          * index. That index can differ from the bind-time position after earlier removals.
          */
-        private void onRemoveResult(Boolean success) {
+        public void onRemoveResult(Boolean success) {
             ProgressDialogUtils.hideProgress();
             if (success) {
                 int removedIndex = 0;

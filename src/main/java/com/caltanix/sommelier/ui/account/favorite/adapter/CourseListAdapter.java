@@ -81,7 +81,7 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<ProductInfo> {
          * get its current index, and only then is it removed, so the row animation targets where
          * it now sits.
          */
-        private void onRemoveResult(Boolean success) {
+        public void onRemoveResult(Boolean success) {
             ProgressDialogUtils.hideProgress();
             if (success) {
                 int removedIndex = 0;
