@@ -142,7 +142,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
             showToast("请输入合法金额");
             return;
         }else if(isValidAmount(amountEdit.getText().toString())){
-            if(((long) Double.parseDouble(amountEdit.getText().toString())*100) > MAX_WITHDRAW_CENT){
+            if(Math.round(Double.parseDouble(amountEdit.getText().toString())*100) > MAX_WITHDRAW_CENT){
                 showToast("提现金额不能大于200万");
                 return;
             }
@@ -171,7 +171,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                             } , 1000);
                         }
 
-                    } , TYPE_WECHAT , payBinds.get(i).account , ((long) Double.parseDouble(amountEdit.getText().toString())*100));
+                    } , TYPE_WECHAT , payBinds.get(i).account , Math.round(Double.parseDouble(amountEdit.getText().toString())*100));
                 }
             }
             // Shown only when no bind of the WeChat type exists.
@@ -202,7 +202,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                             } , 1000);
                         }
 
-                    } , TYPE_ALIPAY , payBinds.get(i).account , ((long) Double.parseDouble(amountEdit.getText().toString())*100));
+                    } , TYPE_ALIPAY , payBinds.get(i).account , Math.round(Double.parseDouble(amountEdit.getText().toString())*100));
                 }
             }
             if(hasError){
