@@ -90,7 +90,7 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
         switch (orderInfo.getOrderStatus()) {
             case 2:
                 PayMentActivity_.intentBuilder(mContext)
-                        .orderId(orderInfo.getOrderId()).type(0)
+                        .setOrderId(orderInfo.getOrderId()).setOrderType(0)
                         .start();
                 break;
             case 4:

@@ -92,9 +92,9 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
     public void handleWineAction(final OrderInfo orderInfo, Object object) {
         switch (orderInfo.getOrderStatus()) {
             case 2:
-                PayMentActivity_.a(mContext)
-                        .a(orderInfo.getOrderId())
-                        .a(1)
+                PayMentActivity_.intentBuilder(mContext)
+                        .setOrderId(orderInfo.getOrderId())
+                        .setOrderType(1)
                         .start();
                 break;
             case 4:
