@@ -1,7 +1,6 @@
 package com.caltanix.sommelier.ui.account;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +12,7 @@ import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.account.favorite.CollectionActivity_;
 import com.caltanix.sommelier.ui.account.newcoupon.CouponUpgradeActivity;
 import com.caltanix.sommelier.ui.account.pay.PayBindActivity_;
-import com.caltanix.sommelier.ui.webview.WebViewActivity_;
+import com.caltanix.sommelier.ui.webview.WebDisplayActivity_;
 
 import unnamed.OnViewsReady;
 import unnamed.OnClickIds;
@@ -61,11 +60,11 @@ public class AccountActivity extends BaseSommelierActivity {
             case R.id.llInvitationCode://邀请码
                 // The link embeds the current user's id, so user info must already be loaded in
                 // UserModel.
-                WebViewActivity_
+                WebDisplayActivity_
                         .intent(this)
                         .title(getString(R.string.activity_account_invitation_code))
-                        .data(Uri.parse(getString(R.string.api_init_master_head) + "/h5/inviterRewards.do?memberId="
-                                + UserModel.getInstance().getUserInfo().getId()))
+                        .url(getString(R.string.api_init_master_head) + "/h5/inviterRewards.do?memberId="
+                                + UserModel.getInstance().getUserInfo().getId())
                         .start();
                 break;
             case R.id.llConsigneeAddress://收货地址
@@ -83,15 +82,15 @@ public class AccountActivity extends BaseSommelierActivity {
                 CollectionActivity_.intentBuilder(this).start();
                 break;
             case R.id.llUsingHelp://使用帮助
-                WebViewActivity_
+                WebDisplayActivity_
                         .intent(this)
                         .title(getString(R.string.activity_account_using_help))
-                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/help.do"))
+                        .url(getString(R.string.api_init_master_head) + "h5/help.do")
                         .start();
                 break;
             case R.id.llContactCustomerService://联系客服
-                WebViewActivity_.intent(this)
-                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/links.do"))
+                WebDisplayActivity_.intent(this)
+                        .url(getString(R.string.api_init_master_head) + "h5/links.do")
                         .title(getString(R.string.activity_account_contact_customer_service))
                         .start();
                 break;

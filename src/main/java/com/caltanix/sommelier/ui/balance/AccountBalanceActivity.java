@@ -1,7 +1,6 @@
 package com.caltanix.sommelier.ui.balance;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -28,7 +27,7 @@ import com.caltanix.sommelier.model.entity.AccountBalance;
 import com.caltanix.sommelier.ui.balance.fagment.BalanceFragment;
 import com.caltanix.sommelier.ui.balance.model.AccountBalanceViewModel;
 import com.caltanix.sommelier.ui.balance.withdraw.WithDrawActivity_;
-import com.caltanix.sommelier.ui.webview.WebViewActivity_;
+import com.caltanix.sommelier.ui.webview.WebDisplayActivity_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,9 +140,9 @@ public class AccountBalanceActivity extends BaseSommelierActivity implements OnT
         mgView_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity_.intent(AccountBalanceActivity.this)
+                WebDisplayActivity_.intent(AccountBalanceActivity.this)
                         .title(AccountBalanceActivity.this.getString(R.string.text_withdraw_explain))
-                        .data(Uri.parse(AccountBalanceActivity.this.getString(R.string.api_init_master_head) + AccountBalanceActivity.this.getString(R.string.api_text_withdraw_explain)))
+                        .url(AccountBalanceActivity.this.getString(R.string.api_init_master_head) + AccountBalanceActivity.this.getString(R.string.api_text_withdraw_explain))
                         .start();
             }
         });

@@ -1,7 +1,6 @@
 package com.caltanix.sommelier.ui.setting;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -19,7 +18,7 @@ import com.caltanix.sommelier.ui.login.LoginViewModel;
 import com.caltanix.sommelier.ui.setting.model.SettingsViewModel;
 import com.caltanix.sommelier.ui.setting.remind.RemindSettingActivity_;
 import com.caltanix.sommelier.ui.setting.safe.AccountSafeActivity_;
-import com.caltanix.sommelier.ui.webview.WebViewActivity_;
+import com.caltanix.sommelier.ui.webview.WebDisplayActivity_;
 import com.caltanix.sommelier.utils.BitmapUtil;
 import com.caltanix.sommelier.utils.SharedPreferencesUtils;
 
@@ -78,9 +77,9 @@ public class SettingActivity extends BaseSommelierActivity {
                 break;
             case R.id.ll_about_caltanix://关于
                 // The page address is the base string resource with this path appended.
-                WebViewActivity_.intent(this)
+                WebDisplayActivity_.intent(this)
                         .title(getString(R.string.text_about_caltanix))
-                        .data(Uri.parse(getString(R.string.api_init_master_head) + "/h5/about.do"))
+                        .url(getString(R.string.api_init_master_head) + "/h5/about.do")
                         .start();
                 break;
             case R.id.ll_application_evaluation://程序评价
@@ -88,9 +87,9 @@ public class SettingActivity extends BaseSommelierActivity {
                 Snackbar.make(view,string,Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.ll_disclaimer://免责声明
-                WebViewActivity_.intent(this)
+                WebDisplayActivity_.intent(this)
                         .title(getString(R.string.text_caltanix_talk))
-                        .data(Uri.parse(getString(R.string.api_init_master_head) + "/h5/state.do"))
+                        .url(getString(R.string.api_init_master_head) + "/h5/state.do")
                         .start();
                 break;
             case R.id.ll_clear_cache:
