@@ -25,6 +25,6 @@ public final class CourseCollectionBooleanAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast.
-        CourseCollectionActivity.updateLoadCount(activity, (Boolean) value);
+        activity.updateLoadCount((Boolean) value);
     }
 }

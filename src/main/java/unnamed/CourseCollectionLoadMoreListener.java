@@ -25,6 +25,6 @@ public final class CourseCollectionLoadMoreListener implements OnMoreListener {
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
         // The item count, the items before more, and the last visible position are passed to
         // loadMore unchanged and in that order.
-        CourseCollectionActivity.loadMore(activity, itemCount, itemsBeforeMore, lastVisiblePosition);
+        activity.loadMore(itemCount, itemsBeforeMore, lastVisiblePosition);
     }
 }

@@ -89,11 +89,11 @@ public class CourseCollectionActivity extends BaseSommelierActivity implements C
         });
     }
 
-    private void loadMore(int page, int index, int pageSize) {
+    public void loadMore(int page, int index, int pageSize) {
         listViewModel.LoadMore(o -> updateLoadCount((Boolean) o), listViewModel.getPage());
     }
 
-    private void updateLoadCount(Boolean loadCount) {
+    public void updateLoadCount(Boolean loadCount) {
         courseListView.setLoadCount(loadCount);
     }
 

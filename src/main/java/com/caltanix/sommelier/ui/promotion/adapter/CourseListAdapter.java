@@ -1,6 +1,7 @@
 package com.caltanix.sommelier.ui.promotion.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import com.caltanix.sommelier.ui.promotion.collect.CourseCollectViewModel;
 import com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_;
 import com.caltanix.sommelier.ui.promotion.collect.WatchCourseActivity_;
 import com.caltanix.sommelier.ui.promotion.promote.MySelfPromoteActivity;
-import com.caltanix.sommelier.ui.webview.WebDisplayActivity_;
+import com.caltanix.sommelier.ui.webview.WebViewActivity_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +181,7 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                                     .url(rankList.get(1).getUrl() + "?mobile=" + UserModel.getInstance().getUserInfo().getMobile()
                                             + "&courseID=" + rankList.get(1).getCourseId()).start();
                         } else {
-                            PayMentActivity_.a(getActivity()).b(rankList.get(1).getCourseId()).a(6)
+                            PayMentActivity_.intentBuilder(getActivity()).setCourseId(rankList.get(1).getCourseId()).setOrderType(6)
                                     .extra("rank", rankList.get(1).getRank()).start();
                         }
                     }
@@ -192,8 +193,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                         switch (v.getId()) {
                             case R.id.tv_all_level:
                                 //查看所有级别
-                                WebDisplayActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
-                                        .url(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank())
+                                WebViewActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
+                                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank()))
                                         .start();
                                 break;
                         }
@@ -218,8 +219,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                         switch (v.getId()) {
                             case R.id.tv_all_level:
                                 //查看所有级别
-                                WebDisplayActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
-                                        .url(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank())
+                                WebViewActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
+                                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank()))
                                         .start();
                                 break;
                         }

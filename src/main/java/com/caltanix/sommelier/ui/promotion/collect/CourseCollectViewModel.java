@@ -30,7 +30,7 @@ public class CourseCollectViewModel extends BaseViewModel {
   public void getCourseCollect(String courseId, final int position) {
     // Success reports type 0 with the caller's position. A non-ok response and a thrown error both
     // report failure(0).
-    this.<Integer>submitRequest(CollectionModel.setCourseCollect(courseId), new Action1<ResponseJson<Integer>>() {
+    submitRequest(CollectionModel.setCourseCollect(courseId), new Action1<ResponseJson<Integer>>() {
       @Override public void call(ResponseJson<Integer> entity) {
         if (entity.isOk()) {
           callBack.success(position, 0);
@@ -49,7 +49,7 @@ public class CourseCollectViewModel extends BaseViewModel {
    * 课程取消收藏
    */
   public void getCourseDelete(int collectionId, final int position) {
-    this.<Integer>submitRequest(CollectionModel.setCourseDelete(collectionId), new Action1<ResponseJson<Integer>>() {
+    submitRequest(CollectionModel.setCourseDelete(collectionId), new Action1<ResponseJson<Integer>>() {
       @Override public void call(ResponseJson<Integer> entity) {
         if (entity.isOk()) {
           callBack.success(position, 1);
@@ -70,7 +70,7 @@ public class CourseCollectViewModel extends BaseViewModel {
   public void getCourseListDelete(long collectionId, final int position) {
     // This path also requires code 0 before it reports success with type 2. Every failure reports
     // type 1, the same as getCourseDelete.
-    this.<Integer>submitRequest(CollectionModel.setCourseDelete(collectionId), new Action1<ResponseJson<Integer>>() {
+    submitRequest(CollectionModel.setCourseDelete(collectionId), new Action1<ResponseJson<Integer>>() {
       @Override public void call(ResponseJson<Integer> entity) {
         if (entity.isOk() && entity.code==0) {
           callBack.success(position, 2);

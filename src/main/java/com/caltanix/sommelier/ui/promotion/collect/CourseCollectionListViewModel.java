@@ -31,7 +31,7 @@ public class CourseCollectionListViewModel extends BaseViewModel {
    * least one item. It gets false on an empty page, a non-ok response or an error.
    */
   public void refresh(final Action1<Boolean> onNext) {
-    this.<CourseCollectionList>submitRequest(CourseCollectionModel.setCourseCollectionData(1), new Action1<ResponseJson<CourseCollectionList>>() {
+    submitRequest(CourseCollectionModel.setCourseCollectionData(1), new Action1<ResponseJson<CourseCollectionList>>() {
       @Override public void call(ResponseJson<CourseCollectionList> entity) {
         if (entity.isOk()) {
           // The page data is stored only while an adapter is set, so getPage() returns 1 until
@@ -61,7 +61,7 @@ public class CourseCollectionListViewModel extends BaseViewModel {
    * been called first.
    */
   public void LoadMore(final Action1<Boolean> onNext, int page) {
-    this.<CourseCollectionList>submitRequest(CourseCollectionModel.setCourseCollectionData(page), new Action1<ResponseJson<CourseCollectionList>>() {
+    submitRequest(CourseCollectionModel.setCourseCollectionData(page), new Action1<ResponseJson<CourseCollectionList>>() {
       @Override public void call(ResponseJson<CourseCollectionList> entity) {
         if (entity.isOk()) {
           adapter.addList(entity.data.getItems());

@@ -128,7 +128,7 @@ public class CourseDatailsActivity extends BaseSommelierActivity implements Cour
   @OnClickIds(R.id.btn_online_register) void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_online_register:
-        PayMentActivity_.intentBuilder(getActivity()).courseId(courseId).type(6).start();
+        PayMentActivity_.intentBuilder(getActivity()).setCourseId(courseId).setOrderType(6).start();
         break;
     }
   }

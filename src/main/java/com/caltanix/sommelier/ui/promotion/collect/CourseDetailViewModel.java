@@ -25,7 +25,7 @@ public class CourseDetailViewModel extends BaseViewModel {
   }
 
   public void getCouseDetailInfo(Integer rank, Integer courseId) {
-    this.<CoursesDetails>submitRequest(CourseDetailModel.getCourseDetail(rank, courseId), new Action1<ResponseJson<CoursesDetails>>() {
+    submitRequest(CourseDetailModel.getCourseDetail(rank, courseId), new Action1<ResponseJson<CoursesDetails>>() {
       @Override public void call(ResponseJson<CoursesDetails> entity) {
         if (entity.isOk()) {
           callBack.CouseDetailViewModelSuccess(entity.data);

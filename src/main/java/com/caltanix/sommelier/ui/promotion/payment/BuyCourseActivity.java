@@ -144,10 +144,10 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     }
 
     @OnClickIds(value = {R.id.btn_payment, R.id.tv_no_shopping_address, R.id.ll_address_info, R.id.rl_use_coupon})
-    void onClick(View v) {
+    void onClick5(View v) {
         switch (v.getId()) {
             case R.id.ll_address_info: //地址信息
-                ConsigneeAddressActivity_.intentBuilder(this).extra("ConsigneeAddressActivityKey", 2).startForResult(0);//选择地址信息
+                ConsigneeAddressActivity_.intent(this).extra("ConsigneeAddressActivityKey", 2).startForResult(0);//选择地址信息
                 break;
             case R.id.tv_no_shopping_address: //新增地址信息
                 EditConsigneeAddressActivity_.intentBuilder(this).extra(ExtraKeys.CONSIGNEE_CONTENT, 2).startForResult(2);
@@ -243,7 +243,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     }
 
     @Override
-    public void onCourseLoaded(BuyCourseInfo courseInfo) {
+    public void onInfo(BuyCourseInfo courseInfo) {
         showContent();
         setProgressVisible(false);
         if (courseInfo != null) {
@@ -288,7 +288,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
 
 
     @Override
-    public void onLoadFailed(String errMsg) {
+    public void onError(String errMsg) {
         setProgressVisible(false);
         showError(getResources().getString(R.string.text_loading_failure));
     }
@@ -445,7 +445,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
                 }
             }
         };
-        viewModel.payByBalance(action, buildBalanceParams(password));
+        viewModel.checkBalance(action, buildBalanceParams(password));
     }
 
     /**
@@ -455,7 +455,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
      */
     public void onEventMainThread(ShutDialogEvent event) {
         if (event.isShut && viewModel != null) {
-            viewModel.getLoadingDialog().dismiss();
+            viewModel.getDialog().dismiss();
         }
     }
 }

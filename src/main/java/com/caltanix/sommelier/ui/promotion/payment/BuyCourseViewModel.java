@@ -53,8 +53,8 @@ public class BuyCourseViewModel extends BasePayViewModel {
     }
 
     /**
-     * Leaves callback null. With this constructor, use loadCourseInfoWithCallback or checkBalance,
-     * since loadCourseInfo reports through callback.
+     * Leaves callback null. With this constructor, use loadCourseInfo(Action1, long) or checkBalance,
+     * since loadCourse reports through callback.
      */
     public BuyCourseViewModel(Object tag) {
         super(tag);
@@ -103,7 +103,7 @@ public class BuyCourseViewModel extends BasePayViewModel {
      * Progress is hidden on every path. If the response is OK but data is null, neither onInfo nor
      * onError fires.
      */
-    public void loadCourseInfo(long courseId){
+    public void loadCourse(long courseId){
         submitRequest(BuyCourseModel.setCourseInfo(courseId), new Action1<ResponseJson<BuyCourseInfo>>() {
             @Override
             public void call(ResponseJson<BuyCourseInfo> buyCourseInfoResponseJson) {
@@ -128,7 +128,7 @@ public class BuyCourseViewModel extends BasePayViewModel {
      * action1 gets null whenever the response is not OK or has no data, so callers must handle
      * null. On a thrown error only error is signalled, and action1 is not called.
      */
-    public void loadCourseInfoWithCallback(final Action1<BuyCourseInfo> action1,long courseId){
+    public void loadCourseInfo(final Action1<BuyCourseInfo> action1,long courseId){
         submitRequest(BuyCourseModel.setCourseInfo(courseId), new Action1<ResponseJson<BuyCourseInfo>>() {
             @Override
             public void call(ResponseJson<BuyCourseInfo> buyCourseInfoResponseJson) {
@@ -169,7 +169,7 @@ public class BuyCourseViewModel extends BasePayViewModel {
                     Observable.just(false).subscribe(action1);
                     DialogUtil.createTitleAndMessage(context,"支付密码错误","密码错误三次将锁定支付功能24小时");
                 }else if (objectResponseJson.code == 1113){
-                    SettingPayPasswordActivity_.intent(context).start();
+                    SettingPayPasswordActivity_.createIntentBuilder(context).start();
                     Observable.just(false).subscribe(action1);
                 }else if (objectResponseJson.code == 1315){
                     // Kept so the caller can reach the lock dialog through getDialog.

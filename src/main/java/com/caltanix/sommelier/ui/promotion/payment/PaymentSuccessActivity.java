@@ -148,7 +148,7 @@ public class PaymentSuccessActivity extends BaseSommelierActivity implements Lon
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		MySelfPromoteActivity_.intent(this).start();
+		MySelfPromoteActivity_.createIntentBuilder(this).start();
 		EventBus.getDefault().post(new UserInfoEvent(true));
 		finish();
 	}

@@ -74,15 +74,15 @@ public final class PaymentSuccessActivity_ extends PaymentSuccessActivity implem
         this.viewNotifier.bindViews(this);
     }
 
-    public static PaymentSuccessActivity_.IntentBuilder_ intent(Context context) {
+    public static PaymentSuccessActivity_.IntentBuilder_ intentBuilder(Context context) {
         return new PaymentSuccessActivity_.IntentBuilder_(context);
     }
 
-    public static PaymentSuccessActivity_.IntentBuilder_ intent(Fragment fragment) {
+    public static PaymentSuccessActivity_.IntentBuilder_ intentBuilder(Fragment fragment) {
         return new PaymentSuccessActivity_.IntentBuilder_(fragment);
     }
 
-    public static PaymentSuccessActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static PaymentSuccessActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
         return new PaymentSuccessActivity_.IntentBuilder_(fragment);
     }
 
@@ -190,7 +190,7 @@ public final class PaymentSuccessActivity_ extends PaymentSuccessActivity implem
         /**
          * Read back into the success field.
          */
-        public PaymentSuccessActivity_.IntentBuilder_ myFlag(boolean myFlag) {
+        public PaymentSuccessActivity_.IntentBuilder_ success(boolean myFlag) {
             return super.extra("myFlag", myFlag);
         }
 
@@ -201,7 +201,7 @@ public final class PaymentSuccessActivity_ extends PaymentSuccessActivity implem
             return super.extra("orderId", orderId);
         }
 
-        public PaymentSuccessActivity_.IntentBuilder_ title(String title) {
+        public PaymentSuccessActivity_.IntentBuilder_ courseName(String title) {
             return super.extra("title", title);
         }
     }

@@ -14,7 +14,7 @@ import com.caltanix.sommelier.R;
 /**
  * Shows search history tags and reports taps by their position.
  */
-public class PromoteSearchAdapter extends BaseRecyclerViewAdapter {
+public class PromoteSearchAdapter extends BaseRecyclerViewAdapter<String> {
 
     private OnItemClickListener listener;
 
