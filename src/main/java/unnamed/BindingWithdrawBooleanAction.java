@@ -25,6 +25,6 @@ public final class BindingWithdrawBooleanAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast unchanged.
-        BindingWithdrawActivity.showWechatBindResult(activity, (Boolean) value);
+        activity.showWechatBindResult((Boolean) value);
     }
 }

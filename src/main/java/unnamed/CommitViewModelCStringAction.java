@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.CommitViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to CommitViewModel.forwardAge for the model bound at
+ * Hands each String emitted to it on to CommitViewModel.updateAge for the model bound at
  * creation.
  */
 public final class CommitViewModelCStringAction implements Action1 {
@@ -27,6 +27,6 @@ public final class CommitViewModelCStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException here, and null passes through.
-    CommitViewModel.forwardAge(model, (String) value);
+    model.updateAge((String) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.CommitViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to CommitViewModel.forwardRemark for the model bound at
+ * Hands each String emitted to it on to CommitViewModel.updateRemark for the model bound at
  * creation.
  */
 public final class CommitViewModelEStringAction implements Action1 {
@@ -27,6 +27,6 @@ public final class CommitViewModelEStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException here, and null passes through.
-    CommitViewModel.forwardRemark(model, (String) value);
+    model.updateRemark((String) value);
   }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelErrorAction implements Action1 {
     @Override
     public void call(Object value) {
         // The value must be a Throwable or null; otherwise the cast throws ClassCastException.
-        CommitViewModel.forwardLoadError(model, (Throwable) value);
+        model.reportLoadError((Throwable) value);
     }
 }

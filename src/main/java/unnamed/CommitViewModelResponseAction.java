@@ -26,6 +26,6 @@ public final class CommitViewModelResponseAction implements Action1 {
     @Override
     public void call(Object value) {
         // The value must be a ResponseJson or null; otherwise the cast throws ClassCastException.
-        CommitViewModel.forwardFavorResponse(model, (ResponseJson) value);
+        model.applyFavorInfo((ResponseJson) value);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action that carries a second Action1 alongside the model and hands both, with each response, to
- * forwardCommitResponse.
+ * onCommitResponse.
  */
 public final class CommitViewModelResponseWithCallbackAction implements Action1 {
     private final CommitViewModel model;
@@ -29,7 +29,7 @@ public final class CommitViewModelResponseWithCallbackAction implements Action1 
     @Override
     public void call(Object value) {
         // The captured action goes before the response, matching the parameter order of
-        // forwardCommitResponse.
-        CommitViewModel.forwardCommitResponse(model, action, (ResponseJson) value);
+        // onCommitResponse.
+        model.onCommitResponse(action, (ResponseJson) value);
     }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelSecondErrorAction implements Action1 {
     @Override
     public void call(Object value) {
         // The value must be a Throwable or null; otherwise the cast throws ClassCastException.
-        CommitViewModel.forwardCommitError(model, (Throwable) value);
+        model.onCommitError((Throwable) value);
     }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelStringAction1 implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardUsername(model, (String) value);
+        model.updateUsername((String) value);
     }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelStringAction2 implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardBloodType(model, (String) value);
+        model.updateBloodType((String) value);
     }
 }

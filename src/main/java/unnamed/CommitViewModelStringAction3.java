@@ -25,6 +25,6 @@ public final class CommitViewModelStringAction3 implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardStature(model, (String) value);
+        model.updateStature((String) value);
     }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelStringAction4 implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardWeight(model, (String) value);
+        model.updateWeight((String) value);
     }
 }

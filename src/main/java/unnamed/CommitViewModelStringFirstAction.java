@@ -25,6 +25,6 @@ public final class CommitViewModelStringFirstAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardRealName(model, (String) value);
+        model.updateRealName((String) value);
     }
 }

@@ -25,6 +25,6 @@ public final class CommitViewModelStringSecondAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast.
-        CommitViewModel.forwardIdCard(model, (String) value);
+        model.updateIdCard((String) value);
     }
 }

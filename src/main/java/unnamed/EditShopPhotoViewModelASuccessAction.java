@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.register.model.EditShopPhotoViewModel;
 import rx.functions.Action1;
 
 /**
- * Success callback that passes each ResponseJson to forwardCommitResponse, together with the model
+ * Success callback that passes each ResponseJson to onCommitResponse, together with the model
  * and action fixed at creation.
  */
 public final class EditShopPhotoViewModelASuccessAction implements Action1 {
@@ -34,6 +34,6 @@ public final class EditShopPhotoViewModelASuccessAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a ResponseJson throws ClassCastException.
-    EditShopPhotoViewModel.forwardCommitResponse(model, action, (ResponseJson) value);
+    model.onCommitResponse(action, (ResponseJson) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.EditShopPhotoViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that routes a failure to EditShopPhotoViewModel.forwardCommitError for the bound
+ * Error callback that routes a failure to EditShopPhotoViewModel.onCommitError for the bound
  * model.
  */
 public final class EditShopPhotoViewModelBErrorAction implements Action1 {
@@ -27,6 +27,6 @@ public final class EditShopPhotoViewModelBErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // RxJava only gives an error callback a Throwable, so this cast holds there.
-    EditShopPhotoViewModel.forwardCommitError(model, (Throwable) value);
+    model.onCommitError((Throwable) value);
   }
 }

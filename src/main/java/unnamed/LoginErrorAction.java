@@ -25,6 +25,6 @@ public final class LoginErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		LoginViewModel.onError(this.model, (Throwable) obj);
+		this.model.onError((Throwable) obj);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.caltanix.sommelier.ui.login.LoginViewModel;
+import com.biz.http.util.LogUtil;
 
 import rx.functions.Action1;
 
@@ -18,6 +18,6 @@ public final class LoginErrorSingletonAction implements Action1 {
 
 	@Override
 	public void call(Object obj) {
-		LoginViewModel.onErrorLogged((Throwable) obj);
+		LogUtil.print(obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.login.LoginViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each ResponseJson to loginOutResultHandler together with the captured view model and
+ * Hands each ResponseJson to onLoginOutInfoResult together with the captured view model and
  * follow-up action.
  */
 public final class LoginResponseAction implements Action1 {
@@ -29,6 +29,6 @@ public final class LoginResponseAction implements Action1 {
 	@Override
 	public void call(Object object) {
 		// Non-ResponseJson items throw ClassCastException.
-		LoginViewModel.loginOutResultHandler(this.model, this.action, (ResponseJson) object);
+		this.model.onLoginOutInfoResult(this.action, (ResponseJson) object);
 	}
 }

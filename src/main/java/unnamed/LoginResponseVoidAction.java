@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Implements Action1 but carries an Action0; each ResponseJson goes to loginResultHandler with the
+ * Implements Action1 but carries an Action0; each ResponseJson goes to onLoginResult with the
  * view model and that action.
  */
 public final class LoginResponseVoidAction implements Action1 {
@@ -30,6 +30,6 @@ public final class LoginResponseVoidAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-ResponseJson items throw ClassCastException.
-		LoginViewModel.loginResultHandler(this.model, this.action, (ResponseJson) obj);
+		this.model.onLoginResult(this.action, (ResponseJson) obj);
 	}
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.login.LoginViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to loginOutErrorHandler for the captured view model.
+ * Forwards each Throwable to onLoginOutError for the captured view model.
  */
 public final class LoginSecondErrorAction implements Action1 {
 	private final LoginViewModel model;
@@ -25,6 +25,6 @@ public final class LoginSecondErrorAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Throwable items throw ClassCastException.
-		LoginViewModel.loginOutErrorHandler(this.model, (Throwable) obj);
+		this.model.onLoginOutError((Throwable) obj);
 	}
 }

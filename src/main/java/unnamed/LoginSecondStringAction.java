@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.login.LoginViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each String to passwordChanged on the captured view model.
+ * Forwards each String to setPassword on the captured view model.
  */
 public final class LoginSecondStringAction implements Action1 {
 	private final LoginViewModel model;
@@ -25,6 +25,6 @@ public final class LoginSecondStringAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-String items throw ClassCastException.
-		LoginViewModel.passwordChanged(this.model, (String) obj);
+		this.model.setPassword((String) obj);
 	}
 }

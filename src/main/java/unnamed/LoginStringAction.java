@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.login.LoginViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each String to phoneChanged on the captured view model.
+ * Forwards each String to setPhone on the captured view model.
  */
 public final class LoginStringAction implements Action1 {
 	private final LoginViewModel model;
@@ -25,6 +25,6 @@ public final class LoginStringAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-String items throw ClassCastException.
-		LoginViewModel.phoneChanged(this.model, (String) obj);
+		this.model.setPhone((String) obj);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.caltanix.sommelier.ui.home.MainActivity;
 
 /**
- * Each run calls invokeResetBackPressed once; any delay must be arranged by whoever schedules it.
+ * Each run calls resetBackPressed once; any delay must be arranged by whoever schedules it.
  */
 public final class MainActivityCheckRunnable implements Runnable {
     private final MainActivity activity;
@@ -22,6 +22,6 @@ public final class MainActivityCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.invokeResetBackPressed(this.activity);
+        this.activity.resetBackPressed();
     }
 }

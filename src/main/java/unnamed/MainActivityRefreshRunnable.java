@@ -3,7 +3,7 @@ package unnamed;
 import com.caltanix.sommelier.ui.home.MainActivity;
 
 /**
- * Each run calls invokeLoadTimeTick once; any repetition must be arranged by whoever schedules it.
+ * Each run calls loadData once; any repetition must be arranged by whoever schedules it.
  */
 public final class MainActivityRefreshRunnable implements Runnable {
     private final MainActivity activity;
@@ -22,6 +22,6 @@ public final class MainActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.invokeLoadTimeTick(this.activity);
+        this.activity.loadData();
     }
 }

@@ -28,6 +28,6 @@ public final class MainUserInfoAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Only Boolean or null may be emitted; other types throw ClassCastException first.
-        MainActivity.invokeStopWorkResult(this.activity, this.info, (Boolean) obj);
+        this.activity.onStopWorkResult(this.info, (Boolean) obj);
     }
 }

@@ -29,6 +29,6 @@ public final class MainUserInfoToggleAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Only Boolean or null may be emitted; other types throw ClassCastException first.
-        MainActivity.invokeLocationUploaded(this.activity, this.info, (Boolean) obj);
+        this.activity.onLocationUploaded(this.info, (Boolean) obj);
     }
 }

@@ -25,6 +25,6 @@ public final class RegisterBooleanFirstAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast.
-        RegisterActivity.onCodeSent(activity, (Boolean) value);
+        activity.onCodeSent((Boolean) value);
     }
 }

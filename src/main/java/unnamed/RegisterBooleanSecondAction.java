@@ -25,6 +25,6 @@ public final class RegisterBooleanSecondAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast unchanged.
-        RegisterActivity.onRegisterSuccess(activity, (Boolean) value);
+        activity.onRegisterSuccess((Boolean) value);
     }
 }

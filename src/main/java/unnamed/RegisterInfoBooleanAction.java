@@ -25,6 +25,6 @@ public final class RegisterInfoBooleanAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast unchanged.
-        RegisterInfoActivity.onCommitSuccess(activity, (Boolean) value);
+        activity.onCommitSuccess((Boolean) value);
     }
 }

@@ -27,6 +27,6 @@ public final class RegisterInfoListCallback implements MaterialDialog.ListCallba
     @Override
     public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
         // The arguments keep the same order that onSelection receives them in.
-        RegisterInfoActivity.onBloodTypeSelected(activity, dialog, view, position, text);
+        activity.onBloodTypeSelected(dialog, view, position, text);
     }
 }

@@ -25,6 +25,6 @@ public final class RegisterInfoObjectAction implements Action1 {
     @Override
     public void call(Object value) {
         // Any type is accepted here, including null.
-        RegisterInfoActivity.submitInfo(activity, value);
+        activity.submitInfo(value);
     }
 }

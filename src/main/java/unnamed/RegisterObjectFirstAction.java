@@ -25,6 +25,6 @@ public final class RegisterObjectFirstAction implements Action1 {
     @Override
     public void call(Object value) {
         // Any type is accepted here, including null.
-        RegisterActivity.requestVerificationCode(activity, value);
+        activity.requestVerificationCode(value);
     }
 }

@@ -25,6 +25,6 @@ public final class RegisterObjectSecondAction implements Action1 {
     @Override
     public void call(Object value) {
         // Any type is accepted here, including null.
-        RegisterActivity.submitRegister(activity, value);
+        activity.submitRegister(value);
     }
 }

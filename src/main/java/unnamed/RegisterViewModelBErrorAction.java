@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that routes a failure to RegisterViewModel.forwardQualificationsError for the
+ * Error callback that routes a failure to RegisterViewModel.handleQualificationsError for the
  * bound model.
  */
 public final class RegisterViewModelBErrorAction implements Action1 {
@@ -27,6 +27,6 @@ public final class RegisterViewModelBErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // RxJava only gives an error callback a Throwable, so this cast holds.
-    RegisterViewModel.forwardQualificationsError(model, (Throwable) value);
+    model.handleQualificationsError((Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to RegisterViewModel.forwardSetPassword for the bound model.
+ * Hands each String emitted to it on to RegisterViewModel.setPassword for the bound model.
  */
 public final class RegisterViewModelCStringAction implements Action1 {
 
@@ -26,6 +26,6 @@ public final class RegisterViewModelCStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    RegisterViewModel.forwardSetPassword(model, (String) value);
+    model.setPassword((String) value);
   }
 }

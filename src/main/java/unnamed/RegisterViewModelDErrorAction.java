@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that routes a failure to RegisterViewModel.forwardSubmitError for the bound
+ * Error callback that routes a failure to RegisterViewModel.handleSubmitError for the bound
  * model.
  */
 public final class RegisterViewModelDErrorAction implements Action1 {
@@ -27,6 +27,6 @@ public final class RegisterViewModelDErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // RxJava only gives an error callback a Throwable, so this cast holds.
-    RegisterViewModel.forwardSubmitError(model, (Throwable) value);
+    model.handleSubmitError((Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
 import rx.functions.Action1;
 
 /**
- * Hands each String emitted to it on to RegisterViewModel.forwardSetInviteCode for the bound
+ * Hands each String emitted to it on to RegisterViewModel.setInviteCode for the bound
  * model.
  */
 public final class RegisterViewModelDStringAction implements Action1 {
@@ -27,6 +27,6 @@ public final class RegisterViewModelDStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException, and null passes through.
-    RegisterViewModel.forwardSetInviteCode(model, (String) value);
+    model.setInviteCode((String) value);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.register.model.RegisterViewModel;
 import rx.functions.Action1;
 
 /**
- * Success callback that passes each ResponseJson to forwardSubmitResult, together with the bound
+ * Success callback that passes each ResponseJson to handleSubmitResponse, together with the bound
  * model and action.
  */
 public final class RegisterViewModelDSuccessAction implements Action1 {
@@ -34,6 +34,6 @@ public final class RegisterViewModelDSuccessAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a ResponseJson throws ClassCastException.
-    RegisterViewModel.forwardSubmitResult(model, action, (ResponseJson) value);
+    model.handleSubmitResponse(action, (ResponseJson) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.login.SetPasswordActivity;
 import rx.functions.Action1;
 
 /**
- * Forwards each Boolean to notifyPasswordChanged for the captured activity.
+ * Forwards each Boolean to onPasswordChanged for the captured activity.
  */
 public final class SetPasswordBooleanAction implements Action1 {
 	private final SetPasswordActivity activity;
@@ -25,6 +25,6 @@ public final class SetPasswordBooleanAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Non-Boolean items throw ClassCastException; null passes the cast.
-		SetPasswordActivity.notifyPasswordChanged(this.activity, (Boolean) obj);
+		this.activity.onPasswordChanged((Boolean) obj);
 	}
 }

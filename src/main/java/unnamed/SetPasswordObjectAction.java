@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.login.SetPasswordActivity;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, uncast, to notifySubmit for the captured activity.
+ * Forwards each emitted item, uncast, to submitChange for the captured activity.
  */
 public final class SetPasswordObjectAction implements Action1 {
 	private final SetPasswordActivity activity;
@@ -25,6 +25,6 @@ public final class SetPasswordObjectAction implements Action1 {
 	@Override
 	public void call(Object obj) {
 		// Any item type, including null, is accepted.
-		SetPasswordActivity.notifySubmit(this.activity, obj);
+		this.activity.submitChange(obj);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.biz.app.model.db.DatabaseLoader;
 import com.biz.http.NetConnectReceiver;
 import com.caltanix.sommelier.event.EMLoginEvent;
+import com.caltanix.sommelier.utils.SharedPreferencesUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMCallBack;
 import com.karumi.dexter.Dexter;
@@ -24,10 +25,11 @@ import unnamed.SommelierAppRunnable;
 public class SommelierApplication$1 implements EMCallBack {
 
     /**
-     * 启动初始化：图片库、权限库、本地数据库、网络变化监听
+     * 启动初始化：偏好设置文件、图片库、权限库、本地数据库、网络变化监听
      */
     public static void runStartupTask() {
         SommelierApplication application = SommelierApplication.getInstance();
+        SharedPreferencesUtils.initConfigFile(application);
         Fresco.initialize(application);
         Dexter.initialize(application);
         DatabaseLoader.init();

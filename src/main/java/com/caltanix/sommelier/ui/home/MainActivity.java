@@ -181,8 +181,8 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     scrollView.scrollTo(10, 10);
   }
 
-  private void loadData() {
-    viewModel.loadUserInfo(info -> bindHomeContent(info));
+  public void loadData() {
+    viewModel.loadHomePageInfo(info -> bindHomeContent(info));
   }
 
   private void bindHomeContent(UserInfo userInfo) {
@@ -292,10 +292,10 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
 
   private void onStopWorkConfirmed(UserInfo userInfo, CustomDialog dialog) {
     dialog.dismiss();
-    viewModel.changeWorkStatus(success -> onStopWorkResult(userInfo, success));
+    viewModel.toggleStatus(success -> onStopWorkResult(userInfo, success));
   }
 
-  private void onStopWorkResult(UserInfo userInfo, Boolean isSuccess) {
+  public void onStopWorkResult(UserInfo userInfo, Boolean isSuccess) {
     if (isSuccess) {
       userInfo.setBusinessStatus(-5);
       bindLevelStatus(userInfo);
@@ -353,12 +353,12 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
   }
 
   private void onCourseClick(UserInfo userInfo, View view) {
-    viewModel.changeWorkStatus(success -> onLocationUploaded(userInfo, success));
+    viewModel.toggleStatus(success -> onLocationUploaded(userInfo, success));
   }
 
-  private void onLocationUploaded(UserInfo userInfo, Boolean success) {
+  public void onLocationUploaded(UserInfo userInfo, Boolean success) {
     if (success) {
-      viewModel.uploadLocation(uploaded -> logLocationUpload(uploaded), userInfo.getLatitude(),
+      viewModel.uploadLocationWithCallback(uploaded -> logLocationUpload(uploaded), userInfo.getLatitude(),
           userInfo.getLongitude());
       userInfo.setBusinessStatus(5);
       bindLevelStatus(userInfo);
@@ -389,8 +389,8 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     if (data == null || resultCode != RESULT_OK) return;
     City city = data.getParcelableExtra("city");
     cityButton.setText(city.name);
-    viewModel.setSelectedCity(city.name);
-    viewModel.setCityLocation(Double.parseDouble(city.latitude), Double.parseDouble(city.longitude));
+    viewModel.setCurrentCity(city.name);
+    viewModel.uploadLocation(Double.parseDouble(city.latitude), Double.parseDouble(city.longitude));
   }
 
   @Override public void doBaoMing() {
@@ -402,9 +402,9 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
                   .getMobile() + "&courseID=" + userInfo.getNextLevelCourse().getId())
               .start();
     }else {
-      PayMentActivity_.intent(MainActivity.this)
-              .courseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue())
-              .type(6)
+      PayMentActivity_.intentBuilder(MainActivity.this)
+              .setCourseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue())
+              .setOrderType(6)
               .start();
     }
   }
@@ -430,14 +430,14 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
           Snackbar.make(gridView, getResources().getString(R.string.text_level_not),
               Snackbar.LENGTH_SHORT).show();
         } else {
-          OrderMenuActivity_.intent(this).start();
+          OrderMenuActivity_.intentFor(this).start();
         }
         break;
       case 2:
         AccountActivity_.intent(this).start();
         break;
       case 3:
-        MySelfPromoteActivity_.intent(this).start();
+        MySelfPromoteActivity_.createIntentBuilder(this).start();
         break;
       case 4:
         startActivity(new Intent(this, ProductNewActivity.class));
@@ -469,16 +469,16 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
 
     @Override public void onReceiveLocation(BDLocation bdLocation) {
       if (bdLocation != null && bdLocation.getLocType() != 167) {
-        viewModel.setLocationCity(bdLocation.getCity());
+        viewModel.setSavedCity(bdLocation.getCity());
         UserModel.getInstance().getUserInfo().setLongitude(bdLocation.getLongitude());
         UserModel.getInstance().getUserInfo().setLatitude(bdLocation.getLatitude());
         UserModel.getInstance().getUserInfo().setCurrentAddress(bdLocation.getAddrStr());
-        if (viewModel.shouldUploadLocation() && Utils.mesureDistance(latitude, longitude, bdLocation.getLongitude(),
+        if (viewModel.hasCityChanged() && Utils.mesureDistance(latitude, longitude, bdLocation.getLongitude(),
             bdLocation.getLatitude()) > 500) {
           cityButton.setText(bdLocation.getCity());
           latitude = bdLocation.getLongitude();
           longitude = bdLocation.getLatitude();
-          viewModel.uploadLocation(success -> saveLocation(bdLocation, success), longitude, latitude);
+          viewModel.uploadLocationWithCallback(success -> saveLocation(bdLocation, success), longitude, latitude);
         }
       }
     }
@@ -530,7 +530,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     }
   }
 
-  private void resetBackPressed() {
+  public void resetBackPressed() {
     backPressed = true;
   }
 
@@ -541,7 +541,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
         if (!userInfo.isMajor()){
           UserInfoActivity_.intent(MainActivity.this).start();
         } else {
-          MajorSommelierActivity_.intent(MainActivity.this).start();
+          MajorSommelierActivity_.intentFor(MainActivity.this).start();
         }
         break;
       case R.id.btn_select_position:

@@ -31,7 +31,7 @@ import unnamed.InjectionHelper;
 
 /**
  * Subclass of MainActivity that looks up its views and attaches click listeners whenever a content
- * view is set, then calls init().
+ * view is set, then calls initialize().
  */
 public final class MainActivity_ extends MainActivity implements ViewFinder, ViewChangedListener {
 
@@ -46,7 +46,7 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
         super.onCreate(savedInstanceState);
         InjectionHelper.replaceCurrent(previousHelper);
         // The layout is set only after super.onCreate returns. So the view lookups, listeners and
-        // init() in onViewChanged come after MainActivity's own onCreate.
+        // initialize() in onViewChanged come after MainActivity's own onCreate.
         setContentView(R.layout.activity_main);
     }
 
@@ -131,8 +131,8 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
                 }
             });
         }
-        // init() runs after every binding, so it runs once for each setContentView call.
-        init();
+        // initialize() runs after every binding, so it runs once for each setContentView call.
+        initialize();
     }
 
     @Override

@@ -59,8 +59,8 @@ public class LaunchViewModel extends BaseViewModel {
         submitRequest(obs, new Action1<ResponseJson>() {
             @Override
             public void call(ResponseJson responseJson) {
-                // On a server reply the action always receives true or false. On a thrown error it
-                // is never called, so a caller that navigates inside the action does not move on.
+                // On a server reply the action always receives true or false; on a thrown error it
+                // receives false, so a caller that navigates inside the action always moves on.
                 if(responseJson.isOk()){
                     Observable.just(true).subscribe(action);
                 }else{
@@ -71,6 +71,7 @@ public class LaunchViewModel extends BaseViewModel {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                Observable.just(false).subscribe(action);
                 error.onNext(getError(throwable));
             }
         });

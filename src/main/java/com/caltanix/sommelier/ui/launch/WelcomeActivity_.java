@@ -87,11 +87,11 @@ public final class WelcomeActivity_ extends WelcomeActivity
     @Override
     public void onViewChanged(ViewFinder hasViews) {
         // findViewById yields null for an id absent from the current layout. The fields are
-        // assigned before initViews, which depends on them.
-        iconView = (CustomDraweeView)hasViews.findViewById(R.id.icon);
-        banner = (ConvenientBanner)hasViews.findViewById(R.id.viewpager);
-        button = (TextView)hasViews.findViewById(R.id.btn_1);
-        initViews();
+        // assigned before initSplash, which depends on them.
+        splashIcon = (CustomDraweeView)hasViews.findViewById(R.id.icon);
+        welcomeBanner = (ConvenientBanner)hasViews.findViewById(R.id.viewpager);
+        startButton = (TextView)hasViews.findViewById(R.id.btn_1);
+        initSplash();
     }
 
     public static class IntentBuilder_ extends IntentBuilderBase<com.caltanix.sommelier.ui.launch.WelcomeActivity_.IntentBuilder_>

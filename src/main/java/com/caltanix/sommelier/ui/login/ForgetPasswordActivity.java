@@ -51,7 +51,7 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
             {
                 String s = codeEdit.getText().toString();
                 String s1 = phoneEdit.getText().toString();
-                SetPasswordActivity_.intentFor(this).code(s).phone(s1).start();
+                SetPasswordActivity_.intentFor(this).withCode(s).withPhone(s1).start();
                 break;
             }
             default:
@@ -100,7 +100,7 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
     private void onVerified(Boolean boolean1)
     {
         setProgressVisible(false);
-        SetPasswordActivity_.intentFor(this).phone(phoneEdit.getText().toString()).code(codeEdit.getText().toString()).start();
+        SetPasswordActivity_.intentFor(this).withPhone(phoneEdit.getText().toString()).withCode(codeEdit.getText().toString()).start();
         // Finished so going back from the next screen does not return here.
         finish();
     }

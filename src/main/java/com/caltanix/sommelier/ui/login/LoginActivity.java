@@ -135,10 +135,10 @@ public class LoginActivity extends BaseSommelierActivity {
         // finishes.
         int status = UserModel.getInstance().getUserInfo().getStatus();
         switch (status) {
-            // Returns before hiding progress or finishing, so the user stays on this screen with
-            // progress still shown.
+            // Returns before finishing, so the user stays on this screen.
             case -99:
                 //账户被冻结
+                setProgressVisible(false);
                 showToast(getString(R.string.text_account_forbiden));
                 return;
             case -19:
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseSommelierActivity {
                 break;
             case 0:
                 //正常状态
-                MainActivity_.intent(this).start();
+                MainActivity_.intentFor(this).start();
                 break;
         }
 

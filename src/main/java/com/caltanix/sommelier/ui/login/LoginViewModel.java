@@ -51,7 +51,7 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onLoginResult(Action0 onLoginSuccess, ResponseJson responseJson) {
+    public void onLoginResult(Action0 onLoginSuccess, ResponseJson responseJson) {
         // Observable.just emits one item and then completes, so onLoginSuccess runs exactly once.
         if (responseJson.isOk()) {
             // only the completion callback matters here
@@ -63,7 +63,7 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onError(Throwable e) {
+    public void onError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -72,7 +72,7 @@ public class LoginViewModel extends BaseViewModel {
         submitRequest(request, json -> onLoginOutInfoResult(onLoadLoginOutInfoSuccess, json), e -> onLoginOutError(e));
     }
 
-    private void onLoginOutInfoResult(Action1 onLoadLoginOutInfoSuccess, ResponseJson responseJson) {
+    public void onLoginOutInfoResult(Action1 onLoadLoginOutInfoSuccess, ResponseJson responseJson) {
         if (responseJson.isOk()) {
             // true is delivered to the callback once.
             Observable.just(true).subscribe(onLoadLoginOutInfoSuccess);
@@ -81,7 +81,7 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onLoginOutError(Throwable e) {
+    public void onLoginOutError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -89,7 +89,7 @@ public class LoginViewModel extends BaseViewModel {
         return phone -> setPhone(phone);
     }
 
-    private void setPhone(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
         updateSubmitEnabled();
     }
@@ -98,7 +98,7 @@ public class LoginViewModel extends BaseViewModel {
         return password -> setPassword(password);
     }
 
-    private void setPassword(String password) {
+    public void setPassword(String password) {
         this.password = password;
         updateSubmitEnabled();
     }

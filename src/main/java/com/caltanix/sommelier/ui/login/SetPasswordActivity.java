@@ -44,8 +44,8 @@ public class SetPasswordActivity extends BaseSommelierActivity {
         viewModel.setVerifyCode(verificationCode);
         viewModel.setPhone(phone);
 
-        bindUi(RxUtil.textChanges(passwordInput), viewModel.passwordAction());
-        bindUi(RxUtil.textChanges(passwordAgainInput), viewModel.confirmPasswordAction());
+        bindUi(RxUtil.textChanges(passwordInput), viewModel.password());
+        bindUi(RxUtil.textChanges(passwordAgainInput), viewModel.confirmPassword());
 
         // The commit button stays enabled only while the view model reports both passwords filled.
         bindData(viewModel.getPasswordsFilled(), RxUtil.enabled(commitButton));
@@ -54,7 +54,7 @@ public class SetPasswordActivity extends BaseSommelierActivity {
         bindUi(RxUtil.click(commitButton), this::submitChange);
     }
 
-    private void submitChange(Object source) {
+    public void submitChange(Object source) {
         // The progress indicator stays visible until onPasswordChanged hides it.
         setProgressVisible(true);
         viewModel.submit(this::onPasswordChanged);
@@ -63,7 +63,7 @@ public class SetPasswordActivity extends BaseSommelierActivity {
     /**
      * The Boolean is not read. On success the screen shows a toast and closes.
      */
-    private void onPasswordChanged(Boolean password) {
+    public void onPasswordChanged(Boolean password) {
         setProgressVisible(false);
         showToast(getString(R.string.text_pwd_change_success));
         getActivity().finish();

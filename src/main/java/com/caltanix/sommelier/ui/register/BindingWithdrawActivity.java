@@ -122,7 +122,7 @@ public class BindingWithdrawActivity extends BaseSommelierActivity implements Ed
   }
 
 
-  private void showWechatBindResult(Boolean aBoolean) {
+  public void showWechatBindResult(Boolean aBoolean) {
     // On failure the screen stays open so the user can try again or choose Alipay.
     if (aBoolean) {
       wechatPayIcon.setImageResource(R.drawable.ic_wechat_pay_selector);

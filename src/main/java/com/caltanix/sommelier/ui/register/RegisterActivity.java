@@ -73,25 +73,25 @@ public class RegisterActivity extends BaseSommelierActivity {
     bindData(viewModel.getRegisterEnabled(), RxUtil.enabled(registerButton));
   }
 
-  private void submitRegister(Object obj) {
+  public void submitRegister(Object obj) {
     dismissKeyboard();
     setProgressVisible(true);
     // The progress indicator stays visible until the success callback hides it.
     viewModel.submitRegister(this::onRegisterSuccess);
   }
 
-  private void onRegisterSuccess(Boolean registerResult) {
+  public void onRegisterSuccess(Boolean registerResult) {
     setProgressVisible(false);
     RegisterInfoActivity_.intent(this).start();
   }
 
-  private void requestVerificationCode(Object obj) {
+  public void requestVerificationCode(Object obj) {
     // The countdown starts only after the SMS request reports back, not on the tap itself.
     setProgressVisible(true);
     this.viewModel.sendSms(this::onCodeSent);
   }
 
-  private void onCodeSent(Boolean sendSMSResult) {
+  public void onCodeSent(Boolean sendSMSResult) {
     setProgressVisible(false);
     countDownTimer.start();
   }

@@ -80,13 +80,13 @@ public class RegisterInfoActivity extends BaseSommelierActivity {
     bindUi(RxUtil.click(btn_right), this::submitInfo);
   }
 
-  private void submitInfo(Object obj) {
+  public void submitInfo(Object obj) {
     dismissKeyboard();
     setProgressVisible(true);
     viewModel.commit(this::onCommitSuccess);
   }
 
-  private void onCommitSuccess(Boolean aBoolean) {
+  public void onCommitSuccess(Boolean aBoolean) {
     setProgressVisible(false);
     // This screen is finished so that Back from photo upload does not return to the profile form.
     UploadPhotoActivity_.intent(this).start();
@@ -102,7 +102,7 @@ public class RegisterInfoActivity extends BaseSommelierActivity {
     bloodTypeDialogBuilder.show();
   }
 
-  private void onBloodTypeSelected(MaterialDialog dialog, View view, int i,
+  public void onBloodTypeSelected(MaterialDialog dialog, View view, int i,
       CharSequence charSequence) {
     bloodText.setText(charSequence);
   }

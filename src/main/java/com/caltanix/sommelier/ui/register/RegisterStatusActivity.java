@@ -35,7 +35,7 @@ public class RegisterStatusActivity extends BaseSommelierActivity {
     void onStartClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_start:
-                MainActivity_.intent(RegisterStatusActivity.this).start();
+                MainActivity_.intentFor(RegisterStatusActivity.this).start();
                 finish();
                 break;
         }

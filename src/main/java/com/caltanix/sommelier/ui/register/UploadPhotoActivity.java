@@ -126,6 +126,7 @@ public class UploadPhotoActivity extends BaseSommelierActivity
             case R.id.btn_delete_photo:
                 photoView.setVisibility(View.GONE);
                 deletePhotoButton.setVisibility(View.GONE);
+                viewModel.setPhotoUrl(null);
 
                 break;
         }

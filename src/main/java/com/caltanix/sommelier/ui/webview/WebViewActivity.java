@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 
 import com.biz.app.base.BaseSchemeActivity;
@@ -26,6 +25,7 @@ import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.product.ProductDetailNewActivity;
 import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseSchemeActivity {
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView webView, ValueCallback<Uri[]> filePathCallback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 try {
                     isForResult = true;
                     mUploadMessage = filePathCallback;
@@ -273,5 +273,17 @@ public class WebViewActivity extends BaseSchemeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // The chosen file, or null when the chooser was cancelled, goes back to the page.
+        if (requestCode == FILECHOOSER_RESULTCODE && isForResult) {
+            isForResult = false;
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                mUploadMessage = null;
+            }
+            if (uploadMsg != null) {
+                uploadMsg.onReceiveValue(resultCode == RESULT_OK && intent != null ? intent.getData() : null);
+                uploadMsg = null;
+            }
+        }
     }
 }

@@ -56,7 +56,7 @@ public class CommitViewModel extends BaseViewModel {
     }
 
 
-    private void applyFavorInfo(ResponseJson<FavorInfo> response) {
+    public void applyFavorInfo(ResponseJson<FavorInfo> response) {
         if (response.isOk()) {
             this.talentOptions = response.data.getTalents();
             this.excellentPartOptions = response.data.getExcellentParts();
@@ -65,7 +65,7 @@ public class CommitViewModel extends BaseViewModel {
         }
     }
 
-    private void reportLoadError(Throwable error) {
+    public void reportLoadError(Throwable error) {
         this.error.onNext(getError(error));
     }
 
@@ -173,7 +173,7 @@ public class CommitViewModel extends BaseViewModel {
         submitRequest(RegisterModel.submitUserInfo(info), (r) -> onCommitResponse(nextAction, r), this::onCommitError);
     }
 
-    private void onCommitResponse(Action1<Boolean> nextAction, ResponseJson<Object> response) {
+    public void onCommitResponse(Action1<Boolean> nextAction, ResponseJson<Object> response) {
         if (response.isOk()) {
             Observable.just(true).subscribe(nextAction);
         } else {
@@ -181,7 +181,7 @@ public class CommitViewModel extends BaseViewModel {
         }
     }
 
-    private void onCommitError(Throwable error) {
+    public void onCommitError(Throwable error) {
         this.error.onNext(getError(error));
     }
 
@@ -190,7 +190,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateRealName;
     }
 
-    private void updateRealName(String realName) {
+    public void updateRealName(String realName) {
         this.realName = realName;
         refreshSubmittable();
     }
@@ -200,7 +200,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateIdCard;
     }
 
-    private void updateIdCard(String idCard) {
+    public void updateIdCard(String idCard) {
         this.idCard = idCard;
         refreshSubmittable();
     }
@@ -209,7 +209,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateAge;
     }
 
-    private void updateAge(String birthday) {
+    public void updateAge(String birthday) {
         this.age = birthday;
         refreshSubmittable();
     }
@@ -218,7 +218,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateExtraText;
     }
 
-    private void updateExtraText(String extraText) {
+    public void updateExtraText(String extraText) {
         this.extraText = extraText;
         refreshSubmittable();
     }
@@ -227,7 +227,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateRemark;
     }
 
-    private void updateRemark(String remark) {
+    public void updateRemark(String remark) {
         this.remark = remark;
         refreshSubmittable();
     }
@@ -237,7 +237,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateUsername;
     }
 
-    private void updateUsername(String username) {
+    public void updateUsername(String username) {
         this.username = username;
         refreshSubmittable();
     }
@@ -246,7 +246,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateBloodType;
     }
 
-    private void updateBloodType(String bloodType) {
+    public void updateBloodType(String bloodType) {
         this.bloodType = bloodType;
         refreshSubmittable();
     }
@@ -256,7 +256,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateStature;
     }
 
-    private void updateStature(String stature) {
+    public void updateStature(String stature) {
         this.stature = stature;
         refreshSubmittable();
     }
@@ -267,7 +267,7 @@ public class CommitViewModel extends BaseViewModel {
         return this::updateWeight;
     }
 
-    private void updateWeight(String weight) {
+    public void updateWeight(String weight) {
         this.weight = weight;
         refreshSubmittable();
     }

@@ -24,7 +24,7 @@ public class EditShopPhotoViewModel extends UploadPhotoImageViewModel {
         submitRequest(UploadImageUtil.upload(path, ImageBackEnum.PRODUCT), successCallback, this::reportUploadError);
     }
 
-    private void reportUploadError(Throwable error) {
+    public void reportUploadError(Throwable error) {
         this.error.onNext(getError(error));
     }
 
@@ -37,7 +37,7 @@ public class EditShopPhotoViewModel extends UploadPhotoImageViewModel {
         submitRequest(RegisterModel.submitPhoto(photoUrl), (r) -> onCommitResponse(nextAction, r), this::onCommitError);
     }
 
-    private void onCommitResponse(Action1<Boolean> nextAction, ResponseJson<Object> response) {
+    public void onCommitResponse(Action1<Boolean> nextAction, ResponseJson<Object> response) {
         if (response.isOk()) {
             Observable.just(true).subscribe(nextAction);
         } else {
@@ -46,7 +46,7 @@ public class EditShopPhotoViewModel extends UploadPhotoImageViewModel {
 
     }
 
-    private void onCommitError(Throwable error) {
+    public void onCommitError(Throwable error) {
         this.error.onNext(getError(error));
     }
 

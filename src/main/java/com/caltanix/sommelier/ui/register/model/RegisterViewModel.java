@@ -52,7 +52,7 @@ public class RegisterViewModel extends BaseViewModel {
         submitRequest(request, result, error);
     }
 
-    private void handleSendSmsResponse(final Action1<Boolean> callback, ResponseJson result) {
+    public void handleSendSmsResponse(final Action1<Boolean> callback, ResponseJson result) {
         if (result.isOk()) {
             // The callback only ever receives true, and only on success. Failures go to the error
             // stream and never reach the callback.
@@ -62,7 +62,7 @@ public class RegisterViewModel extends BaseViewModel {
         }
     }
 
-    private void handleSendSmsError(Throwable e) {
+    public void handleSendSmsError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -73,7 +73,7 @@ public class RegisterViewModel extends BaseViewModel {
         submitRequest(request, result, error);
     }
 
-    private void handleQualificationsResponse(final Action1<List<Qualification>> callback, ResponseJson<List<Qualification>> result) {
+    public void handleQualificationsResponse(final Action1<List<Qualification>> callback, ResponseJson<List<Qualification>> result) {
         if (result.isOk()) {
             Observable<List<Qualification>> observable = Observable.just(result.data);
             observable.subscribe(callback);
@@ -83,18 +83,18 @@ public class RegisterViewModel extends BaseViewModel {
     }
 
 
-    private void handleQualificationsError(Throwable e) {
+    public void handleQualificationsError(Throwable e) {
         error.onNext(getError(e));
     }
 
     public void register(final Action1<Boolean> callback, List<Qualification> data) {
-        Observable<ResponseJson> request = RegisterModel.submitQualifications(data);
+        Observable<? extends ResponseJson> request = RegisterModel.submitQualifications(data);
         Action1<ResponseJson> result = json -> handleRegisterResponse(callback, json);
         Action1<Throwable> error = this::handleRegisterError;
         submitRequest(request, result, error);
     }
 
-    private void handleRegisterResponse(Action1<Boolean> callback, ResponseJson responseJson) {
+    public void handleRegisterResponse(Action1<Boolean> callback, ResponseJson responseJson) {
         if (responseJson.isOk()) {
             Observable.just(true).subscribe(callback);
         } else {
@@ -102,7 +102,7 @@ public class RegisterViewModel extends BaseViewModel {
         }
     }
 
-    private void handleRegisterError(Throwable e) {
+    public void handleRegisterError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -132,13 +132,13 @@ public class RegisterViewModel extends BaseViewModel {
             error.onNext(getString(R.string.error_invalid_password));
             return;
         }
-        Observable<ResponseJson> request = RegisterModel.register(token, phone, password, smsCode, inviteCode);
+        Observable<? extends ResponseJson> request = RegisterModel.register(token, phone, password, smsCode, inviteCode);
         Action1<ResponseJson> result = json -> handleSubmitResponse(callback, json);
         Action1<Throwable> error = this::handleSubmitError;
         submitRequest(request, result, error);
     }
 
-    private void handleSubmitResponse(final Action1<Boolean> callback, ResponseJson responseJson) {
+    public void handleSubmitResponse(final Action1<Boolean> callback, ResponseJson responseJson) {
         if (responseJson.isOk()) {
             Observable.just(true).subscribe(callback);
         } else {
@@ -146,7 +146,7 @@ public class RegisterViewModel extends BaseViewModel {
         }
     }
 
-    private void handleSubmitError(Throwable e) {
+    public void handleSubmitError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -178,7 +178,7 @@ public class RegisterViewModel extends BaseViewModel {
         return this::setPassword;
     }
 
-    private void setPassword(String password) {
+    public void setPassword(String password) {
         this.password = password;
         updateRegisterEnabled();
     }
@@ -187,7 +187,7 @@ public class RegisterViewModel extends BaseViewModel {
         return this::setInviteCode;
     }
 
-    private void setInviteCode(String inviteCode) {
+    public void setInviteCode(String inviteCode) {
         this.inviteCode = inviteCode;
         updateInviteEnabled();
     }
@@ -205,7 +205,7 @@ public class RegisterViewModel extends BaseViewModel {
 
     private void updateInviteEnabled() {
         boolean enabled = !TextUtils.isEmpty(inviteCode);
-        registerEnabled.onNext(enabled);
+        smsEnabled.onNext(enabled);
     }
 
     /**
