@@ -2,7 +2,6 @@ package com.caltanix.sommelier.view;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import com.biz.app.util.LoadImageUtil;
 import com.biz.app.widget.CustomDraweeView;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.model.entity.UserInfo;
-import com.caltanix.sommelier.ui.webview.WebViewActivity_;
+import com.caltanix.sommelier.ui.webview.WebAdShowActivity_;
 
 /**
  * 广告弹屏
@@ -88,8 +87,8 @@ public class AdverPopupwindow extends PopupWindow implements View.OnClickListene
             case R.id.btn_view:
                 // The ad page URL is the server head, then the ad path, then the user id, joined
                 // with no separators.
-                WebViewActivity_.intent(context).data(Uri.parse(context.getString(R.string.api_init_master_head) + context.getString
-                        (R.string.api_home_adver_url) + userInfo.getId())).title("拉新攻略").start();
+                WebAdShowActivity_.intent(context).url(context.getString(R.string.api_init_master_head) + context.getString
+                        (R.string.api_home_adver_url) + userInfo.getId()).title("拉新攻略").start();
                 break;
         }
     }

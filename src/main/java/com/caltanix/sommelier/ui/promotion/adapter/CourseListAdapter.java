@@ -1,7 +1,6 @@
 package com.caltanix.sommelier.ui.promotion.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import com.caltanix.sommelier.ui.promotion.collect.CourseCollectViewModel;
 import com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_;
 import com.caltanix.sommelier.ui.promotion.collect.WatchCourseActivity_;
 import com.caltanix.sommelier.ui.promotion.promote.MySelfPromoteActivity;
-import com.caltanix.sommelier.ui.webview.WebViewActivity_;
+import com.caltanix.sommelier.ui.webview.WebDisplayActivity_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,8 +192,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                         switch (v.getId()) {
                             case R.id.tv_all_level:
                                 //查看所有级别
-                                WebViewActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
-                                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank()))
+                                WebDisplayActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
+                                        .url(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank())
                                         .start();
                                 break;
                         }
@@ -219,8 +218,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                         switch (v.getId()) {
                             case R.id.tv_all_level:
                                 //查看所有级别
-                                WebViewActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
-                                        .data(Uri.parse(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank()))
+                                WebDisplayActivity_.intent(getActivity()).title(getString(R.string.button_all_lever))
+                                        .url(getString(R.string.api_init_master_head) + "h5/allRank.do?rank=" + rankList.get(0).getRank())
                                         .start();
                                 break;
                         }
