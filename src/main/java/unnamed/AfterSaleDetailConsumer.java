@@ -28,6 +28,6 @@ public final class AfterSaleDetailConsumer implements Action1 {
     public void call(Object obj) {
         // The stream must emit OrderDetailInfo, or the cast throws ClassCastException. A null is
         // passed on as is.
-        OrderAfterSaleDetailFragment.callOnOrderDetailLoaded(this.fragment, (OrderDetailInfo) obj);
+        this.fragment.bindOrderDetail((OrderDetailInfo) obj);
     }
 }

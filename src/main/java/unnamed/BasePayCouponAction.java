@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted CouponInfo, with the bound fragment, to BasePayFragment.dispatchCoupon.
+ * Forwards each emitted CouponInfo, with the bound fragment, to BasePayFragment.updateCoupon.
  * Values of any other type throw ClassCastException.
  */
 public final class BasePayCouponAction implements Action1 {
@@ -26,6 +26,6 @@ public final class BasePayCouponAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.dispatchCoupon(this.fragment, (CouponInfo)value);
+    this.fragment.updateCoupon((CouponInfo)value);
   }
 }

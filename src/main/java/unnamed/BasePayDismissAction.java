@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 import rx.functions.Action1;
 
 /**
- * Routes each emitted Boolean, with the bound fragment, to dispatchPaymentResult. A non-Boolean
+ * Routes each emitted Boolean, with the bound fragment, to onPaymentResult. A non-Boolean
  * value throws ClassCastException.
  */
 public final class BasePayDismissAction implements Action1 {
@@ -25,6 +25,6 @@ public final class BasePayDismissAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.dispatchPaymentResult(this.fragment, (Boolean)value);
+    this.fragment.onPaymentResult((Boolean)value);
   }
 }

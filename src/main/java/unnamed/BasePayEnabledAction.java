@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 import rx.functions.Action1;
 
 /**
- * Routes each emitted Boolean, with the bound fragment, to dispatchBalancePayResult. A non-Boolean
+ * Routes each emitted Boolean, with the bound fragment, to onBalancePayResult. A non-Boolean
  * value throws ClassCastException.
  */
 public final class BasePayEnabledAction implements Action1 {
@@ -25,6 +25,6 @@ public final class BasePayEnabledAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.dispatchBalancePayResult(this.fragment, (Boolean)value);
+    this.fragment.onBalancePayResult((Boolean)value);
   }
 }

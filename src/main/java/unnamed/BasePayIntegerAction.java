@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 import rx.functions.Action1;
 
 /**
- * Routes each emitted Integer, with the bound fragment, to dispatchPayError. A value of another
+ * Routes each emitted Integer, with the bound fragment, to onPayError. A value of another
  * type throws ClassCastException.
  */
 public final class BasePayIntegerAction implements Action1 {
@@ -25,6 +25,6 @@ public final class BasePayIntegerAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.dispatchPayError(this.fragment, (Integer)value);
+    this.fragment.onPayError((Integer)value);
   }
 }

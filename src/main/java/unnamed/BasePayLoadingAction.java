@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Routes each emitted Boolean, with the bound fragment, to
- * BasePayFragment.dispatchCouponPayResult. A non-Boolean value throws ClassCastException.
+ * BasePayFragment.onCouponPayResult. A non-Boolean value throws ClassCastException.
  */
 public final class BasePayLoadingAction implements Action1 {
   private final BasePayFragment fragment;
@@ -25,6 +25,6 @@ public final class BasePayLoadingAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.dispatchCouponPayResult(this.fragment, (Boolean)value);
+    this.fragment.onCouponPayResult((Boolean)value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 
 /**
  * Captures the fragment and a long value when the password dialog is built. It then passes both,
- * with the entered password, to dispatchPay.
+ * with the entered password, to pay.
  */
 public final class BasePayPasswordCallback implements InputPasswordDialog.CallBackPassword {
   private final BasePayFragment fragment;
@@ -26,6 +26,6 @@ public final class BasePayPasswordCallback implements InputPasswordDialog.CallBa
 
   @Override
   public void getPassword(String password) {
-    BasePayFragment.dispatchPay(this.fragment, this.value, password);
+    this.fragment.pay(this.value, password);
   }
 }

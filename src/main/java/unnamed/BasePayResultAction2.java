@@ -20,6 +20,6 @@ public final class BasePayResultAction2 implements Action1 {
 
   @Override
   public void call(Object value) {
-    BasePayFragment.handleStaticPayResult((PayResult)value);
+    BasePayFragment.handlePayResult((PayResult)value);
   }
 }

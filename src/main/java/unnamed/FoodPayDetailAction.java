@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.FoodPayMentFramgent;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted OrderDetailInfo, with the bound fragment, to forwardOrderDetailReloaded. Any
+ * Passes each emitted OrderDetailInfo, with the bound fragment, to onOrderDetailReloaded. Any
  * other value type throws ClassCastException.
  */
 public final class FoodPayDetailAction implements Action1 {
@@ -26,6 +26,6 @@ public final class FoodPayDetailAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    FoodPayMentFramgent.forwardOrderDetailReloaded(this.fragment, (OrderDetailInfo)value);
+    this.fragment.onOrderDetailReloaded((OrderDetailInfo)value);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.FoodPayMentFramgent;
 import com.caltanix.sommelier.view.MyLinearLayoutForListView;
 
 /**
- * Forwards every item click to forwardSelectPaymentType with the bound fragment. The clicked view,
+ * Forwards every item click to selectPaymentType with the bound fragment. The clicked view,
  * item and position are passed on unchanged.
  */
 public final class FoodPayItemClickListener implements MyLinearLayoutForListView.OnItemClickListener {
@@ -26,6 +26,6 @@ public final class FoodPayItemClickListener implements MyLinearLayoutForListView
 
   @Override
   public void onItemClicked(View view, Object item, int position) {
-    FoodPayMentFramgent.forwardSelectPaymentType(this.fragment, view, item, position);
+    this.fragment.selectPaymentType(view, item, position);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.FoodPayMentFramgent;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted OrderDetailInfo, with the bound fragment, to forwardOrderDetailLoaded. Any
+ * Passes each emitted OrderDetailInfo, with the bound fragment, to onOrderDetailLoaded. Any
  * other value type throws ClassCastException.
  */
 public final class FoodPayOrderAction implements Action1 {
@@ -26,6 +26,6 @@ public final class FoodPayOrderAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    FoodPayMentFramgent.forwardOrderDetailLoaded(this.fragment, (OrderDetailInfo)value);
+    this.fragment.onOrderDetailLoaded((OrderDetailInfo)value);
   }
 }

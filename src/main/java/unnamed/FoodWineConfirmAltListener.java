@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.biz.app.widget.CustomDialog;
-import com.caltanix.sommelier.ui.order.detail.BaseOrderFoodWineDetailFragment;
 
 public final class FoodWineConfirmAltListener implements CustomDialog.OnPositiveListener {
     /**
@@ -19,6 +18,6 @@ public final class FoodWineConfirmAltListener implements CustomDialog.OnPositive
     @Override // com.biz.app.widget.CustomDialog.OnPositiveListener
     public void onClick(CustomDialog customDialog) {
         // Only the dialog is passed. No order data is involved in this path.
-        BaseOrderFoodWineDetailFragment.dismissCancelDialogStatic(customDialog);
+        customDialog.dismiss();
     }
 }

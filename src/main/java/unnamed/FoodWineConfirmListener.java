@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.biz.app.widget.CustomDialog;
-import com.caltanix.sommelier.ui.order.detail.BaseOrderFoodWineDetailFragment;
 
 public final class FoodWineConfirmListener implements CustomDialog.OnPositiveListener {
     /**
@@ -19,6 +18,6 @@ public final class FoodWineConfirmListener implements CustomDialog.OnPositiveLis
     @Override // com.biz.app.widget.CustomDialog.OnPositiveListener
     public void onClick(CustomDialog customDialog) {
         // Only the dialog is needed here. No fragment or order is referenced.
-        BaseOrderFoodWineDetailFragment.dismissCancelDialog(customDialog);
+        customDialog.dismiss();
     }
 }

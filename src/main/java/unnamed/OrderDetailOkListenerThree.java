@@ -1,11 +1,9 @@
 package unnamed;
 
 import com.biz.app.widget.CustomDialog;
-import com.caltanix.sommelier.ui.order.detail.BaseOrderDetailFragment;
 
 /**
- * Holds no state, so one shared instance serves every dialog. Each click hands its dialog to
- * dismissConfirmDialog.
+ * Holds no state, so one shared instance serves every dialog. Each click closes its dialog.
  */
 public final class OrderDetailOkListenerThree implements CustomDialog.OnPositiveListener {
 
@@ -20,6 +18,6 @@ public final class OrderDetailOkListenerThree implements CustomDialog.OnPositive
 
     @Override
     public void onClick(CustomDialog dialog) {
-        BaseOrderDetailFragment.dismissConfirmDialog(dialog);
+        dialog.dismiss();
     }
 }

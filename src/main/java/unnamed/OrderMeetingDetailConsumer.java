@@ -27,6 +27,6 @@ public final class OrderMeetingDetailConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // Non-OrderDetailInfo emissions throw ClassCastException here.
-        OrderMeetingDetailFragment.showOrderDetail(this.fragment, (OrderDetailInfo) obj);
+        this.fragment.showOrderDetail((OrderDetailInfo) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class OrderMeetingInfoAltConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // Any other emitted type throws ClassCastException. Null passes through.
-        OrderMeetingDetailFragment.applyOrderDetail(this.fragment, (OrderDetailInfo) obj);
+        this.fragment.bindOrderDetail((OrderDetailInfo) obj);
     }
 }

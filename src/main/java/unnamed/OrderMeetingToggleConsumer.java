@@ -25,6 +25,6 @@ public final class OrderMeetingToggleConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // Emitting anything other than a Boolean throws ClassCastException here.
-        OrderMeetingDetailFragment.reloadAfterAction(this.fragment, (Boolean) obj);
+        this.fragment.onRefuseSuccess((Boolean) obj);
     }
 }

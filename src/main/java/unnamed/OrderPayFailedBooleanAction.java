@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Keeps a reference to the activity for as long as this action lives. It passes the activity with
- * each emitted Boolean to dispatchPayConfirmed.
+ * each emitted Boolean to onPayConfirmed.
  */
 public final class OrderPayFailedBooleanAction implements Action1 {
   private final OrderPayFailedActivity activity;
@@ -25,6 +25,6 @@ public final class OrderPayFailedBooleanAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPayFailedActivity.dispatchPayConfirmed(this.activity, (Boolean)value);
+    this.activity.onPayConfirmed((Boolean)value);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderPayFailedResultAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPayFailedActivity.dispatchPayResult(this.activity, (PayResult)value);
+    this.activity.handlePayResult((PayResult)value);
   }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every subscription. It forwards the emitted
- * Boolean to hideProgressDialog.
+ * Boolean to dismissProgress.
  */
 public final class OrderPayFailedToggleAction implements Action1 {
   private static final OrderPayFailedToggleAction instance = new OrderPayFailedToggleAction();
@@ -20,6 +20,6 @@ public final class OrderPayFailedToggleAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPayFailedActivity.hideProgressDialog((Boolean)value);
+    OrderPayFailedActivity.dismissProgress((Boolean)value);
   }
 }

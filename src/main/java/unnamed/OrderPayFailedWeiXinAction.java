@@ -21,6 +21,6 @@ public final class OrderPayFailedWeiXinAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPayFailedActivity.notifyWeiXinPay((WeiXinPayInfo)value);
+    OrderPayFailedActivity.refreshOrderLists((WeiXinPayInfo)value);
   }
 }

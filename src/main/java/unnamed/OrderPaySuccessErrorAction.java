@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that passes the emitted Throwable, with the bound view model, to
- * OrderPaySuccessViewModel.forwardError.
+ * OrderPaySuccessViewModel.emitError.
  */
 public final class OrderPaySuccessErrorAction implements Action1 {
   private final OrderPaySuccessViewModel viewModel;
@@ -25,6 +25,6 @@ public final class OrderPaySuccessErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPaySuccessViewModel.forwardError(this.viewModel, (Throwable)value);
+    this.viewModel.emitError((Throwable)value);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Hands each emitted ResponseJson, with the wrapped action, to
- * OrderPaySuccessViewModel.forwardResponse. Other value types throw ClassCastException.
+ * OrderPaySuccessViewModel.handleResponse. Other value types throw ClassCastException.
  */
 public final class OrderPaySuccessLoadAction implements Action1 {
   private final Action1 action;
@@ -26,6 +26,6 @@ public final class OrderPaySuccessLoadAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPaySuccessViewModel.forwardResponse(this.action, (ResponseJson)value);
+    OrderPaySuccessViewModel.handleResponse(this.action, (ResponseJson)value);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
 import rx.functions.Action1;
 
 /**
- * Carries the activity into the static dispatchPaySuccess handler. The emitted value must be a
+ * Carries the activity into the static onPaySuccessLoaded handler. The emitted value must be a
  * PaySuccessResponse, or the cast throws ClassCastException.
  */
 public final class OrderPaySuccessResponseAction implements Action1 {
@@ -26,6 +26,6 @@ public final class OrderPaySuccessResponseAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderPaySuccessActivity.dispatchPaySuccess(this.activity, (PaySuccessResponse)value);
+    this.activity.onPaySuccessLoaded((PaySuccessResponse)value);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderWineDetailConsumer implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // The stream must emit OrderDetailInfo. Other types throw ClassCastException at this cast.
-        OrderWineDetailFragment.showOrderDetail(this.fragment, (OrderDetailInfo) obj);
+        this.fragment.showOrderDetail((OrderDetailInfo) obj);
     }
 }

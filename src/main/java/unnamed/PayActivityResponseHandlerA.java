@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Response action holding the view model, two callbacks and an activity. All of them go to
- * PayViewModel.onActivityResponse with each ResponseJson.
+ * PayViewModel.onOrderPayResult with each ResponseJson.
  */
 public final class PayActivityResponseHandlerA implements Action1 {
   private final PayViewModel viewModel;
@@ -38,7 +38,7 @@ public final class PayActivityResponseHandlerA implements Action1 {
   @Override
   public void call(Object response) {
     // The activity sits between the two callbacks, and the order must stay in step with
-    // onActivityResponse. Values that are not a ResponseJson throw ClassCastException.
-    PayViewModel.onActivityResponse(this.viewModel, this.firstCallback, this.activity, this.secondCallback, (ResponseJson)response);
+    // onOrderPayResult. Values that are not a ResponseJson throw ClassCastException.
+    this.viewModel.onOrderPayResult(this.firstCallback, this.activity, this.secondCallback, (ResponseJson)response);
   }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that passes the emitted Throwable, with the bound view model, to
- * forwardOrderError.
+ * handleOrderError.
  */
 public final class PayErrorAction implements Action1 {
   private final PayViewModel viewModel;
@@ -25,6 +25,6 @@ public final class PayErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    PayViewModel.forwardOrderError(this.viewModel, (Throwable)value);
+    this.viewModel.handleOrderError((Throwable)value);
   }
 }

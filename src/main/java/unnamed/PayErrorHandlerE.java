@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error action that hands each Throwable, with the stored callback, to
- * PayViewModel.onCallbackErrorE.
+ * PayViewModel.onPayStatusError.
  */
 public final class PayErrorHandlerE implements Action1 {
   private final Action1 callback;
@@ -26,6 +26,6 @@ public final class PayErrorHandlerE implements Action1 {
   @Override
   public void call(Object error) {
     // A value that is not a Throwable fails this cast.
-    PayViewModel.onCallbackErrorE(this.callback, (Throwable)error);
+    PayViewModel.onPayStatusError(this.callback, (Throwable)error);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.BasePayFragment;
 
 /**
  * Each listener fixes one index at creation. Every click therefore reports that same index, with
- * the clicked view and the fragment, to dispatchDialogButton.
+ * the clicked view and the fragment, to onDialogButton.
  */
 public final class PayItemClickListener implements View.OnClickListener {
   private final BasePayFragment fragment;
@@ -27,6 +27,6 @@ public final class PayItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BasePayFragment.dispatchDialogButton(this.fragment, this.index, view);
+    this.fragment.onDialogButton(this.index, view);
   }
 }

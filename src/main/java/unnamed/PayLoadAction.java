@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Passes each emitted ResponseJson, with the bound view model and wrapped action, to
- * forwardBalanceResult. Other value types throw ClassCastException.
+ * handleOrderResult. Other value types throw ClassCastException.
  */
 public final class PayLoadAction implements Action1 {
   private final PayViewModel viewModel;
@@ -28,6 +28,6 @@ public final class PayLoadAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    PayViewModel.forwardBalanceResult(this.viewModel, this.action, (ResponseJson)value);
+    this.viewModel.handleOrderResult(this.action, (ResponseJson)value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Error action bound to one PayViewModel. Each Throwable goes to PayViewModel.onModelErrorD
+ * Error action bound to one PayViewModel. Each Throwable goes to PayViewModel.showPushError
  * together with that view model.
  */
 public final class PayModelErrorHandlerD implements Action1 {
@@ -26,6 +26,6 @@ public final class PayModelErrorHandlerD implements Action1 {
   @Override
   public void call(Object error) {
     // A value that is not a Throwable fails this cast.
-    PayViewModel.onModelErrorD(this.viewModel, (Throwable)error);
+    this.viewModel.showPushError((Throwable)error);
   }
 }

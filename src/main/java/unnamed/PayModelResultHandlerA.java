@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Result action that passes each PayResult to PayViewModel.onModelPayResult, with the view model
+ * Result action that passes each PayResult to PayViewModel.onAlipayResult, with the view model
  * and callback fixed at creation.
  */
 public final class PayModelResultHandlerA implements Action1 {
@@ -29,6 +29,6 @@ public final class PayModelResultHandlerA implements Action1 {
   @Override
   public void call(Object result) {
     // Emitting anything other than a PayResult throws ClassCastException. Null passes the cast.
-    PayViewModel.onModelPayResult(this.viewModel, this.callback, (PayResult)result);
+    this.viewModel.onAlipayResult(this.callback, (PayResult)result);
   }
 }

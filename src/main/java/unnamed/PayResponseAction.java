@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted ResponseJson, with the bound view model, to forwardWechatResult. Other value
+ * Passes each emitted ResponseJson, with the bound view model, to onWechatPayResult. Other value
  * types throw ClassCastException.
  */
 public final class PayResponseAction implements Action1 {
@@ -26,6 +26,6 @@ public final class PayResponseAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    PayViewModel.forwardWechatResult(this.viewModel, (ResponseJson)value);
+    this.viewModel.onWechatPayResult((ResponseJson)value);
   }
 }

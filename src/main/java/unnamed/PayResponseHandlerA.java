@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Response action that forwards each ResponseJson to PayViewModel.onResponseA, along with the view
+ * Response action that forwards each ResponseJson to PayViewModel.onBalancePayResult, along with the view
  * model and both callbacks.
  */
 public final class PayResponseHandlerA implements Action1 {
@@ -30,8 +30,8 @@ public final class PayResponseHandlerA implements Action1 {
 
     @Override
     public void call(Object response) {
-        // Argument order must match onResponseA: view model, first callback, second callback, then
+        // Argument order must match onBalancePayResult: view model, first callback, second callback, then
         // response. A value that is not a ResponseJson throws ClassCastException.
-        PayViewModel.onResponseA(this.viewModel, this.firstCallback, this.secondCallback, (ResponseJson)response);
+        this.viewModel.onBalancePayResult(this.firstCallback, this.secondCallback, (ResponseJson)response);
     }
 }

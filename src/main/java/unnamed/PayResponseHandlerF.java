@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Response action that passes each ResponseJson to PayViewModel.onResponseF, with the view model
+ * Response action that passes each ResponseJson to PayViewModel.onOrderDetailLoaded, with the view model
  * and callback given at creation.
  */
 public final class PayResponseHandlerF implements Action1 {
@@ -29,6 +29,6 @@ public final class PayResponseHandlerF implements Action1 {
   @Override
   public void call(Object response) {
     // Any other emitted type throws ClassCastException. Null passes the cast unchanged.
-    PayViewModel.onResponseF(this.viewModel, this.callback, (ResponseJson)response);
+    this.viewModel.onOrderDetailLoaded(this.callback, (ResponseJson)response);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.model.PayViewModel;
 import rx.functions.Action1;
 
 /**
- * Result action that hands each PayResult and the stored callback to PayViewModel.onPayResult.
+ * Result action that hands each PayResult and the stored callback to PayViewModel.notifyPayResult.
  */
 public final class PayResultHandlerA implements Action1 {
   private final Action1 callback;
@@ -26,6 +26,6 @@ public final class PayResultHandlerA implements Action1 {
   @Override
   public void call(Object result) {
     // Emitting anything other than a PayResult throws ClassCastException here.
-    PayViewModel.onPayResult(this.callback, (PayResult)result);
+    PayViewModel.notifyPayResult(this.callback, (PayResult)result);
   }
 }

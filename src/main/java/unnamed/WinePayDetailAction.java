@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.WinePayMentFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted OrderDetailInfo, with the bound fragment, to updateOrderDetailTo. Any other
+ * Passes each emitted OrderDetailInfo, with the bound fragment, to updateOrderDetail. Any other
  * value type throws ClassCastException.
  */
 public final class WinePayDetailAction implements Action1 {
@@ -26,6 +26,6 @@ public final class WinePayDetailAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    WinePayMentFragment.updateOrderDetailTo(this.fragment, (OrderDetailInfo)value);
+    this.fragment.updateOrderDetail((OrderDetailInfo)value);
   }
 }

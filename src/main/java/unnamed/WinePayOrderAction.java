@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.order.pay.fragment.WinePayMentFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted OrderDetailInfo, with the bound fragment, to applyOrderDetailTo. Any other
+ * Passes each emitted OrderDetailInfo, with the bound fragment, to applyOrderDetail. Any other
  * value type throws ClassCastException.
  */
 public final class WinePayOrderAction implements Action1 {
@@ -26,6 +26,6 @@ public final class WinePayOrderAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    WinePayMentFragment.applyOrderDetailTo(this.fragment, (OrderDetailInfo)value);
+    this.fragment.applyOrderDetail((OrderDetailInfo)value);
   }
 }

@@ -36,6 +36,9 @@ import unnamed.FragmentLayout;
 import unnamed.Extra;
 import unnamed.ViewById;
 import unnamed.OrderButtonStatusResolver;
+import unnamed.FoodWineAltToggleConsumer;
+import unnamed.FoodWineContextFlagConsumer;
+import unnamed.FoodWineToggleConsumer;
 
 /**
  * Shared base for food and wine order detail screens. Subclasses supply loading and refreshing.
@@ -191,12 +194,12 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
                         break;
                     // Any state other than 6 or 7 treats btn_right as pay.
                     default://支付
-                        PayMentActivity_.newIntentBuilder(getActivity()).orderId(orderId).orderType(orderType).start();
+                        PayMentActivity_.intentBuilder(getActivity()).setOrderId(orderId).setOrderType(orderType).start();
                         break;
                 }
             break;
             case R.id.btn_money://查看详情
-                RefundDetailActivity_.newIntentBuilder(getActivity()).orderId(orderId).start();
+                RefundDetailActivity_.builder(getActivity()).orderId(orderId).start();
                 break;
         }
     }
@@ -248,13 +251,13 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
 
     /**
      * Cancel flow for orderType 0. The first callback only closes the dialog. The second closes
-     * it, then calls viewModel.f and refreshes only on a true result.
+     * it, then calls viewModel.cancelFoodOrder and refreshes only on a true result.
      */
     public void showCancelOrderDialog(Context context, long orderId, OrderViewModel viewModel) {
         DialogUtil.createDialogViewWithClose(context, R.string.blank, R.string.cancel, R.string.sure,
                 R.string.order_cancel_msg, (CustomDialog dialog) -> dialog.dismiss(), (CustomDialog dialog) -> {
                     dialog.dismiss();
-                    viewModel.f(result -> {
+                    viewModel.cancelFoodOrder(result -> {
                         if(result){
                             refreshOrderDetail();
                             // This fragment is subscribed too, so this post also reaches
@@ -266,13 +269,14 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
     }
 
     /**
-     * Same flow as showCancelOrderDialog but through viewModel.g. Used for orderType 1.
+     * Same flow as showCancelOrderDialog but through viewModel.cancelWineOrder. Used for
+     * orderType 1.
      */
     public void showCancelOrderConfirmDialog(Context context, long orderId, OrderViewModel viewModel) {
         DialogUtil.createDialogViewWithClose(context, R.string.blank, R.string.cancel, R.string.sure,
                 R.string.order_cancel_msg, (CustomDialog dialog) -> dialog.dismiss(), (CustomDialog dialog) -> {
                     dialog.dismiss();
-                    viewModel.g(result -> {
+                    viewModel.cancelWineOrder(result -> {
                         if(result){
                             refreshOrderDetail();
                             EventBus.getDefault().post(new OrderRefreshEvent(1));
@@ -287,7 +291,7 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
         // ClassCastException.
         DialogUtil.createSureCancelDialog(context, context.getString(R.string.text_confirm_receive_goods), confirmed -> {
             ((BaseActivity)context).setProgressVisible(true);
-            viewModel.w(result -> {
+            viewModel.confirmWineOrder(result -> {
                 ((BaseActivity)context).setProgressVisible(false);
                 if(confirmed){
                     refreshOrderDetail();
@@ -312,5 +316,44 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Static forms of the dialog confirm buttons and request callbacks above, taking the fragment
+     * explicitly.
+     */
+    public static void callOnSecondConfirmed(BaseOrderFoodWineDetailFragment fragment, OrderViewModel viewModel, long orderId, CustomDialog dialog) {
+        dialog.dismiss();
+        viewModel.cancelFoodOrder(FoodWineToggleConsumer.create(fragment), orderId);
+    }
+
+    public static void callOnCancelOrderConfirmed(BaseOrderFoodWineDetailFragment fragment, OrderViewModel viewModel, long orderId, CustomDialog dialog) {
+        dialog.dismiss();
+        viewModel.cancelWineOrder(FoodWineAltToggleConsumer.create(fragment), orderId);
+    }
+
+    public static void callOnOrderCancelResult(BaseOrderFoodWineDetailFragment fragment, Boolean result) {
+        if (result) {
+            fragment.refreshOrderDetail();
+            EventBus.getDefault().post(new OrderRefreshEvent(1));
+        }
+    }
+
+    public static void callOnOrderChangeResult(BaseOrderFoodWineDetailFragment fragment, Boolean result) {
+        callOnOrderCancelResult(fragment, result);
+    }
+
+    public static void callRequestReceiveGoods(BaseOrderFoodWineDetailFragment fragment, Context context, OrderViewModel viewModel, long orderId, Boolean confirmed) {
+        ((BaseActivity) context).setProgressVisible(true);
+        viewModel.confirmWineOrder(FoodWineContextFlagConsumer.create(fragment, context, confirmed), orderId);
+    }
+
+    public static void callOnReceiveGoodsResult(BaseOrderFoodWineDetailFragment fragment, Context context, Boolean confirmed, Boolean result) {
+        ((BaseActivity) context).setProgressVisible(false);
+        if (confirmed) {
+            fragment.refreshOrderDetail();
+            EventBus.getDefault().post(new OrderRefreshEvent(2));
+            EventBus.getDefault().post(new OrderRefreshEvent(3));
+        }
     }
 }

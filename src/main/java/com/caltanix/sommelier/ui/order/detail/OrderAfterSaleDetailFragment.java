@@ -22,7 +22,7 @@ public class OrderAfterSaleDetailFragment extends BaseOrderFoodWineDetailFragmen
         setProgressVisible(true);
         // orderDetailInfo is stored before binding, so click handlers see the new data as soon as
         // it is drawn.
-        viewModel.v(info -> {
+        viewModel.getShopAftersaleDetail(info -> {
             setProgressVisible(false);
             this.orderDetailInfo = info;
             bindOrderDetail(info);

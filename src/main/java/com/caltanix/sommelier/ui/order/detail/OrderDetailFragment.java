@@ -30,13 +30,13 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
     @Override
     protected void loadOrderDetail() {
         setProgressVisible(true);
-        viewModel.getSommelierOrderDetail(OrderDetailInfoConsumer.factory(this), orderId);
+        viewModel.getSommelierOrderDetail(OrderDetailInfoConsumer.create(this), orderId);
     }
 
     private void showDetail(OrderDetailInfo orderDetailInfo) {
 
         // 显示详情
-        scrollView.setVisibility(View.VISIBLE);
+        contentScrollView.setVisibility(View.VISIBLE);
         setProgressVisible(false);
 
         bindOrderInfo(orderDetailInfo);
@@ -59,13 +59,13 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
         orderDetail = orderDetailInfo;
         stepAdapter.setList(stepAdapter.buildSteps(orderDetailInfo));
         // One grid column per phase; for example, 4 phases give 4 columns.
-        photoGrid.setNumColumns(orderDetailInfo.phases.size());
-        photoGrid.setAdapter(stepAdapter);
+        stepGrid.setNumColumns(orderDetailInfo.phases.size());
+        stepGrid.setAdapter(stepAdapter);
 
         // details
-        stepList.removeAllViews();
+        menuList.removeAllViews();
         // The old rows are removed just above because this method runs again on every reload.
-        stepList.setAdapter(new OrderDetailAdapter(getActivity(), orderDetailInfo.details));
+        menuList.setAdapter(new OrderDetailAdapter(getActivity(), orderDetailInfo.details));
 
         // head
         LoadImageUtil.Builder().load(orderDetailInfo.customerIcon).defaultBack().http().build().imageOptions(R.mipmap.icon_default_photo, R.mipmap.icon_default_photo).displayImage(headPhoto);
@@ -73,21 +73,21 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
         // 底部栏
         updateActionButtons(orderDetailInfo);
 
-        sommelierContent.setText(orderDetailInfo.remark);
+        contentText.setText(orderDetailInfo.remark);
         // The suffix is appended after a slash only when present. For example, suffix "h" adds
         // "/h" to the formatted price, and a null suffix adds nothing.
-        sommelierPrice.setText(PriceUtil.formatRMB(orderDetailInfo.price) + (orderDetailInfo.priceSuffix == null ? "" : ("/" + orderDetailInfo.priceSuffix)));
-        sommelierName.setText(orderDetailInfo.customerName);
+        priceText.setText(PriceUtil.formatRMB(orderDetailInfo.price) + (orderDetailInfo.priceSuffix == null ? "" : ("/" + orderDetailInfo.priceSuffix)));
+        sommelierNameText.setText(orderDetailInfo.customerName);
 
         // An expiry of 0 hides the countdown and its footer. Otherwise orderExpire seconds are
         // counted down in milliseconds; for example, 90 becomes 90000 ms, ticking every 1000 ms.
         if (orderDetailInfo.orderExpire == 0) {
-            statusText.setVisibility(View.GONE);
-            footerView.setVisibility(View.GONE);
+            warningTipText.setVisibility(View.GONE);
+            warningLine.setVisibility(View.GONE);
         } else {
-            countDown = new TimeCount(orderDetailInfo.orderExpire * 1000, 1000L, statusText);
-            countDown.start();
-            countDown.setOnFinishListener(OrderDetailToggleConsumer.factory(this));
+            timeCount = new TimeCount(orderDetailInfo.orderExpire * 1000, 1000L, warningTipText);
+            timeCount.start();
+            timeCount.setOnFinishListener(OrderDetailToggleConsumer.create(this));
         }
     }
 
@@ -104,15 +104,15 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
      */
     private void onRefuseSuccess(Boolean result) {
         if (result) {
-            viewModel.getSommelierOrderDetail(OrderDetailInfoAltConsumer.factory(this), orderId);
+            viewModel.getSommelierOrderDetail(OrderDetailInfoAltConsumer.create(this), orderId);
         }
     }
 
     /**
-     * Hides only hintLayout; the argument is not used.
+     * Hides only bottomLayout; the argument is not used.
      */
     private void hideBottomBar(OrderDetailInfo orderDetailInfo) {
-        hintLayout.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
     }
 
     @Override

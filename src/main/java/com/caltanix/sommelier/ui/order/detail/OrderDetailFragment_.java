@@ -78,23 +78,23 @@ public final class OrderDetailFragment_ extends OrderDetailFragment
         super.onDestroyView();
         contentView_ = null;
         sommelierDetailLayout = null;
-        headerLayout = null;
-        sommelierWho = null;
+        sommelierBarLayout = null;
+        sommelierWhoText = null;
         sommelierPhoto = null;
-        hintLayout = null;
-        photoGrid = null;
-        actionButton = null;
-        scrollView = null;
+        bottomLayout = null;
+        stepGrid = null;
+        bottomButton = null;
+        contentScrollView = null;
         phoneAskButton = null;
         onlineAskButton = null;
-        stepList = null;
+        menuList = null;
         headPhoto = null;
-        footerView = null;
-        sommelierName = null;
-        separatorView = null;
-        sommelierPrice = null;
-        sommelierContent = null;
-        statusText = null;
+        warningLine = null;
+        sommelierNameText = null;
+        bottomLine = null;
+        priceText = null;
+        contentText = null;
+        warningTipText = null;
     }
 
     private void initState(Bundle savedInstanceState) {
@@ -123,23 +123,23 @@ public final class OrderDetailFragment_ extends OrderDetailFragment
     @Override
     public void onViewChanged(ViewFinder hasViews) {
         sommelierDetailLayout = ((RelativeLayout) hasViews.findViewById(R.id.include_sommelier_detail));
-        headerLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_sommelier_bar));
-        sommelierWho = ((TextView) hasViews.findViewById(R.id.tv_sommelier_who));
+        sommelierBarLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_sommelier_bar));
+        sommelierWhoText = ((TextView) hasViews.findViewById(R.id.tv_sommelier_who));
         sommelierPhoto = ((CustomDraweeView) hasViews.findViewById(R.id.iv_sommelier_photo));
-        hintLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_bottom));
-        photoGrid = ((ExpandGridView) hasViews.findViewById(R.id.stepView));
-        actionButton = ((Button) hasViews.findViewById(R.id.btn_bottom));
-        scrollView = ((ScrollView) hasViews.findViewById(R.id.scrollView));
+        bottomLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_bottom));
+        stepGrid = ((ExpandGridView) hasViews.findViewById(R.id.stepView));
+        bottomButton = ((Button) hasViews.findViewById(R.id.btn_bottom));
+        contentScrollView = ((ScrollView) hasViews.findViewById(R.id.scrollView));
         phoneAskButton = ((ImageButton) hasViews.findViewById(R.id.btn_phone_ask));
         onlineAskButton = ((ImageButton) hasViews.findViewById(R.id.btn_online_ask));
-        stepList = ((MyLinearLayoutForListView) hasViews.findViewById(R.id.lv_menu));
+        menuList = ((MyLinearLayoutForListView) hasViews.findViewById(R.id.lv_menu));
         headPhoto = ((CustomDraweeView) hasViews.findViewById(R.id.iv_head_photo));
-        footerView = hasViews.findViewById(R.id.warning_line);
-        sommelierName = ((TextView) hasViews.findViewById(R.id.tv_sommelier_name));
-        separatorView = hasViews.findViewById(R.id.bottom_line);
-        sommelierPrice = ((TextView) hasViews.findViewById(R.id.tv_sommelier_price));
-        sommelierContent = ((TextView) hasViews.findViewById(R.id.tv_sommelier_conent));
-        statusText = ((TextView) hasViews.findViewById(R.id.tv_warning_tip));
+        warningLine = hasViews.findViewById(R.id.warning_line);
+        sommelierNameText = ((TextView) hasViews.findViewById(R.id.tv_sommelier_name));
+        bottomLine = hasViews.findViewById(R.id.bottom_line);
+        priceText = ((TextView) hasViews.findViewById(R.id.tv_sommelier_price));
+        contentText = ((TextView) hasViews.findViewById(R.id.tv_sommelier_conent));
+        warningTipText = ((TextView) hasViews.findViewById(R.id.tv_warning_tip));
         // These four views are kept only as locals, since only their clicks are handled.
         View view_btn_left = hasViews.findViewById(R.id.btn_left);
         View view_btn_right = hasViews.findViewById(R.id.btn_right);
@@ -159,8 +159,8 @@ public final class OrderDetailFragment_ extends OrderDetailFragment
             }
             );
         }
-        if (actionButton!= null) {
-            actionButton.setOnClickListener(new View.OnClickListener() {
+        if (bottomButton!= null) {
+            bottomButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -22,7 +22,7 @@ public class OrderFoodDetailFragment extends BaseOrderFoodWineDetailFragment {
     @Override
     protected void loadOrderDetail() {
         setProgressVisible(true);
-        viewModel.getFoodOrderDetail(OrderFoodDetailConsumer.factory(this), orderId);
+        viewModel.getFoodWineOrderDetail(OrderFoodDetailConsumer.create(this), orderId);
     }
 
     private void onInfoLoaded(OrderDetailInfo orderDetailInfo) {

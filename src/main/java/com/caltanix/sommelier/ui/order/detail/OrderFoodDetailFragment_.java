@@ -147,7 +147,7 @@ public final class OrderFoodDetailFragment_ extends OrderFoodDetailFragment
 
                 @Override
                 public void onClick(View view) {
-                    OrderFoodDetailFragment_.this.handleClick(view);
+                    OrderFoodDetailFragment_.this.onActionClick(view);
                 }
 
             }
@@ -159,7 +159,7 @@ public final class OrderFoodDetailFragment_ extends OrderFoodDetailFragment
 
                 @Override
                 public void onClick(View view) {
-                    OrderFoodDetailFragment_.this.handleClick(view);
+                    OrderFoodDetailFragment_.this.onActionClick(view);
                 }
 
             }
@@ -171,7 +171,7 @@ public final class OrderFoodDetailFragment_ extends OrderFoodDetailFragment
 
                 @Override
                 public void onClick(View view) {
-                    OrderFoodDetailFragment_.this.handleClick(view);
+                    OrderFoodDetailFragment_.this.onActionClick(view);
                 }
 
             }
@@ -183,7 +183,7 @@ public final class OrderFoodDetailFragment_ extends OrderFoodDetailFragment
 
                 @Override
                 public void onClick(View view) {
-                    OrderFoodDetailFragment_.this.handleClick(view);
+                    OrderFoodDetailFragment_.this.onActionClick(view);
                 }
 
             }
@@ -195,7 +195,7 @@ public final class OrderFoodDetailFragment_ extends OrderFoodDetailFragment
 
                 @Override
                 public void onClick(View view) {
-                    OrderFoodDetailFragment_.this.handleClick(view);
+                    OrderFoodDetailFragment_.this.onActionClick(view);
                 }
 
             }

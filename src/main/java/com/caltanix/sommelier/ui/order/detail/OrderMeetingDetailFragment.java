@@ -23,26 +23,26 @@ public class OrderMeetingDetailFragment extends BaseOrderDetailFragment {
      * indicator when the result arrives.
      */
     @Override
-    protected void initSteps() {
+    protected void loadOrderDetail() {
         setProgressVisible(true);
         viewModel.getMeetingOrderDetail(this::showOrderDetail, orderId);
     }
 
-    private void showOrderDetail(OrderDetailInfo info) {
+    public void showOrderDetail(OrderDetailInfo info) {
         contentScrollView.setVisibility(View.VISIBLE);
         setProgressVisible(false);
         bindOrderDetail(info);
     }
 
     @Override
-    protected void refreshOrder() {
-        initSteps();
+    protected void refreshOrderDetail() {
+        loadOrderDetail();
     }
 
     public void bindOrderDetail(OrderDetailInfo info) {
         orderDetail = info;
         sommelierBarLayout.setVisibility(View.VISIBLE);
-        stepAdapter.setList(stepAdapter.getSteps(info));
+        stepAdapter.setList(stepAdapter.buildSteps(info));
         // One grid column per phase keeps all steps in a single row.
         stepGrid.setNumColumns(info.phases.size());
         stepGrid.setAdapter(stepAdapter);
@@ -81,7 +81,7 @@ public class OrderMeetingDetailFragment extends BaseOrderDetailFragment {
     }
 
     // Reloads the order once the countdown has finished
-    private void onRefuseSuccess(Boolean serialNo) {
+    public void onRefuseSuccess(Boolean serialNo) {
         viewModel.getMeetingOrderDetail(this::applyOrderDetail, orderId);
     }
 

@@ -136,12 +136,12 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
         View view_right = finder.findViewById(R.id.btn_right);
         View view_phone_call = finder.findViewById(R.id.btn_phone_call);
         View view_online_call = finder.findViewById(R.id.btn_online_call);
-        // All seven clickable views share one handler, onClick3, which receives the clicked view.
+        // All seven clickable views share one handler, handleClick, which receives the clicked view.
         if (view_left != null) {
             view_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -149,7 +149,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             bottomButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -157,7 +157,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             view_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -165,7 +165,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             phoneAskButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -173,7 +173,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             onlineAskButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -181,7 +181,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             view_phone_call.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }
@@ -189,7 +189,7 @@ public final class OrderMeetingDetailFragment_ extends OrderMeetingDetailFragmen
             view_online_call.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderMeetingDetailFragment_.this.onClick3(view);
+                    OrderMeetingDetailFragment_.this.handleClick(view);
                 }
             });
         }

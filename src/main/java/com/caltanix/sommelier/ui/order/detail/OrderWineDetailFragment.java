@@ -27,7 +27,7 @@ public class OrderWineDetailFragment extends BaseOrderFoodWineDetailFragment {
         viewModel.getWineOrderDetail(this::showOrderDetail, orderId);
     }
 
-    private void showOrderDetail(OrderDetailInfo info) {
+    public void showOrderDetail(OrderDetailInfo info) {
         setProgressVisible(false);
         // The info is stored before binding, so the field holds the current order by the time the
         // views show it.
@@ -36,16 +36,16 @@ public class OrderWineDetailFragment extends BaseOrderFoodWineDetailFragment {
     }
 
     private void bindOrderDetail(final OrderDetailInfo info) {
-        contentScrollView.setVisibility(View.VISIBLE);
-        stepAdapter.setList(stepAdapter.getSteps(info));
+        scrollView.setVisibility(View.VISIBLE);
+        stepAdapter.setList(stepAdapter.buildSteps(info));
         // One grid column per phase keeps all steps in a single row.
-        stepGrid.setNumColumns(info.phases.size());
-        stepGrid.setAdapter(stepAdapter);
-        couponList.removeAllViews();
-        couponList.setAdapter(new OrderWineAdapter(getActivity(), info.orderItems));
+        stepView.setNumColumns(info.phases.size());
+        stepView.setAdapter(stepAdapter);
+        lvCoupons.removeAllViews();
+        lvCoupons.setAdapter(new OrderWineAdapter(getActivity(), info.orderItems));
         // The click handler reads the info captured when this order was bound. The row index
         // selects the wine id.
-        couponList.setOnItemClickListener(new MyLinearLayoutForListView.OnItemClickListener() {
+        lvCoupons.setOnItemClickListener(new MyLinearLayoutForListView.OnItemClickListener() {
             @Override
             public void onItemClicked(View view, Object rowData, int index) {
                 Intent intent = new Intent(getActivity(), WineDetailNewActivity.class);
@@ -54,21 +54,21 @@ public class OrderWineDetailFragment extends BaseOrderFoodWineDetailFragment {
                 startActivity(intent);
             }
         });
-        phoneText.setText(info.consigneeMobile);
-        positionText.setText(info.consigneeDetailAddress);
-        nameText.setText(info.consigneeName);
-        menuList.removeAllViews();
-        menuList.setAdapter(new OrderDetailAdapter(getActivity(), info.details));
+        tvPhone.setText(info.consigneeMobile);
+        tvPosition.setText(info.consigneeDetailAddress);
+        tvName.setText(info.consigneeName);
+        lvMenu.removeAllViews();
+        lvMenu.setAdapter(new OrderDetailAdapter(getActivity(), info.details));
         // Html.fromHtml is used because formatRedHtml returns markup.
-        totalText.setText(Html.fromHtml("合计:" + PriceUtil.formatRedHtml(info.amount)));
+        tvTotal.setText(Html.fromHtml("合计:" + PriceUtil.formatRedHtml(info.amount)));
         // Example: a productNumber of 3 shows "共 3 件商品".
-        percentageText.setText(String.format("共 %d 件商品", info.productNumber));
-        percentageText.setTextColor(getColor(R.color.black_light));
+        tvPercentage.setText(String.format("共 %d 件商品", info.productNumber));
+        tvPercentage.setTextColor(getColor(R.color.black_light));
         // The bar is shown only when both cancel buttons are listed.
         if (info.displayedButtons.contains("agreeCancelButton") && info.displayedButtons.contains("rejectCancelButton")) {
-            bottomLayout.setVisibility(View.VISIBLE);
+            llBottom.setVisibility(View.VISIBLE);
         } else {
-            bottomLayout.setVisibility(View.GONE);
+            llBottom.setVisibility(View.GONE);
         }
         updateActionButtons(info);
     }

@@ -67,28 +67,28 @@ public final class OrderWineDetailFragment_ extends OrderWineDetailFragment impl
         // onViewChanged assigns them again.
         super.onDestroyView();
         rootView = null;
-        titleText = null;
-        stepGrid = null;
-        couponList = null;
-        totalText = null;
-        percentageText = null;
-        menuList = null;
-        contentScrollView = null;
-        leftButton = null;
-        rightButton = null;
-        contentLayout = null;
-        bottomLayout = null;
-        moneyText = null;
-        moneyButton = null;
-        bottomLayout2 = null;
-        doButton = null;
-        nameText = null;
-        phoneText = null;
-        positionText = null;
-        couponTitleLayout = null;
+        tvTitle = null;
+        stepView = null;
+        lvCoupons = null;
+        tvTotal = null;
+        tvPercentage = null;
+        lvMenu = null;
+        scrollView = null;
+        btnLeft = null;
+        btnRight = null;
+        llContent = null;
+        llBottom = null;
+        tvMoney = null;
+        btnMoney = null;
+        llBottom2 = null;
+        btnDo = null;
+        tvName = null;
+        tvPhone = null;
+        tvPosition = null;
+        llCouponTitle = null;
         bottomLine = null;
-        couponMenuList = null;
-        shopNameText = null;
+        lvCouponMenu = null;
+        tvShopName = null;
     }
 
     private void injectState(Bundle savedInstanceState) {
@@ -114,35 +114,35 @@ public final class OrderWineDetailFragment_ extends OrderWineDetailFragment impl
     public void onViewChanged(ViewFinder finder) {
         // A view id missing from the layout leaves its field null. The listener setup below checks
         // for null first.
-        titleText = (TextView) finder.findViewById(R.id.tv_title);
-        stepGrid = (ExpandGridView) finder.findViewById(R.id.stepView);
-        couponList = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_coupons);
-        totalText = (TextView) finder.findViewById(R.id.tv_total);
-        percentageText = (TextView) finder.findViewById(R.id.tv_percentage);
-        menuList = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_menu);
-        contentScrollView = (ScrollView) finder.findViewById(R.id.scrollView);
-        leftButton = (Button) finder.findViewById(R.id.btn_left);
-        rightButton = (Button) finder.findViewById(R.id.btn_right);
-        contentLayout = (LinearLayout) finder.findViewById(R.id.ll_content);
-        bottomLayout = (LinearLayout) finder.findViewById(R.id.ll_bottom);
-        moneyText = (TextView) finder.findViewById(R.id.tv_money);
-        moneyButton = (Button) finder.findViewById(R.id.btn_money);
-        bottomLayout2 = (LinearLayout) finder.findViewById(R.id.ll_bottom2);
-        doButton = (Button) finder.findViewById(R.id.btn_do);
-        nameText = (TextView) finder.findViewById(R.id.tv_name);
-        phoneText = (TextView) finder.findViewById(R.id.tv_phone);
-        positionText = (TextView) finder.findViewById(R.id.tv_position);
-        couponTitleLayout = (LinearLayout) finder.findViewById(R.id.ll_coupon_title);
+        tvTitle = (TextView) finder.findViewById(R.id.tv_title);
+        stepView = (ExpandGridView) finder.findViewById(R.id.stepView);
+        lvCoupons = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_coupons);
+        tvTotal = (TextView) finder.findViewById(R.id.tv_total);
+        tvPercentage = (TextView) finder.findViewById(R.id.tv_percentage);
+        lvMenu = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_menu);
+        scrollView = (ScrollView) finder.findViewById(R.id.scrollView);
+        btnLeft = (Button) finder.findViewById(R.id.btn_left);
+        btnRight = (Button) finder.findViewById(R.id.btn_right);
+        llContent = (LinearLayout) finder.findViewById(R.id.ll_content);
+        llBottom = (LinearLayout) finder.findViewById(R.id.ll_bottom);
+        tvMoney = (TextView) finder.findViewById(R.id.tv_money);
+        btnMoney = (Button) finder.findViewById(R.id.btn_money);
+        llBottom2 = (LinearLayout) finder.findViewById(R.id.ll_bottom2);
+        btnDo = (Button) finder.findViewById(R.id.btn_do);
+        tvName = (TextView) finder.findViewById(R.id.tv_name);
+        tvPhone = (TextView) finder.findViewById(R.id.tv_phone);
+        tvPosition = (TextView) finder.findViewById(R.id.tv_position);
+        llCouponTitle = (LinearLayout) finder.findViewById(R.id.ll_coupon_title);
         bottomLine = finder.findViewById(R.id.bottom_line);
-        couponMenuList = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_coupon_menu);
-        shopNameText = (TextView) finder.findViewById(R.id.tv_shop_name);
+        lvCouponMenu = (MyLinearLayoutForListView) finder.findViewById(R.id.lv_coupon_menu);
+        tvShopName = (TextView) finder.findViewById(R.id.tv_shop_name);
         View view_view_qrcode = finder.findViewById(R.id.btn_view_qrcode);
-        // All five clickable views share one handler, onClick3, which receives the clicked view.
-        if (leftButton != null) {
-            leftButton.setOnClickListener(new View.OnClickListener() {
+        // All five clickable views share one handler, onActionClick, which receives the clicked view.
+        if (btnLeft != null) {
+            btnLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderWineDetailFragment_.this.onClick3(view);
+                    OrderWineDetailFragment_.this.onActionClick(view);
                 }
             });
         }
@@ -150,31 +150,31 @@ public final class OrderWineDetailFragment_ extends OrderWineDetailFragment impl
             view_view_qrcode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderWineDetailFragment_.this.onClick3(view);
+                    OrderWineDetailFragment_.this.onActionClick(view);
                 }
             });
         }
-        if (rightButton != null) {
-            rightButton.setOnClickListener(new View.OnClickListener() {
+        if (btnRight != null) {
+            btnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderWineDetailFragment_.this.onClick3(view);
+                    OrderWineDetailFragment_.this.onActionClick(view);
                 }
             });
         }
-        if (moneyButton != null) {
-            moneyButton.setOnClickListener(new View.OnClickListener() {
+        if (btnMoney != null) {
+            btnMoney.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderWineDetailFragment_.this.onClick3(view);
+                    OrderWineDetailFragment_.this.onActionClick(view);
                 }
             });
         }
-        if (doButton != null) {
-            doButton.setOnClickListener(new View.OnClickListener() {
+        if (btnDo != null) {
+            btnDo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderWineDetailFragment_.this.onClick3(view);
+                    OrderWineDetailFragment_.this.onActionClick(view);
                 }
             });
         }

@@ -102,7 +102,7 @@ public class OrderPayFailedActivity extends BaseActivity{
      *
      * @param result
      */
-    private static void refreshOrderLists(WeiXinPayInfo result) {
+    public static void refreshOrderLists(WeiXinPayInfo result) {
         EventBus.getDefault().post(new OrderListRefreshEvent(1));
         EventBus.getDefault().post(new OrderListRefreshEvent(2));
 
@@ -114,7 +114,7 @@ public class OrderPayFailedActivity extends BaseActivity{
      *
      * @param result
      */
-    private void handlePayResult(PayResult result) {
+    public void handlePayResult(PayResult result) {
         System.out.println("支付宝支付结果 " + "getResultStatus=" + result.getResultStatus());
         System.out.println("支付宝支付结果 " + "getResult=" + result.getResult());
         if ("9000".equals(result.getResultStatus())) {//支付成功
@@ -163,7 +163,7 @@ public class OrderPayFailedActivity extends BaseActivity{
      *
      * @param result
      */
-    private void onPayConfirmed(Boolean result) {
+    public void onPayConfirmed(Boolean result) {
         if (result) {
             EventBus.getDefault().post(new OrderListRefreshEvent(1));
             EventBus.getDefault().post(new OrderListRefreshEvent(2));
@@ -174,7 +174,7 @@ public class OrderPayFailedActivity extends BaseActivity{
         }
     }
 
-    private static void dismissProgress(Boolean result) {
+    public static void dismissProgress(Boolean result) {
         ProgressDialogUtils.hideProgress();
     }
 

@@ -68,7 +68,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 OrderDetailActivity_.intentBuilder(OrderPaySuccessActivity.this).orderType(orderType).orderId(orderId)
-                        .detailLabel(detailLabel).start();
+                        .title(detailLabel).start();
             }
         });
     }
@@ -76,7 +76,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
     /**
      * The response is kept, then the source config is applied before the item rows are built.
      */
-    private void onPaySuccessLoaded(PaySuccessResponse response) {
+    public void onPaySuccessLoaded(PaySuccessResponse response) {
         this.response=response;
         successLayout.setVisibility(View.VISIBLE);
         configureByOrderType();

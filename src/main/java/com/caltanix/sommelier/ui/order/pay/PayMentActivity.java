@@ -43,7 +43,7 @@ public class PayMentActivity extends BaseActivity{
         // Any orderType other than 0, 1 or 6 adds no fragment, so the frame stays empty.
         switch (orderType){
             case 0:
-                FoodPayMentFramgent foodPayMentFramgent = FoodPayMentFramgent_.createBuilder().itemId(itemId).build();
+                FoodPayMentFramgent foodPayMentFramgent = FoodPayMentFramgent_.createBuilder().setOrderId(itemId).buildFragment();
                 // replace removes whatever the frame holds, including a fragment restored on
                 // recreation. The class-name tag lets the fragment be found later by tag.
                 ft.replace(R.id.frame_holder, foodPayMentFramgent, FoodPayMentFramgent.class.getName())
@@ -51,13 +51,13 @@ public class PayMentActivity extends BaseActivity{
                         .commit();
                 break;
             case 1:
-                WinePayMentFragment winePayMentFragment = WinePayMentFragment_.createBuilder().itemId(itemId).build();
+                WinePayMentFragment winePayMentFragment = WinePayMentFragment_.builder().setOrderId(itemId).create();
                 ft.replace(R.id.frame_holder, winePayMentFragment, WinePayMentFragment.class.getName())
                         .show(winePayMentFragment)
                         .commit();
                 break;
             case 6:
-                CoursePayFragment coursePayFragment = CoursePayFragment_.createBuilder().courseId(courseId).build();
+                CoursePayFragment coursePayFragment = CoursePayFragment_.createBuilder().setCourseId(courseId).buildFragment();
                 ft.replace(R.id.frame_holder, coursePayFragment, CoursePayFragment.class.getName())
                         .show(coursePayFragment)
                         .commit();

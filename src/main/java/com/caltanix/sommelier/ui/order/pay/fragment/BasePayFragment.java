@@ -151,7 +151,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 		}
 	}
 
-	private void updateCoupon(CouponInfo coupon) {
+	public void updateCoupon(CouponInfo coupon) {
 		// A null coupon means deselect, and the total returns to orderDetail.amount.
 		if (coupon == null) {
 			selectedCoupon = null;
@@ -184,14 +184,14 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 				.show(getActivity().getSupportFragmentManager(), "password");
 	}
 
-	private void pay(long amount, String password) {
+	public void pay(long amount, String password) {
 		ProgressDialogUtils.show(getActivity(), "支付中...");
 		// With no coupon selected, 0L is sent as the coupon id.
 		viewModel.payBalanceWine(orderDetail.orderId, password, selectedCoupon == null ? 0L : selectedCoupon.getId(), amount, "",
 				this::onPaymentResult, this::onPayError);
 	}
 
-	private void onPaymentResult(Boolean success) {
+	public void onPaymentResult(Boolean success) {
 		ProgressDialogUtils.hideProgress();
 		if (success) {
 			Toast.makeText(getActivity(), R.string.text_pay_success,
@@ -206,7 +206,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 	}
 
 
-	private void onPayError(Integer code) {
+	public void onPayError(Integer code) {
 		ProgressDialogUtils.hideProgress();
 		showErrorDialog(code);
 	}
@@ -219,7 +219,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 	/**
 	 * This handler, unlike the other result handlers, does not finish the screen.
 	 */
-	private void onCouponPayResult(Boolean success) {
+	public void onCouponPayResult(Boolean success) {
 		if (success) {
 			Toast.makeText(getActivity(), R.string.text_pay_success,
 					Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 		}
 	}
 
-	private static void handlePayResult(PayResult payResult) {
+	public static void handlePayResult(PayResult payResult) {
 
 	}
 
@@ -238,7 +238,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 				this::onBalancePayResult);
 	}
 
-	private void onBalancePayResult(Boolean success) {
+	public void onBalancePayResult(Boolean success) {
 		if (success) {
 			Toast.makeText(getActivity(), R.string.text_pay_success,
 					Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 				this::onWalletPayResult);
 	}
 
-	private void onWalletPayResult(Boolean success) {
+	public void onWalletPayResult(Boolean success) {
 		if (success) {
 			Toast.makeText(getActivity(), R.string.text_pay_success,
 					Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public abstract class BasePayFragment<T extends LinearLayoutBaseAdapter> extends
 		button.setOnClickListener(v -> onDialogButton(code, v));
 	}
 
-	private void onDialogButton(int code, View v) {
+	public void onDialogButton(int code, View v) {
 		// The dialog is cancelled before any follow-up screen is started.
 		confirmDialog.cancel();
 		if (code == 1312) {

@@ -239,10 +239,10 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
 
     @OnClickIds({R.id.ll_address_info, R.id.tv_no_shopping_address, R.id.rl_use_coupon, R.id.rlbalancePayment,
             R.id.rlAlipayPayment, R.id.rlWechatPayment, R.id.btn_payment})
-    void onClick(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_address_info:
-                ConsigneeAddressActivity_.intentBuilder(this)
+                ConsigneeAddressActivity_.intent(this)
                         .extra("ConsigneeAddressActivityKey", 2).startForResult(0);
                 break;
             case R.id.tv_no_shopping_address:
@@ -438,7 +438,7 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        viewModel.pay(getActivity(), buildAlipayParams(), new BasePayViewModel
+                        viewModel.payAlipay(getActivity(), buildAlipayParams(), new BasePayViewModel
                                 .PaySuccessCallback() {
                             @Override
                             public void onPaySuccess(long orderId) {
@@ -458,7 +458,7 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        viewModel.pay(getActivity(), buildWechatParams(), new BasePayViewModel
+                        viewModel.payWeixin(getActivity(), buildWechatParams(), new BasePayViewModel
                                 .PaySuccessCallback() {
                             @Override
                             public void onPaySuccess(long orderId) {
@@ -493,7 +493,7 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
 
     @Override
     public void getPassword(String password) {
-        viewModel.balancePay(new Action1<Boolean>() {
+        viewModel.checkBalance(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {

@@ -69,33 +69,33 @@ public final class CoursePayFragment_
         // here. They are looked up again in onViewChanged when a new view is created.
         super.onDestroyView();
         rootView_ = null;
-        tv_consignee_name = null;
-        tv_consignee_tel = null;
-        tv_consignee_address = null;
-        tv_courseName = null;
-        mgView_Course_img = null;
-        tv_money = null;
-        tv_available = null;
-        tv_favourable_price = null;
-        tv_pay_money = null;
-        rl_use_coupon = null;
-        ll_address_info = null;
-        tv_no_shopping_address = null;
-        rl_address_info = null;
-        rl_nodata = null;
-        rl_buy_course = null;
-        tv_nodata = null;
-        mgView_nodata = null;
-        recyclerview_hastool_detail = null;
-        tvCourceDescribe = null;
-        rlbalancePayment = null;
-        rlAlipayPayment = null;
-        rlWechatPayment = null;
-        ivBalanceCheck = null;
-        ivAlipayCheck = null;
-        ivWechatCheck = null;
-        ivBalance = null;
-        tv_balance = null;
+        buyerNameText = null;
+        buyerMobileText = null;
+        addressText = null;
+        courseNameText = null;
+        courseImage = null;
+        priceText = null;
+        couponCountText = null;
+        couponValueText = null;
+        totalPriceText = null;
+        couponLayout = null;
+        addressInfoLayout = null;
+        noAddressText = null;
+        toolLayout = null;
+        failureLayout = null;
+        loadingLayout = null;
+        failureText = null;
+        failureImage = null;
+        toolList = null;
+        descriptionText = null;
+        balanceLayout = null;
+        alipayLayout = null;
+        wechatLayout = null;
+        balanceCheck = null;
+        alipayCheck = null;
+        wechatCheck = null;
+        balanceIcon = null;
+        balanceText = null;
     }
 
     private void initInjection(android.os.Bundle savedInstanceState) {
@@ -122,37 +122,37 @@ public final class CoursePayFragment_
      */
     @Override
     public void onViewChanged(ViewFinder viewFinder) {
-        tv_consignee_name = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_name));
-        tv_consignee_tel = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_tel));
-        tv_consignee_address = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_address));
-        tv_courseName = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_courseName));
-        mgView_Course_img = ((com.biz.app.widget.CustomDraweeView) viewFinder.findViewById(R.id.mgView_Course_img));
-        tv_money = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_money));
-        tv_available = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_available));
-        tv_favourable_price = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_favourable_price));
-        tv_pay_money = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_pay_money));
-        rl_use_coupon = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_use_coupon));
-        ll_address_info = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.ll_address_info));
-        tv_no_shopping_address = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_no_shopping_address));
-        rl_address_info = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.rl_address_info));
-        rl_nodata = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_nodata));
-        rl_buy_course = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_buy_course));
-        tv_nodata = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_nodata));
-        mgView_nodata = ((android.widget.ImageView) viewFinder.findViewById(R.id.mgView_nodata));
-        recyclerview_hastool_detail = ((android.support.v7.widget.RecyclerView) viewFinder.findViewById(R.id.recyclerview_hastool_detail));
-        tvCourceDescribe = ((android.widget.TextView) viewFinder.findViewById(R.id.tvCourceDescribe));
-        rlbalancePayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlbalancePayment));
-        rlAlipayPayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlAlipayPayment));
-        rlWechatPayment = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlWechatPayment));
-        ivBalanceCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalanceCheck));
-        ivAlipayCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivAlipayCheck));
-        ivWechatCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivWechatCheck));
-        ivBalance = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalance));
-        tv_balance = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_balance));
+        buyerNameText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_name));
+        buyerMobileText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_tel));
+        addressText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_consignee_address));
+        courseNameText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_courseName));
+        courseImage = ((com.biz.app.widget.CustomDraweeView) viewFinder.findViewById(R.id.mgView_Course_img));
+        priceText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_money));
+        couponCountText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_available));
+        couponValueText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_favourable_price));
+        totalPriceText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_pay_money));
+        couponLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_use_coupon));
+        addressInfoLayout = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.ll_address_info));
+        noAddressText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_no_shopping_address));
+        toolLayout = ((android.widget.LinearLayout) viewFinder.findViewById(R.id.rl_address_info));
+        failureLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_nodata));
+        loadingLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rl_buy_course));
+        failureText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_nodata));
+        failureImage = ((android.widget.ImageView) viewFinder.findViewById(R.id.mgView_nodata));
+        toolList = ((android.support.v7.widget.RecyclerView) viewFinder.findViewById(R.id.recyclerview_hastool_detail));
+        descriptionText = ((android.widget.TextView) viewFinder.findViewById(R.id.tvCourceDescribe));
+        balanceLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlbalancePayment));
+        alipayLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlAlipayPayment));
+        wechatLayout = ((android.widget.RelativeLayout) viewFinder.findViewById(R.id.rlWechatPayment));
+        balanceCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalanceCheck));
+        alipayCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivAlipayCheck));
+        wechatCheck = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivWechatCheck));
+        balanceIcon = ((android.widget.ImageView) viewFinder.findViewById(R.id.ivBalance));
+        balanceText = ((android.widget.TextView) viewFinder.findViewById(R.id.tv_balance));
         // The pay button is kept in a local only, because it is needed just for its listener.
         android.view.View view_payment = viewFinder.findViewById(R.id.btn_payment);
-        if (rl_use_coupon!= null) {
-            rl_use_coupon.setOnClickListener(new android.view.View.OnClickListener() {
+        if (couponLayout!= null) {
+            couponLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override
@@ -175,8 +175,8 @@ public final class CoursePayFragment_
             }
             );
         }
-        if (ll_address_info!= null) {
-            ll_address_info.setOnClickListener(new android.view.View.OnClickListener() {
+        if (addressInfoLayout!= null) {
+            addressInfoLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override
@@ -187,8 +187,8 @@ public final class CoursePayFragment_
             }
             );
         }
-        if (tv_no_shopping_address!= null) {
-            tv_no_shopping_address.setOnClickListener(new android.view.View.OnClickListener() {
+        if (noAddressText!= null) {
+            noAddressText.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override
@@ -199,8 +199,8 @@ public final class CoursePayFragment_
             }
             );
         }
-        if (rlbalancePayment!= null) {
-            rlbalancePayment.setOnClickListener(new android.view.View.OnClickListener() {
+        if (balanceLayout!= null) {
+            balanceLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override
@@ -211,8 +211,8 @@ public final class CoursePayFragment_
             }
             );
         }
-        if (rlAlipayPayment!= null) {
-            rlAlipayPayment.setOnClickListener(new android.view.View.OnClickListener() {
+        if (alipayLayout!= null) {
+            alipayLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override
@@ -223,8 +223,8 @@ public final class CoursePayFragment_
             }
             );
         }
-        if (rlWechatPayment!= null) {
-            rlWechatPayment.setOnClickListener(new android.view.View.OnClickListener() {
+        if (wechatLayout!= null) {
+            wechatLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 @Override

@@ -43,10 +43,10 @@ public class FoodPayMentFramgent extends BasePayFragment {
    */
   @Override protected void setupViews() {
     setProgressVisible(true);
-    viewModel.loadOrderDetail(this::onOrderDetailLoaded, orderId);
+    viewModel.loadFoodList(this::onOrderDetailLoaded, orderId);
   }
 
-  private void onOrderDetailLoaded(OrderDetailInfo result) {
+  public void onOrderDetailLoaded(OrderDetailInfo result) {
     setProgressVisible(false);
     bindOrderDetail(result);
   }
@@ -84,7 +84,7 @@ public class FoodPayMentFramgent extends BasePayFragment {
     payMoneyView.setText(String.format("合计: %s", PriceUtil.formatRMB(result.amount)));
   }
 
-  private void selectPaymentType(View view, Object payment,
+  public void selectPaymentType(View view, Object payment,
       int selectedIndex) {
     BuyInfo.PaymentType paymentType = (BuyInfo.PaymentType) payment;
     // Choosing balance when it can't cover the amount is ignored, and the earlier selection stays
@@ -119,7 +119,7 @@ public class FoodPayMentFramgent extends BasePayFragment {
             ProgressDialogUtils.show(getActivity(), "操作中...");
             // Once the share call returns, a chat opens with toId, carrying the order as an
             // order-type message.
-            viewModel.shareOrder(orderDetail.orderId, toId, new Action1<OrderDetailInfo>() {
+            viewModel.loadOrderStatus(orderDetail.orderId, toId, new Action1<OrderDetailInfo>() {
 
               @Override
               public void call(OrderDetailInfo result) {
@@ -205,11 +205,11 @@ public class FoodPayMentFramgent extends BasePayFragment {
   public void onEventMainThread(PaymentPasswordEvent event) {
     if (event.isTrue) {
       setProgressVisible(true);
-      viewModel.loadOrderDetail(this::onOrderDetailReloaded, orderId);
+      viewModel.loadFoodList(this::onOrderDetailReloaded, orderId);
     }
   }
 
-  private void onOrderDetailReloaded(OrderDetailInfo result) {
+  public void onOrderDetailReloaded(OrderDetailInfo result) {
     setProgressVisible(false);
     bindOrderDetail(result);
   }

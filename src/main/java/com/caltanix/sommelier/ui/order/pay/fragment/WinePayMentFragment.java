@@ -69,16 +69,16 @@ public class WinePayMentFragment extends BasePayFragment {
   @Override
   protected void setupViews() {
     // 查询订单详情
-    viewModel.loadOrderDetail(this::applyOrderDetail, orderId);
+    viewModel.loadWineList(this::applyOrderDetail, orderId);
   }
 
   /**
    * 首次绑定
    */
-  private void applyOrderDetail(OrderDetailInfo orderDetail) {
+  public void applyOrderDetail(OrderDetailInfo orderDetail) {
     this.orderDetail = orderDetail;
     // Starts as the order's own shipping address, is replaced when an address is picked, and is
-    // the id sent with shareOrder.
+    // the id sent when the order is shared.
     addressId = orderDetail.shippingAddressId;
     bindOrderDetail();
   }
@@ -86,7 +86,7 @@ public class WinePayMentFragment extends BasePayFragment {
   private void bindOrderDetail() {
     scrollView.setVisibility(View.VISIBLE);
     bottomLayout.setVisibility(View.VISIBLE);
-    payAdapter.setItems(orderDetail.orderItems);
+    payAdapter.setData(orderDetail.orderItems);
     // bindOrderDetail also runs after a reload, so the old rows are cleared before the adapter is
     // set again.
     menuList.removeAllViews();
@@ -174,7 +174,7 @@ public class WinePayMentFragment extends BasePayFragment {
               //分享
               ProgressDialogUtils.show(getActivity(), "操作中...");
               // 获取分享订单的链接
-              viewModel.shareOrder(orderDetail.orderId, userId, addressId,
+              viewModel.loadOrderDetail(orderDetail.orderId, userId, addressId,
                   info -> shareOrderToContact(userId, info));
             }
           }
@@ -217,7 +217,7 @@ public class WinePayMentFragment extends BasePayFragment {
       }
       case R.id.no_address_wrapper: {
         // 编辑收货地址
-        EditConsigneeAddressActivity_.intent(this).extra(ExtraKeys.CONSIGNEE_ADDRESS, 2).startForResult(2);
+        EditConsigneeAddressActivity_.intentBuilder(this).extra(ExtraKeys.CONSIGNEE_ADDRESS, 2).startForResult(2);
         break;
       }
       case R.id.btn_pay: {
@@ -236,28 +236,28 @@ public class WinePayMentFragment extends BasePayFragment {
 
           ProgressDialogUtils.show(getActivity(), R.string.dialog_pay);
           // 请求支付宝支付
-          payByAlipay(orderDetail.shippingAddressId);
+          payWithBalance(orderDetail.shippingAddressId);
           // payType goes to the failure screen as "payment": 1 balance, 2 Alipay, 3 WeChat.
           payType = 2;
         } else if (paymentType.type.equals("wechat")) {
           ProgressDialogUtils.show(getActivity(), R.string.dialog_pay);
           // 请求微信支付
-          payByWechat(orderDetail.shippingAddressId);
+          payWithThirdParty(orderDetail.shippingAddressId);
           payType = 3;
         } else if (paymentType.type.equals("balance")) {
           // 余额支付
           if (!paymentType.hasPassword) {
             // 先设置密码
-            requestPasswordSetup(1113);
+            showErrorDialog(1113);
           } else {
-            payByBalance(orderDetail.shippingAddressId);
+            showPasswordInput(orderDetail.shippingAddressId);
             payType = 1;
           }
         } else if (paymentType.type.equals("payOnDelivery")) {
           // 货到付款
           ProgressDialogUtils.show(getActivity(), R.string.dialog_pay);
           // 请求货到付款
-          payOnDelivery(orderDetail.shippingAddressId);
+          payWithCard(orderDetail.shippingAddressId);
         }
         break;
       }
@@ -270,7 +270,7 @@ public class WinePayMentFragment extends BasePayFragment {
 
   @Override
   protected void onPaySuccess() {
-    OrderPaySuccessActivity_.intent(getActivity())
+    OrderPaySuccessActivity_.intentFor(getActivity())
         .extra("from", "WineOrder")
         .extra("orderId", orderDetail.orderId)
         .start();
@@ -288,7 +288,7 @@ public class WinePayMentFragment extends BasePayFragment {
     request.setOrderId(orderDetail.orderId);
     request.setShippingAddressId(orderDetail.shippingAddressId);
 
-    OrderPayFailedActivity_.intent(getActivity())
+    OrderPayFailedActivity_.intentFor(getActivity())
         .extra("orderId", orderDetail.orderId)
         .extra("from", "WineOrder")
         .extra("orderPayRequest", request)
@@ -342,16 +342,16 @@ public class WinePayMentFragment extends BasePayFragment {
     // Only a successful event triggers the reload.
     if (event.isTrue) {
       setProgressVisible(true);
-      viewModel.loadOrderDetail(this::updateOrderDetail, orderId);
+      viewModel.loadWineList(this::updateOrderDetail, orderId);
     }
   }
 
   /**
    * 刷新订单详情
    */
-  private void updateOrderDetail(OrderDetailInfo orderDetail) {
+  public void updateOrderDetail(OrderDetailInfo orderDetail) {
     // Unlike applyOrderDetail, this leaves addressId alone, so an address picked earlier is still
-    // the one passed to shareOrder.
+    // the one sent when the order is shared.
     this.orderDetail = orderDetail;
     setProgressVisible(false);
     bindOrderDetail();

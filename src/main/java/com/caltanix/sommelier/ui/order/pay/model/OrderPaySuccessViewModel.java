@@ -32,11 +32,11 @@ public class OrderPaySuccessViewModel extends BaseViewModel {
         submitRequest(SommelierOrderModel.fetchPaySuccess(orderId), response -> handleResponse(success, response), this::emitError);
     }
 
-    private void emitError(Throwable e) {
+    public void emitError(Throwable e) {
         error.onNext(getError(e));
     }
 
-    private static void handleResponse(Action1<PaySuccessResponse> success, ResponseJson<PaySuccessResponse> response) {
+    public static void handleResponse(Action1<PaySuccessResponse> success, ResponseJson<PaySuccessResponse> response) {
         // Hidden first so the dialog closes even when the reply is dropped below.
         ProgressDialogUtils.hideProgress();
         // A failed or empty reply is dropped silently: no success callback and nothing on the

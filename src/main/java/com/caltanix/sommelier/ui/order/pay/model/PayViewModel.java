@@ -46,7 +46,7 @@ public class PayViewModel extends BaseViewModel {
         submitRequest(OrderPayModel.fetchFoodList(orderId), response -> handleFoodList(success, response), this::emitFoodError);
     }
 
-    private void handleFoodList(Action1<OrderDetailInfo> success, ResponseJson<OrderDetailInfo> response) {
+    public void handleFoodList(Action1<OrderDetailInfo> success, ResponseJson<OrderDetailInfo> response) {
         if (!response.isOk()) {
             error.onNext(response.msg);
             return;
@@ -55,7 +55,7 @@ public class PayViewModel extends BaseViewModel {
         Observable.just(response.data).subscribe(success);
     }
 
-    private void emitFoodError(Throwable e) {
+    public void emitFoodError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -64,7 +64,7 @@ public class PayViewModel extends BaseViewModel {
         submitRequest(OrderPayModel.fetchWineList(orderId), response -> handleWineList(success, response), this::emitWineError);
     }
 
-    private void handleWineList(Action1<OrderDetailInfo> success, ResponseJson<OrderDetailInfo> response) {
+    public void handleWineList(Action1<OrderDetailInfo> success, ResponseJson<OrderDetailInfo> response) {
         if (!response.isOk()) {
             error.onNext(response.msg);
             return;
@@ -72,7 +72,7 @@ public class PayViewModel extends BaseViewModel {
         Observable.just(response.data).subscribe(success);
     }
 
-    private void emitWineError(Throwable e) {
+    public void emitWineError(Throwable e) {
         error.onNext(getError(e));
     }
 
@@ -84,7 +84,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * A failed reply shows the server message and reports false.
      */
-    private void onDeliveryPayResult(Action1<Boolean> result, ResponseJson<String> response) {
+    public void onDeliveryPayResult(Action1<Boolean> result, ResponseJson<String> response) {
         if (response.isOk()) {
             result.call(true);
         } else {
@@ -97,7 +97,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * A network error reports false without a toast.
      */
-    private static void onDeliveryPayError(Action1<Boolean> result, Throwable throwable) {
+    public static void onDeliveryPayError(Action1<Boolean> result, Throwable throwable) {
         result.call(false);
     }
 
@@ -109,7 +109,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * On a server failure only a toast is shown, and result is not called.
      */
-    private void onAlipayOrderResult(Action1<Boolean> result, ResponseJson<AlipayPayInfo> response) {
+    public void onAlipayOrderResult(Action1<Boolean> result, ResponseJson<AlipayPayInfo> response) {
         ProgressDialogUtils.hideProgress();
         if (response.isOk()) {
             // A second request hands the server's order info to the Alipay flow, using the current
@@ -124,7 +124,7 @@ public class PayViewModel extends BaseViewModel {
      * "9000" is the only status reported as true. The four listed statuses only show a toast and
      * never call result. Any other status reports false.
      */
-    private void onAlipayResult(Action1<Boolean> result, PayResult payResult) {
+    public void onAlipayResult(Action1<Boolean> result, PayResult payResult) {
         System.out.println("支付宝支付结果 getResultStatus=" + payResult.getResultStatus());
         System.out.println("支付宝支付结果 getResult=" + payResult.getResult());
         if ("9000".equals(payResult.getResultStatus())) {
@@ -146,7 +146,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * Hides the progress dialog and reports false on a network error.
      */
-    private static void onAlipayError(Action1<Boolean> result, Throwable throwable) {
+    public static void onAlipayError(Action1<Boolean> result, Throwable throwable) {
         ProgressDialogUtils.hideProgress();
         result.call(false);
     }
@@ -161,7 +161,7 @@ public class PayViewModel extends BaseViewModel {
      * action receives whether the order request succeeded, before any payment runs. The payment
      * outcome arrives separately on payResultAction.
      */
-    private void onOrderPayResult(Action1<Boolean> action, BaseActivity activity, Action1<PayResult> payResultAction, ResponseJson<AlipayPayInfo> o) {
+    public void onOrderPayResult(Action1<Boolean> action, BaseActivity activity, Action1<PayResult> payResultAction, ResponseJson<AlipayPayInfo> o) {
         action.call(o.isOk());
         ProgressDialogUtils.hideProgress();
         if (o.isOk()) {
@@ -172,11 +172,11 @@ public class PayViewModel extends BaseViewModel {
         }
     }
 
-    private static void notifyPayResult(Action1<PayResult> action, PayResult payResult) {
+    public static void notifyPayResult(Action1<PayResult> action, PayResult payResult) {
         action.call(payResult);
     }
 
-    private void handleOrderError(Throwable throwable) {
+    public void handleOrderError(Throwable throwable) {
         getError(throwable);
     }
 
@@ -187,7 +187,7 @@ public class PayViewModel extends BaseViewModel {
         submitRequest(BuyInfoModel.wechatPayWine(orderId, passiveCustomerId, wineId, remark), this::onWechatPayResult, throwable -> onWechatError(result, throwable));
     }
 
-    private void onWechatPayResult(ResponseJson<WeiXinPayInfo> response) {
+    public void onWechatPayResult(ResponseJson<WeiXinPayInfo> response) {
         ProgressDialogUtils.hideProgress();
         if (response.isOk()) {
             Toast.makeText(getActivity(), "正在启动微信支付...", Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class PayViewModel extends BaseViewModel {
         }
     }
 
-    private static void onWechatError(Action1<Boolean> result, Throwable throwable) {
+    public static void onWechatError(Action1<Boolean> result, Throwable throwable) {
         ProgressDialogUtils.hideProgress();
         result.call(false);
     }
@@ -215,7 +215,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * On success only action is called. On failure, action is never called.
      */
-    private void onBalancePayResult(Action1<Boolean> action, Action1<Integer> securityCodeAction, ResponseJson<String> response) {
+    public void onBalancePayResult(Action1<Boolean> action, Action1<Integer> securityCodeAction, ResponseJson<String> response) {
         if (response.isOk()) {
             action.call(true);
         } else {
@@ -234,7 +234,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * A network error reports false.
      */
-    private static void onBalanceError(Action1<Boolean> action, Throwable throwable) {
+    public static void onBalanceError(Action1<Boolean> action, Throwable throwable) {
         action.call(false);
     }
 
@@ -260,7 +260,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * A network error reports false, the same as an unpaid order.
      */
-    private static void onPayStatusError(Action1<Boolean> action, Throwable throwable) {
+    public static void onPayStatusError(Action1<Boolean> action, Throwable throwable) {
         action.call(false);
     }
 
@@ -273,7 +273,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * On a server failure the message is toasted and action is not called.
      */
-    private void onOrderDetailLoaded(Action1<OrderDetailInfo> action, ResponseJson<OrderDetailInfo> o) {
+    public void onOrderDetailLoaded(Action1<OrderDetailInfo> action, ResponseJson<OrderDetailInfo> o) {
         ProgressDialogUtils.hideProgress();
         if (o.isOk()) {
             action.call(o.data);
@@ -285,7 +285,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * Shows a fixed push-failure toast whatever the cause.
      */
-    private void showPushError(Throwable throwable) {
+    public void showPushError(Throwable throwable) {
         ProgressDialogUtils.hideProgress();
         Toast.makeText(getActivity(), "推送失败", Toast.LENGTH_SHORT).show();
     }
@@ -309,7 +309,7 @@ public class PayViewModel extends BaseViewModel {
     /**
      * Same handling as onOrderDetailLoaded: action runs only for an ok reply.
      */
-    private void handleOrderResult(Action1<OrderDetailInfo> action, ResponseJson<OrderDetailInfo> o) {
+    public void handleOrderResult(Action1<OrderDetailInfo> action, ResponseJson<OrderDetailInfo> o) {
         ProgressDialogUtils.hideProgress();
         if (o.isOk()) {
             action.call(o.data);
