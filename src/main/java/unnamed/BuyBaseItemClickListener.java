@@ -38,6 +38,6 @@ public final class BuyBaseItemClickListener implements AdapterView.OnItemClickLi
   public void onItemClick(AdapterView adapterView, View view, int i, long j) {
     // The fields are final, so showing a different product means creating a new listener; this one
     // cannot be updated.
-    BuyBaseActivity.handleItemClick(this.activity, this.name, this.productId, this.price, this.productSet, this.product, adapterView, view, i, j);
+    BuyBaseActivity.dispatchSendOrder(this.activity, this.name, this.productId, this.price, this.productSet, this.product, adapterView, view, i, j);
   }
 }

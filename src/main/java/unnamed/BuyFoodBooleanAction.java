@@ -22,7 +22,7 @@ public final class BuyFoodBooleanAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBoolean as null.
-    BuyFoodActivity.handleBoolean(this.activity, (Boolean) obj);
+    // forwardInfoLoaded as null.
+    BuyFoodActivity.forwardInfoLoaded(this.activity, (Boolean) obj);
   }
 }

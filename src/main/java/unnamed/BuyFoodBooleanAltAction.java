@@ -22,7 +22,7 @@ public final class BuyFoodBooleanAltAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBooleanAlt unchanged.
-    BuyFoodActivity.handleBooleanAlt(this.activity, (Boolean) obj);
+    // forwardPayResult unchanged.
+    BuyFoodActivity.forwardPayResult(this.activity, (Boolean) obj);
   }
 }

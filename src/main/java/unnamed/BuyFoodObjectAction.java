@@ -24,7 +24,7 @@ public final class BuyFoodObjectAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so the item reaches handleObject with whatever type the source emits.
-    BuyFoodActivity.handleObject(this.activity, obj);
+    // No cast here, so the item reaches forwardCouponPopup with whatever type the source emits.
+    BuyFoodActivity.forwardCouponPopup(this.activity, obj);
   }
 }

@@ -21,8 +21,8 @@ public final class BuyFoodObjectAltAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectAlt receives the item with whatever type the source emits,
+    // No cast here, so forwardPaymentTypes receives the item with whatever type the source emits,
     // including null.
-    BuyFoodActivity.handleObjectAlt(this.activity, obj);
+    BuyFoodActivity.forwardPaymentTypes(this.activity, obj);
   }
 }

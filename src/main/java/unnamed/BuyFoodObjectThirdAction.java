@@ -21,8 +21,8 @@ public final class BuyFoodObjectThirdAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectThird receives the item with whatever type the source emits,
+    // No cast here, so forwardShopStorePayment receives the item with whatever type the source emits,
     // including null.
-    BuyFoodActivity.handleObjectThird(this.activity, obj);
+    BuyFoodActivity.forwardShopStorePayment(this.activity, obj);
   }
 }

@@ -21,8 +21,8 @@ public final class BuyFoodStringAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // A non-String item throws ClassCastException at this cast. A null item reaches handleString
+    // A non-String item throws ClassCastException at this cast. A null item reaches forwardOpenPaymentPage
     // as null.
-    BuyFoodActivity.handleString(this.activity, (String) obj);
+    BuyFoodActivity.forwardOpenPaymentPage(this.activity, (String) obj);
   }
 }

@@ -22,7 +22,7 @@ public final class BuyWineBooleanAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBoolean as null.
-    BuyWineActivity.handleBoolean(this.activity, (Boolean) obj);
+    // bindOrderInfo as null.
+    this.activity.bindOrderInfo((Boolean) obj);
   }
 }

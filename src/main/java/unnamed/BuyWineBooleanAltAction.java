@@ -22,7 +22,7 @@ public final class BuyWineBooleanAltAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBooleanAlt unchanged.
-    BuyWineActivity.handleBooleanAlt(this.activity, (Boolean) obj);
+    // finishPayment unchanged.
+    this.activity.finishPayment((Boolean) obj);
   }
 }

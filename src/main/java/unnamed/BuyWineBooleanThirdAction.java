@@ -22,7 +22,7 @@ public final class BuyWineBooleanThirdAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBooleanThird unchanged.
-    BuyWineActivity.handleBooleanThird(this.activity, (Boolean) obj);
+    // handlePayResult unchanged.
+    this.activity.handlePayResult((Boolean) obj);
   }
 }

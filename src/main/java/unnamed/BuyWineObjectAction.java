@@ -24,7 +24,7 @@ public final class BuyWineObjectAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so the item reaches handleObject with whatever type the source emits.
-    BuyWineActivity.handleObject(this.activity, obj);
+    // No cast here, so the item reaches showCouponPopup with whatever type the source emits.
+    this.activity.showCouponPopup(obj);
   }
 }

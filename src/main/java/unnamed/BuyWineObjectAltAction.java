@@ -21,8 +21,8 @@ public final class BuyWineObjectAltAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectAlt receives the item with whatever type the source emits,
+    // No cast here, so openAddressList receives the item with whatever type the source emits,
     // including null.
-    BuyWineActivity.handleObjectAlt(this.activity, obj);
+    this.activity.openAddressList(obj);
   }
 }

@@ -21,8 +21,8 @@ public final class BuyWineObjectFifthAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectFifth receives the item with whatever type the source emits,
+    // No cast here, so goToPayment receives the item with whatever type the source emits,
     // including null.
-    BuyWineActivity.handleObjectFifth(this.activity, obj);
+    this.activity.goToPayment(obj);
   }
 }

@@ -21,8 +21,8 @@ public final class BuyWineObjectFourthAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectFourth receives the item with whatever type the source emits,
+    // No cast here, so submitOrder receives the item with whatever type the source emits,
     // including null.
-    BuyWineActivity.handleObjectFourth(this.activity, obj);
+    this.activity.submitOrder(obj);
   }
 }

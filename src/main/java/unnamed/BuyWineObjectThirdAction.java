@@ -21,8 +21,8 @@ public final class BuyWineObjectThirdAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // No cast here, so handleObjectThird receives the item with whatever type the source emits,
+    // No cast here, so openEditAddress receives the item with whatever type the source emits,
     // including null.
-    BuyWineActivity.handleObjectThird(this.activity, obj);
+    this.activity.openEditAddress(obj);
   }
 }

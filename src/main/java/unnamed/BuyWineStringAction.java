@@ -21,8 +21,8 @@ public final class BuyWineStringAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // A non-String item throws ClassCastException at this cast. A null item reaches handleString
+    // A non-String item throws ClassCastException at this cast. A null item reaches goPaymentPage
     // as null.
-    BuyWineActivity.handleString(this.activity, (String) obj);
+    this.activity.goPaymentPage((String) obj);
   }
 }

@@ -36,6 +36,6 @@ public final class CommentItemAction implements Action1 {
   @Override
   public void call(Object value) {
     // The emitted value is passed uncast, alongside the captured entity and position.
-    ProductCommentFragment.dispatchOpenCommentList(fragment, entity, position, value);
+    ProductCommentFragment.onAllCommentsClicked(fragment, entity, position, value);
   }
 }

@@ -22,7 +22,7 @@ public final class CommentListBooleanAction implements Action1 {
   @Override
   public void call(Object obj) {
     // A non-Boolean item throws ClassCastException at this cast. A null item passes through to
-    // handleBoolean unchanged.
-    CommentListActivity.handleBoolean(this.activity, (Boolean) obj);
+    // setLoadCount unchanged.
+    this.activity.setLoadCount((Boolean) obj);
   }
 }

@@ -22,6 +22,6 @@ public final class CommentListMoreAction implements OnMoreListener {
   public void onMoreAsked(int i, int i2, int i3) {
     // The three counts are forwarded unchanged and in the same order, so swapping arguments here
     // would make the handler misread them.
-    CommentListActivity.handleMoreAsked(this.activity, i, i2, i3);
+    this.activity.onLoadMore(i, i2, i3);
   }
 }

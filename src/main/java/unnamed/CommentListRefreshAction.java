@@ -25,6 +25,6 @@ public final class CommentListRefreshAction implements SwipeRefreshLayout.OnRefr
 
   @Override
   public void onRefresh() {
-    CommentListActivity.handleRefresh(this.activity);
+    this.activity.reloadComments();
   }
 }

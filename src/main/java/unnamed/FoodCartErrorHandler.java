@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.FoodShoppingCartViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to FoodShoppingCartViewModel.forwardFoodCartError with the captured
+ * Forwards each Throwable to FoodShoppingCartViewModel.handleFoodCartError with the captured
  * action. No model is held.
  */
 public final class FoodCartErrorHandler implements Action1 {
@@ -20,6 +20,6 @@ public final class FoodCartErrorHandler implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    FoodShoppingCartViewModel.forwardFoodCartError(action, (Throwable) throwable);
+    FoodShoppingCartViewModel.handleFoodCartError(action, (Throwable) throwable);
   }
 }

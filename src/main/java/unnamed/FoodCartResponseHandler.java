@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.FoodShoppingCartViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to FoodShoppingCartViewModel.forwardFoodCartResponse with the model
+ * Forwards each ResponseJson to FoodShoppingCartViewModel.handleFoodCartResponse with the model
  * and action fixed at creation. Any other item type fails the cast.
  */
 public final class FoodCartResponseHandler implements Action1 {
@@ -23,6 +23,6 @@ public final class FoodCartResponseHandler implements Action1 {
   }
 
   @Override public void call(Object response) {
-    FoodShoppingCartViewModel.forwardFoodCartResponse(model, action, (ResponseJson) response);
+    model.handleFoodCartResponse(action, (ResponseJson) response);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.FoodShoppingCartViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to FoodShoppingCartViewModel.forwardBuyFoodInfoError with the captured
+ * Forwards each Throwable to FoodShoppingCartViewModel.handleBuyFoodInfoError with the captured
  * action. The item must be a Throwable.
  */
 public final class FoodCartSecondaryErrorHandler implements Action1 {
@@ -20,6 +20,6 @@ public final class FoodCartSecondaryErrorHandler implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    FoodShoppingCartViewModel.forwardBuyFoodInfoError(action, (Throwable) throwable);
+    FoodShoppingCartViewModel.handleBuyFoodInfoError(action, (Throwable) throwable);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.FoodShoppingCartViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to FoodShoppingCartViewModel.forwardBuyFoodInfoResponse with only the
+ * Forwards each ResponseJson to FoodShoppingCartViewModel.handleBuyFoodInfoResponse with only the
  * captured action. No model is held.
  */
 public final class FoodCartSimpleResponseHandler implements Action1 {
@@ -21,6 +21,6 @@ public final class FoodCartSimpleResponseHandler implements Action1 {
   }
 
   @Override public void call(Object response) {
-    FoodShoppingCartViewModel.forwardBuyFoodInfoResponse(action, (ResponseJson) response);
+    FoodShoppingCartViewModel.handleBuyFoodInfoResponse(action, (ResponseJson) response);
   }
 }

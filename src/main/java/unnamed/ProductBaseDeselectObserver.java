@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.adapter.ProductBaseRecyclerViewAdapter;
 
 /**
  * Observer that wraps a FavoriteClickListener rather than an activity; each emission goes to
- * dispatchUnfavoriteResult on that listener.
+ * onUnfavoriteResult on that listener.
  */
 public final class ProductBaseDeselectObserver implements ObserverAdapter {
   private final ProductBaseRecyclerViewAdapter.FavoriteClickListener listener;
@@ -28,7 +28,6 @@ public final class ProductBaseDeselectObserver implements ObserverAdapter {
    */
   @Override
   public void onNext(Object value) {
-    ProductBaseRecyclerViewAdapter.FavoriteClickListener.dispatchUnfavoriteResult(listener,
-        (Boolean) value);
+    listener.onUnfavoriteResult((Boolean) value);
   }
 }

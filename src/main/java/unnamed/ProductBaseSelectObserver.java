@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.adapter.ProductBaseRecyclerViewAdapter;
 
 /**
  * Observer that wraps a FavoriteClickListener rather than an activity; each emission goes to
- * dispatchFavoriteResult on that listener.
+ * onFavoriteResult on that listener.
  */
 public final class ProductBaseSelectObserver implements ObserverAdapter {
   private final ProductBaseRecyclerViewAdapter.FavoriteClickListener listener;
@@ -28,7 +28,6 @@ public final class ProductBaseSelectObserver implements ObserverAdapter {
    */
   @Override
   public void onNext(Object value) {
-    ProductBaseRecyclerViewAdapter.FavoriteClickListener.dispatchFavoriteResult(listener,
-        (Boolean) value);
+    listener.onFavoriteResult((Boolean) value);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to ProductDetailViewModel.forwardProductDetailResponse with the
+ * Forwards each ResponseJson to ProductDetailViewModel.handleProductDetailResponse with the
  * model. Unlike most handlers here, the action is an Action0 that takes no argument.
  */
 public final class ProductDetailActionResponseHandler implements Action1 {
@@ -24,6 +24,6 @@ public final class ProductDetailActionResponseHandler implements Action1 {
   }
 
   @Override public void call(Object response) {
-    ProductDetailViewModel.forwardProductDetailResponse(model, action, (ResponseJson) response);
+    model.handleProductDetailResponse(action, (ResponseJson) response);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to ProductDetailViewModel.forwardProductDetailRefreshResponse with
+ * Forwards each ResponseJson to ProductDetailViewModel.handleProductDetailRefreshResponse with
  * the model and a no-argument Action0 fixed at creation. Any other item type fails the cast.
  */
 public final class ProductDetailActionSecondaryResponseHandler implements Action1 {
@@ -24,6 +24,6 @@ public final class ProductDetailActionSecondaryResponseHandler implements Action
   }
 
   @Override public void call(Object response) {
-    ProductDetailViewModel.forwardProductDetailRefreshResponse(model, action, (ResponseJson) response);
+    model.handleProductDetailRefreshResponse(action, (ResponseJson) response);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each String array of images to ProductDetailViewModel.forwardBanner with the captured
+ * Passes each String array of images to ProductDetailViewModel.showBanner with the captured
  * model and banner. Any other item type fails the cast.
  */
 public final class ProductDetailBannerHandler implements Action1 {
@@ -24,6 +24,6 @@ public final class ProductDetailBannerHandler implements Action1 {
   }
 
   @Override public void call(Object images) {
-    ProductDetailViewModel.forwardBanner(model, banner, (String[]) images);
+    model.showBanner(banner, (String[]) images);
   }
 }

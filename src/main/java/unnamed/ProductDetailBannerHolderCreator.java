@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 
 /**
  * Holder factory for the banner. Each createHolder call returns whatever
- * ProductDetailViewModel.forwardBannerHolder produces for the model and banner captured at
+ * ProductDetailViewModel.createBannerHolder produces for the model and banner captured at
  * creation.
  */
 public final class ProductDetailBannerHolderCreator implements CBViewHolderCreator {
@@ -24,6 +24,6 @@ public final class ProductDetailBannerHolderCreator implements CBViewHolderCreat
   }
 
   @Override public Object createHolder() {
-    return ProductDetailViewModel.forwardBannerHolder(model, banner);
+    return model.createBannerHolder(banner);
   }
 }

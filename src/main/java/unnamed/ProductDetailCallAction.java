@@ -25,6 +25,6 @@ public final class ProductDetailCallAction implements Action0 {
 
   @Override
   public void call() {
-    ProductDetailActivity.handleAction(this.activity);
+    this.activity.hideProgress();
   }
 }

@@ -25,6 +25,6 @@ public final class ProductDetailDataAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ProductDetailNewActivity.openShoppingCart(activity, value);
+    activity.openShoppingCart(value);
   }
 }

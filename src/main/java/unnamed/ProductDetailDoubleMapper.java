@@ -19,6 +19,6 @@ public final class ProductDetailDoubleMapper implements Func1 {
 
   @Override
   public Object call(Object d) {
-    return ProductDetailActivity.mapDouble((Double) d);
+    return ProductDetailActivity.buildPriceHtml((Double) d);
   }
 }

@@ -25,6 +25,6 @@ public final class ProductDetailErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ProductDetailNewActivity.submitOrder(activity, value);
+    activity.submitOrder(value);
   }
 }

@@ -17,7 +17,7 @@ public final class ProductDetailErrorAction2 implements Action1 {
   @Override
   public void call(Object arg) {
     // A value that is not a Throwable fails this cast.
-    ProductDetailViewModel.forwardProductDetailRefreshError(model, (Throwable) arg);
+    model.handleProductDetailRefreshError((Throwable) arg);
   }
 
   public static Action1 create(ProductDetailViewModel model) {

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to ProductDetailViewModel.forwardBuyFoodError with the captured action.
+ * Forwards each Throwable to ProductDetailViewModel.handleBuyFoodError with the captured action.
  * No model is held.
  */
 public final class ProductDetailErrorHandler implements Action1 {
@@ -20,6 +20,6 @@ public final class ProductDetailErrorHandler implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    ProductDetailViewModel.forwardBuyFoodError(action, (Throwable) throwable);
+    ProductDetailViewModel.handleBuyFoodError(action, (Throwable) throwable);
   }
 }

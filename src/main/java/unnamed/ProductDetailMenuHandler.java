@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each Integer to ProductDetailViewModel.forwardFavoriteMenuItem with the captured
+ * Passes each Integer to ProductDetailViewModel.updateFavoriteMenuItem with the captured
  * MenuItem. No model reference is held.
  */
 public final class ProductDetailMenuHandler implements Action1 {
@@ -22,6 +22,6 @@ public final class ProductDetailMenuHandler implements Action1 {
   }
 
   @Override public void call(Object value) {
-    ProductDetailViewModel.forwardFavoriteMenuItem(menuItem, (Integer) value);
+    ProductDetailViewModel.updateFavoriteMenuItem(menuItem, (Integer) value);
   }
 }

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to ProductDetailViewModel.forwardFavoriteAddError with the captured
+ * Forwards each Throwable to ProductDetailViewModel.handleFavoriteAddError with the captured
  * model. No action is held.
  */
 public final class ProductDetailModelErrorHandler implements Action1 {
@@ -20,6 +20,6 @@ public final class ProductDetailModelErrorHandler implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    ProductDetailViewModel.forwardFavoriteAddError(model, (Throwable) throwable);
+    model.handleFavoriteAddError((Throwable) throwable);
   }
 }

@@ -25,6 +25,6 @@ public final class ProductDetailNewCallAction implements Action0 {
 
   @Override
   public void call() {
-    ProductDetailNewActivity.handleAction(this.activity);
+    this.activity.hideProgress();
   }
 }

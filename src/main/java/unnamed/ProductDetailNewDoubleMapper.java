@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 public final class ProductDetailNewDoubleMapper implements Func1 {
   /**
-   * Stateless shared instance. A non-Double item fails at the cast, while null reaches mapDouble
+   * Stateless shared instance. A non-Double item fails at the cast, while null reaches formatPerCapita
    * unchanged.
    */
   private static final ProductDetailNewDoubleMapper INSTANCE = new ProductDetailNewDoubleMapper();
@@ -20,6 +20,6 @@ public final class ProductDetailNewDoubleMapper implements Func1 {
 
   @Override
   public Object call(Object d) {
-    return ProductDetailNewActivity.mapDouble((Double) d);
+    return ProductDetailNewActivity.formatPerCapita((Double) d);
   }
 }

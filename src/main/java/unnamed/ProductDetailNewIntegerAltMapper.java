@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 public final class ProductDetailNewIntegerAltMapper implements Func1 {
   /**
-   * Stateless shared instance. It calls mapIntegerAlt rather than mapInteger, so it is not
+   * Stateless shared instance. It calls formatCommentCount rather than formatScore, so it is not
    * interchangeable with ProductDetailNewIntegerMapper.
    */
   private static final ProductDetailNewIntegerAltMapper INSTANCE = new ProductDetailNewIntegerAltMapper();
@@ -20,6 +20,6 @@ public final class ProductDetailNewIntegerAltMapper implements Func1 {
 
   @Override
   public Object call(Object i) {
-    return ProductDetailNewActivity.mapIntegerAlt((Integer) i);
+    return ProductDetailNewActivity.formatCommentCount((Integer) i);
   }
 }

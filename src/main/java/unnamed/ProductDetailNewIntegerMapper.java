@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 public final class ProductDetailNewIntegerMapper implements Func1 {
   /**
-   * Stateless shared instance. A non-Integer item fails at the cast, while null reaches mapInteger
+   * Stateless shared instance. A non-Integer item fails at the cast, while null reaches formatScore
    * unchanged.
    */
   private static final ProductDetailNewIntegerMapper INSTANCE = new ProductDetailNewIntegerMapper();
@@ -20,6 +20,6 @@ public final class ProductDetailNewIntegerMapper implements Func1 {
 
   @Override
   public Object call(Object i) {
-    return ProductDetailNewActivity.mapInteger((Integer) i);
+    return ProductDetailNewActivity.formatScore((Integer) i);
   }
 }

@@ -24,6 +24,6 @@ public final class ProductDetailNewItemAction implements Action1 {
   public void call(Object obj) {
     // Expects ProductInfo.ItemsEntity items, not whole ProductInfo objects. Passing the outer
     // entity throws ClassCastException here, before the activity sees it.
-    ProductDetailNewActivity.handleItem(this.activity, (ProductInfo.ItemsEntity) obj);
+    this.activity.updateCommentItem((ProductInfo.ItemsEntity) obj);
   }
 }

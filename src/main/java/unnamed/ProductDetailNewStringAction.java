@@ -21,8 +21,8 @@ public final class ProductDetailNewStringAction implements Action1 {
 
   @Override
   public void call(Object obj) {
-    // A non-String item throws ClassCastException here, before handleString runs. A null item
+    // A non-String item throws ClassCastException here, before setCommentTabTitle runs. A null item
     // reaches the activity as null.
-    ProductDetailNewActivity.handleString(this.activity, (String) obj);
+    this.activity.setCommentTabTitle((String) obj);
   }
 }

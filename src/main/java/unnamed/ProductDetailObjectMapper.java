@@ -21,8 +21,8 @@ public final class ProductDetailObjectMapper implements Func1 {
 
   @Override
   public Object call(Object obj) {
-    // Whatever mapObject returns becomes the next item downstream. A null return is emitted as a
+    // Whatever getTel returns becomes the next item downstream. A null return is emitted as a
     // null item, not skipped.
-    return ProductDetailActivity.mapObject(this.activity, obj);
+    return this.activity.getTel(obj);
   }
 }

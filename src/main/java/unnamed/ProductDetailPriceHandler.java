@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Despite the name, this passes each Long to ProductDetailViewModel.forwardCouponCount with the
+ * Despite the name, this passes each Long to ProductDetailViewModel.showCouponCountFromLong with the
  * captured model and TextView. The item must be a Long.
  */
 public final class ProductDetailPriceHandler implements Action1 {
@@ -24,6 +24,6 @@ public final class ProductDetailPriceHandler implements Action1 {
   }
 
   @Override public void call(Object value) {
-    ProductDetailViewModel.forwardCouponCount(model, view, (Long) value);
+    model.showCouponCountFromLong(view, (Long) value);
   }
 }

@@ -25,6 +25,6 @@ public final class ProductDetailRefreshAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ProductDetailNewActivity.contactService(activity, value);
+    activity.contactService(value);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to ProductDetailViewModel.forwardFavoriteAddResponse with the model
+ * Forwards each ResponseJson to ProductDetailViewModel.handleFavoriteAddResponse with the model
  * and action fixed at creation. Any other item type fails the cast.
  */
 public final class ProductDetailResponseHandler implements Action1 {
@@ -23,6 +23,6 @@ public final class ProductDetailResponseHandler implements Action1 {
   }
 
   @Override public void call(Object response) {
-    ProductDetailViewModel.forwardFavoriteAddResponse(model, action, (ResponseJson) response);
+    model.handleFavoriteAddResponse(action, (ResponseJson) response);
   }
 }

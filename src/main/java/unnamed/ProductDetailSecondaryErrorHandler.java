@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to ProductDetailViewModel.forwardFavoriteDeleteError with the captured
+ * Forwards each Throwable to ProductDetailViewModel.handleFavoriteDeleteError with the captured
  * model. No action is held, and the item must be a Throwable.
  */
 public final class ProductDetailSecondaryErrorHandler implements Action1 {
@@ -20,6 +20,6 @@ public final class ProductDetailSecondaryErrorHandler implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    ProductDetailViewModel.forwardFavoriteDeleteError(model, (Throwable) throwable);
+    model.handleFavoriteDeleteError((Throwable) throwable);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Forwards each ResponseJson to ProductDetailViewModel.forwardBuyFoodResponse with the model and
+ * Forwards each ResponseJson to ProductDetailViewModel.handleBuyFoodResponse with the model and
  * action fixed at creation. Any other item type fails the cast.
  */
 public final class ProductDetailSecondaryResponseHandler implements Action1 {
@@ -23,6 +23,6 @@ public final class ProductDetailSecondaryResponseHandler implements Action1 {
   }
 
   @Override public void call(Object response) {
-    ProductDetailViewModel.forwardBuyFoodResponse(model, action, (ResponseJson) response);
+    model.handleBuyFoodResponse(action, (ResponseJson) response);
   }
 }

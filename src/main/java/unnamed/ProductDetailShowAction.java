@@ -25,6 +25,6 @@ public final class ProductDetailShowAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    ProductDetailNewActivity.toggleFavorite(activity, value);
+    activity.toggleFavorite(value);
   }
 }

@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.ProductDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each Integer to ProductDetailViewModel.forwardFavoriteText with the captured model and
+ * Passes each Integer to ProductDetailViewModel.updateFavoriteText with the captured model and
  * TextView. The item must be an Integer.
  */
 public final class ProductDetailTextHandler implements Action1 {
@@ -24,6 +24,6 @@ public final class ProductDetailTextHandler implements Action1 {
   }
 
   @Override public void call(Object value) {
-    ProductDetailViewModel.forwardFavoriteText(model, view, (Integer) value);
+    model.updateFavoriteText(view, (Integer) value);
   }
 }

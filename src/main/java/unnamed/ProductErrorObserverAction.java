@@ -19,7 +19,7 @@ public final class ProductErrorObserverAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A non-Throwable emission fails this cast.
-    ProductViewModel.handleNewProductsError(adapter, (Throwable) arg);
+    ProductViewModel.onNewProductsError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ObserverAdapter adapter) {

@@ -19,7 +19,7 @@ public final class ProductFailureObserverAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A non-Throwable emission fails this cast.
-    ProductViewModel.handleProductsError(adapter, (Throwable) arg);
+    ProductViewModel.onProductsError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ObserverAdapter adapter) {

@@ -26,6 +26,6 @@ public final class ProductFragmentBooleanObserverA implements ObserverAdapter {
    * fragment as null.
    */
   @Override public void onNext(Object o) {
-    ProductRecyclerViewFragment.callOnLoadFinished(fragment, (java.lang.Boolean) o);
+    ProductRecyclerViewFragment.dispatchLoadFinished(fragment, (java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ProductFragmentBooleanObserverB implements ObserverAdapter {
    * unchanged.
    */
   @Override public void onNext(Object o) {
-    ProductRecyclerViewFragment.callOnFirstLoadFinished(fragment, (java.lang.Boolean) o);
+    ProductRecyclerViewFragment.dispatchRefreshFinished2(fragment, (java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ProductFragmentBooleanObserverC implements ObserverAdapter {
    * passed on as null.
    */
   @Override public void onNext(Object o) {
-    ProductRecyclerViewFragment.callUpdateLoadCount(fragment, (java.lang.Boolean) o);
+    ProductRecyclerViewFragment.dispatchLoadCount(fragment, (java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ProductFragmentBooleanObserverD implements ObserverAdapter {
    * is forwarded as null.
    */
   @Override public void onNext(Object o) {
-    ProductRecyclerViewFragment.callOnRefreshFinished(fragment, (java.lang.Boolean) o);
+    ProductRecyclerViewFragment.dispatchRefreshFinished(fragment, (java.lang.Boolean) o);
   }
 }

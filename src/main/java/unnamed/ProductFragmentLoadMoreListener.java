@@ -26,6 +26,6 @@ public final class ProductFragmentLoadMoreListener implements OnMoreListener {
    * still compile.
    */
   @Override public void onMoreAsked(int itemCount, int maxLastVisiblePosition, int lastVisibleItemPosition) {
-    ProductRecyclerViewFragment.callOnMoreAsked(fragment, itemCount, maxLastVisiblePosition, lastVisibleItemPosition);
+    ProductRecyclerViewFragment.dispatchMoreAsked(fragment, itemCount, maxLastVisiblePosition, lastVisibleItemPosition);
   }
 }

@@ -24,6 +24,6 @@ public final class ProductFragmentRefreshListener implements SwipeRefreshLayout.
   }
 
   @Override public void onRefresh() {
-    ProductRecyclerViewFragment.callLoadInitialData(fragment);
+    ProductRecyclerViewFragment.dispatchRefresh(fragment);
   }
 }

@@ -25,6 +25,6 @@ public final class ProductImRecommendFirstAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException here; null is passed on as it is.
-        ProductImRecommendFragment.showRefreshResult(fragment, (Boolean) value);
+        fragment.showRefreshResult((Boolean) value);
     }
 }

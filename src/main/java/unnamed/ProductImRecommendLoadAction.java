@@ -33,7 +33,7 @@ public final class ProductImRecommendLoadAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Action1 is raw, so nothing checks at compile time that the stream emits ResponseJson.
-    ProductImRecommendViewModel.forwardProductResponse(model, adapter, position, action, (ResponseJson) arg);
+    model.handleProductResponse(adapter, position, action, (ResponseJson) arg);
   }
 
   public static Action1 create(ProductImRecommendViewModel model, BaseRecyclerViewAdapter adapter,

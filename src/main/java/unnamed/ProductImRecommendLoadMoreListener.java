@@ -25,6 +25,6 @@ public final class ProductImRecommendLoadMoreListener implements OnMoreListener 
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
         // All three counts from the recycler view are passed to onLoadFailed unchanged and in the
         // same order.
-        ProductImRecommendFragment.onLoadFailed(fragment, itemCount, itemsBeforeMore, lastVisiblePosition);
+        fragment.onLoadFailed(itemCount, itemsBeforeMore, lastVisiblePosition);
     }
 }

@@ -26,6 +26,6 @@ public final class ProductImRecommendRefreshListener implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // Every pull reloads through loadData; nothing here filters out repeated pulls.
-        ProductImRecommendFragment.loadData(fragment);
+        fragment.loadData();
     }
 }

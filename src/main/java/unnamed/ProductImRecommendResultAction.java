@@ -23,7 +23,7 @@ public final class ProductImRecommendResultAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Any emission that is not a ResponseJson fails this cast.
-    ProductImRecommendViewModel.RecommendItem.forwardRemoveFavoriteResponse(handler, action, (ResponseJson) arg);
+    handler.handleRemoveFavoriteResponse(action, (ResponseJson) arg);
   }
 
   public static Action1 create(ProductImRecommendViewModel.RecommendItem handler,

@@ -25,6 +25,6 @@ public final class ProductImRecommendThirdAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException here; null is passed on as it is.
-        ProductImRecommendFragment.showLoadResult(fragment, (Boolean) value);
+        fragment.showLoadResult((Boolean) value);
     }
 }

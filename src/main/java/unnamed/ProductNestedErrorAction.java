@@ -25,7 +25,7 @@ public final class ProductNestedErrorAction implements Action1 {
    */
   @Override
   public void call(Object arg) {
-    ((ProductViewModel.FavoriteAction) null).handleFavoriteAddError(handler, adapter, (Throwable) arg);
+    handler.onFavoriteAddError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ProductViewModel.FavoriteAction handler, ObserverAdapter adapter) {

@@ -25,7 +25,7 @@ public final class ProductNestedFailureAction implements Action1 {
    */
   @Override
   public void call(Object arg) {
-    ((ProductViewModel.FavoriteAction) null).handleFavoriteRemoveError(handler, adapter, (Throwable) arg);
+    handler.onFavoriteRemoveError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ProductViewModel.FavoriteAction handler, ObserverAdapter adapter) {

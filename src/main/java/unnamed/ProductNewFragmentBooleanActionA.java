@@ -27,6 +27,6 @@ public final class ProductNewFragmentBooleanActionA implements Action1 {
    * fragment is reached.
    */
   @Override public void call(Object o) {
-    ProductRecyclerViewNewFragment.callOnDataLoaded(fragment, (java.lang.Boolean) o);
+    fragment.onDataLoaded((java.lang.Boolean) o);
   }
 }

@@ -27,6 +27,6 @@ public final class ProductNewFragmentBooleanActionB implements Action1 {
    * forwarded as null.
    */
   @Override public void call(Object o) {
-    ProductRecyclerViewNewFragment.callUpdateLoadCount(fragment, (java.lang.Boolean) o);
+    fragment.updateLoadCount((java.lang.Boolean) o);
   }
 }

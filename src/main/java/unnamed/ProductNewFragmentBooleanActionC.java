@@ -27,6 +27,6 @@ public final class ProductNewFragmentBooleanActionC implements Action1 {
    * fragment sees it.
    */
   @Override public void call(Object o) {
-    ProductRecyclerViewNewFragment.callShowProducts(fragment, (java.lang.Boolean) o);
+    fragment.showProducts((java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ProductNewFragmentLoadMoreListener implements OnMoreListener 
    * still forwarded in the order received.
    */
   @Override public void onMoreAsked(int itemsBeforeMore, int maxLastVisiblePosition, int lastVisibleItemPosition) {
-    ProductRecyclerViewNewFragment.callOnMoreAsked(fragment, itemsBeforeMore, maxLastVisiblePosition, lastVisibleItemPosition);
+    fragment.onMoreAsked(itemsBeforeMore, maxLastVisiblePosition, lastVisibleItemPosition);
   }
 }

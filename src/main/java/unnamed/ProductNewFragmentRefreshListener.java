@@ -24,6 +24,6 @@ public final class ProductNewFragmentRefreshListener implements SwipeRefreshLayo
   }
 
   @Override public void onRefresh() {
-    ProductRecyclerViewNewFragment.callRefreshData(fragment);
+    fragment.refreshData();
   }
 }

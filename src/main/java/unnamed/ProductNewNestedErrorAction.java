@@ -25,7 +25,7 @@ public final class ProductNewNestedErrorAction implements Action1 {
    */
   @Override
   public void call(Object arg) {
-    ((ProductViewModelNew.FavoriteToggle) null).forwardAddFavoriteError(handler, adapter, (Throwable) arg);
+    handler.onAddFavoriteError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ProductViewModelNew.FavoriteToggle handler, ObserverAdapter adapter) {

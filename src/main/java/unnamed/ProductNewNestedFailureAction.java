@@ -25,7 +25,7 @@ public final class ProductNewNestedFailureAction implements Action1 {
    */
   @Override
   public void call(Object arg) {
-    ((ProductViewModelNew.FavoriteToggle) null).forwardRemoveFavoriteError(handler, adapter, (Throwable) arg);
+    handler.onRemoveFavoriteError(adapter, (Throwable) arg);
   }
 
   public static Action1 create(ProductViewModelNew.FavoriteToggle handler, ObserverAdapter adapter) {

@@ -25,6 +25,6 @@ public final class ProductViewClickAction implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ProductActivity.handleClick(this.activity, v);
+    this.activity.onBackClicked(v);
   }
 }

@@ -27,7 +27,7 @@ public final class SearchMoreListener implements OnMoreListener {
    */
   @Override
   public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-    ProductSearchActivity.loadProducts(activity, overallItemsCount, itemsBeforeMore,
+    activity.loadProducts(overallItemsCount, itemsBeforeMore,
         maxLastVisiblePosition);
   }
 }

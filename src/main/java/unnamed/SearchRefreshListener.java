@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.caltanix.sommelier.ui.product.ProductSearchActivity;
 
 /**
- * Swipe-to-refresh hook that calls ProductSearchActivity.refresh for the captured activity. The
+ * Swipe-to-refresh hook that calls ProductSearchActivity.search for the captured activity. The
  * activity stays referenced for as long as the layout keeps this listener.
  */
 public final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -26,6 +26,6 @@ public final class SearchRefreshListener implements SwipeRefreshLayout.OnRefresh
 
   @Override
   public void onRefresh() {
-    ProductSearchActivity.refresh(activity);
+    activity.search();
   }
 }

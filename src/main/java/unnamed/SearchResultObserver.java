@@ -24,6 +24,6 @@ public final class SearchResultObserver implements ObserverAdapter {
    */
   @Override
   public void onNext(Object value) {
-    ProductSearchActivity.showResult(activity, (Boolean) value);
+    activity.showResult((Boolean) value);
   }
 }

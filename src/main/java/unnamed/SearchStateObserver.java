@@ -24,6 +24,6 @@ public final class SearchStateObserver implements ObserverAdapter {
    */
   @Override
   public void onNext(Object value) {
-    ProductSearchActivity.updateLoadCount(activity, (Boolean) value);
+    activity.updateLoadCount((Boolean) value);
   }
 }

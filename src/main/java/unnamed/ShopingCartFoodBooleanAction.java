@@ -27,6 +27,6 @@ public final class ShopingCartFoodBooleanAction implements Action1 {
    * reached.
    */
   @Override public void call(Object o) {
-    ShopingCartFoodFragment.callOnCartLoaded(fragment, (java.lang.Boolean) o);
+    fragment.onCartLoaded((java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ShopingCartFoodClickListener implements View.OnClickListener 
    * The clicked view is forwarded along with the fragment.
    */
   @Override public void onClick(android.view.View view) {
-    ShopingCartFoodFragment.callOnCancelDelete(fragment, view);
+    fragment.onCancelDelete(view);
   }
 }

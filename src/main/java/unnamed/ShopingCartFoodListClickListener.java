@@ -30,6 +30,6 @@ public final class ShopingCartFoodListClickListener implements View.OnClickListe
   }
 
   @Override public void onClick(android.view.View view) {
-    ShopingCartFoodFragment.callOnConfirmDelete(fragment, list, view);
+    fragment.onConfirmDelete(list, view);
   }
 }

@@ -26,6 +26,6 @@ public final class ShopingCartFoodObjectAction implements Action1 {
    * The item is passed without a cast, so the fragment receives whatever type the stream emits.
    */
   @Override public void call(Object o) {
-    ShopingCartFoodFragment.callConfirmDelete(fragment, o);
+    fragment.confirmDelete(o);
   }
 }

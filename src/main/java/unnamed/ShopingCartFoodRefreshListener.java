@@ -24,6 +24,6 @@ public final class ShopingCartFoodRefreshListener implements SwipeRefreshLayout.
   }
 
   @Override public void onRefresh() {
-    ShopingCartFoodFragment.callReloadCart(fragment);
+    fragment.reloadCart();
   }
 }

@@ -27,6 +27,6 @@ public final class ShopingCartWineBooleanAction implements Action1 {
    * reached.
    */
   @Override public void call(Object o) {
-    ShopingCartWineFragment.handleShowData(fragment, (java.lang.Boolean) o);
+    fragment.showData((java.lang.Boolean) o);
   }
 }

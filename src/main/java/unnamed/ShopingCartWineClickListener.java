@@ -26,6 +26,6 @@ public final class ShopingCartWineClickListener implements View.OnClickListener 
    * The clicked view is forwarded along with the fragment.
    */
   @Override public void onClick(android.view.View view) {
-    ShopingCartWineFragment.handleCancelDelete(fragment, view);
+    fragment.onDeleteCancelled(view);
   }
 }

@@ -30,6 +30,6 @@ public final class ShopingCartWineListClickListener implements View.OnClickListe
   }
 
   @Override public void onClick(android.view.View view) {
-    ShopingCartWineFragment.handleConfirmDelete(fragment, list, view);
+    fragment.onDeleteConfirmed(list, view);
   }
 }

@@ -26,6 +26,6 @@ public final class ShopingCartWineObjectActionB implements Action1 {
    * The item is passed without a cast, so the fragment gets whatever type the stream emits.
    */
   @Override public void call(Object o) {
-    ShopingCartWineFragment.handleDeleteClick(fragment, o);
+    fragment.deleteSelected(o);
   }
 }

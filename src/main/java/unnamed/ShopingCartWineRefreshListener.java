@@ -24,6 +24,6 @@ public final class ShopingCartWineRefreshListener implements SwipeRefreshLayout.
   }
 
   @Override public void onRefresh() {
-    ShopingCartWineFragment.handleReload(fragment);
+    fragment.refreshData();
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.caltanix.sommelier.ui.product.adapter.ShoppingCartWineAdapter;
 
 /**
- * Click adapter that forwards the clicked view to DeleteClickListener.onFirstClick on the captured
- * handler; ShoppingCartSecondClickListener routes the same handler's clicks to onSecondClick.
+ * Click adapter that forwards the clicked view to DeleteClickListener.deleteItem on the captured
+ * handler; ShoppingCartSecondClickListener routes the same handler's clicks to dismissDialog.
  */
 public final class ShoppingCartFirstClickListener implements View.OnClickListener {
   private final ShoppingCartWineAdapter.DeleteClickListener handler;
@@ -26,6 +26,6 @@ public final class ShoppingCartFirstClickListener implements View.OnClickListene
 
   @Override
   public void onClick(View view) {
-    ShoppingCartWineAdapter.DeleteClickListener.onFirstClick(handler, view);
+    handler.deleteItem(view);
   }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.caltanix.sommelier.ui.product.adapter.ShoppingCartWineAdapter;
 
 /**
- * Click adapter that forwards the clicked view to DeleteClickListener.onSecondClick on the
+ * Click adapter that forwards the clicked view to DeleteClickListener.dismissDialog on the
  * captured handler; ShoppingCartFirstClickListener routes the same handler's clicks to
- * onFirstClick.
+ * deleteItem.
  */
 public final class ShoppingCartSecondClickListener implements View.OnClickListener {
   private final ShoppingCartWineAdapter.DeleteClickListener handler;
@@ -27,6 +27,6 @@ public final class ShoppingCartSecondClickListener implements View.OnClickListen
 
   @Override
   public void onClick(View view) {
-    ShoppingCartWineAdapter.DeleteClickListener.onSecondClick(handler, view);
+    handler.dismissDialog(view);
   }
 }

@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted String array to showBannerStatic for the captured banner.
+ * Passes each emitted String array to showBanner for the captured banner.
  */
 public final class WineDetailBannerAction implements Action1 {
   private final WineDetailViewModel model;
@@ -21,7 +21,7 @@ public final class WineDetailBannerAction implements Action1 {
   @Override
   public void call(Object arg) {
     // The cast needs an actual String[]. An Object[] that happens to hold strings still fails.
-    WineDetailViewModel.showBannerStatic(model, banner, (String[]) arg);
+    model.showBanner(banner, (String[]) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, ConvenientBanner banner) {

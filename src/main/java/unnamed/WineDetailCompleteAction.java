@@ -6,7 +6,7 @@ import rx.functions.Action0;
 
 /**
  * Zero-argument Rx callback that ignores stream values; each invocation calls
- * WineDetailActivity.hideProgressFor on the activity captured at creation.
+ * setProgressVisible(false) on the activity captured at creation, as the detail load's end does.
  */
 public final class WineDetailCompleteAction implements Action0 {
   private final WineDetailActivity activity;
@@ -25,6 +25,6 @@ public final class WineDetailCompleteAction implements Action0 {
 
   @Override
   public void call() {
-    WineDetailActivity.hideProgressFor(activity);
+    activity.setProgressVisible(false);
   }
 }

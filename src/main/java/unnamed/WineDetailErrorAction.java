@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that hands the Throwable and the follow-up action to onBuyErrorStatic.
+ * Error callback that hands the Throwable and the follow-up action to onBuyError.
  */
 public final class WineDetailErrorAction implements Action1 {
   private final Action1 action;
@@ -17,7 +17,7 @@ public final class WineDetailErrorAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A non-Throwable emission fails this cast.
-    WineDetailViewModel.onBuyErrorStatic(action, (Throwable) arg);
+    WineDetailViewModel.onBuyError(action, (Throwable) arg);
   }
 
   public static Action1 create(Action1 action) {

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes the model and the Throwable to onFavoriteRemoveErrorStatic.
+ * Error callback that passes the model and the Throwable to onFavoriteRemoveError.
  */
 public final class WineDetailErrorBAction implements Action1 {
   private final WineDetailViewModel model;
@@ -17,7 +17,7 @@ public final class WineDetailErrorBAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A non-Throwable emission fails this cast.
-    WineDetailViewModel.onFavoriteRemoveErrorStatic(model, (Throwable) arg);
+    model.onFavoriteRemoveError((Throwable) arg);
   }
 
   public static Action1 create(WineDetailViewModel model) {

@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes the model and the Throwable to onWineDetailErrorStatic.
+ * Error callback that passes the model and the Throwable to onWineDetailError.
  */
 public final class WineDetailErrorCAction implements Action1 {
   private final WineDetailViewModel model;
@@ -17,7 +17,7 @@ public final class WineDetailErrorCAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A non-Throwable emission fails this cast.
-    WineDetailViewModel.onWineDetailErrorStatic(model, (Throwable) arg);
+    model.onWineDetailError((Throwable) arg);
   }
 
   public static Action1 create(WineDetailViewModel model) {

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Success callback that forwards the response, the model and the follow-up action to
- * onBuyInfoLoadedStatic.
+ * onBuyInfoLoaded.
  */
 public final class WineDetailFavoriteResponseAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailFavoriteResponseAction implements Action1 {
   @Override
   public void call(Object arg) {
     // The stream must emit ResponseJson or this cast fails.
-    WineDetailViewModel.onBuyInfoLoadedStatic(model, action, (ResponseJson) arg);
+    model.onBuyInfoLoaded(action, (ResponseJson) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, Action1 action) {

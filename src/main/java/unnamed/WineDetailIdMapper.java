@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.caltanix.sommelier.ui.product.WineDetailActivity;
+import com.biz.app.util.PriceUtil;
 
 import rx.functions.Func1;
 
@@ -19,6 +19,8 @@ public final class WineDetailIdMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailActivity.salePriceHtml((Integer) value);
+    // The sale price line of the wine detail screen.
+    return "<font size='18'>销售价：¥<big><big><b size='28'>"
+        + PriceUtil.formatRMBNoSymbol((Integer) value) + "</b></big></big></font>";
   }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
-
 public final class WineDetailImageClickListener implements View.OnClickListener {
   /**
    * This listener holds no state, so one shared instance serves every clicked image view.
@@ -15,7 +13,7 @@ public final class WineDetailImageClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    WineDetailViewModel.ImageHolderView.clearClickStatic(v);
+    // The banner image is only made clickable; a click does nothing, as in the host's own listener.
   }
 
   public static View.OnClickListener getInstance() {

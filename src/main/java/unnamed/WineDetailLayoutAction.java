@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted String array, with the captured layout, to showPicturesStatic.
+ * Passes each emitted String array, with the captured layout, to showPictures.
  */
 public final class WineDetailLayoutAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailLayoutAction implements Action1 {
   @Override
   public void call(Object arg) {
     // The cast needs an actual String[]. An Object[] that happens to hold strings still fails.
-    WineDetailViewModel.showPicturesStatic(model, layout, (String[]) arg);
+    model.showPictures(layout, (String[]) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, LinearLayout layout) {

@@ -19,7 +19,7 @@ public final class WineDetailMenuAction implements Action1 {
   @Override
   public void call(Object arg) {
     // A Long or any other number type fails this cast.
-    WineDetailViewModel.updateFavoriteMenuStatic(item, (Integer) arg);
+    WineDetailViewModel.updateFavoriteMenu(item, (Integer) arg);
   }
 
   public static Action1 create(MenuItem item) {

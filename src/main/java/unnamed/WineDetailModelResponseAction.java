@@ -6,7 +6,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Success callback that passes the model and the loaded ResponseJson to onWineDetailLoadedStatic.
+ * Success callback that passes the model and the loaded ResponseJson to onWineDetailLoaded.
  */
 public final class WineDetailModelResponseAction implements Action1 {
   private final WineDetailViewModel model;
@@ -18,7 +18,7 @@ public final class WineDetailModelResponseAction implements Action1 {
   @Override
   public void call(Object arg) {
     // The stream must emit ResponseJson or this cast fails.
-    WineDetailViewModel.onWineDetailLoadedStatic(model, (ResponseJson) arg);
+    model.onWineDetailLoaded((ResponseJson) arg);
   }
 
   public static Action1 create(WineDetailViewModel model) {

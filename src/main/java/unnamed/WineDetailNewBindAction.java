@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards each emitted value, uncast, to WineDetailNewActivity.invokeOnCart
+ * Rx callback that forwards each emitted value, uncast, to WineDetailNewActivity.onCartClick
  * together with the activity captured at creation.
  */
 public final class WineDetailNewBindAction implements Action1 {
@@ -25,6 +25,6 @@ public final class WineDetailNewBindAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeOnCart(activity, value);
+    activity.onCartClick(value);
   }
 }

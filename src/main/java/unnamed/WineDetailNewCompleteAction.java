@@ -6,7 +6,7 @@ import rx.functions.Action0;
 
 /**
  * Zero-argument Rx callback that ignores stream values; each invocation calls
- * WineDetailNewActivity.invokeHideProgress on the activity captured at creation.
+ * WineDetailNewActivity.hideProgress on the activity captured at creation.
  */
 public final class WineDetailNewCompleteAction implements Action0 {
   private final WineDetailNewActivity activity;
@@ -25,6 +25,6 @@ public final class WineDetailNewCompleteAction implements Action0 {
 
   @Override
   public void call() {
-    WineDetailNewActivity.invokeHideProgress(activity);
+    activity.hideProgress();
   }
 }

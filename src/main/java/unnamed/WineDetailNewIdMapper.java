@@ -19,6 +19,6 @@ public final class WineDetailNewIdMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatPrice((Integer) value);
+    return WineDetailNewActivity.formatRmbPrice((Integer) value);
   }
 }

@@ -19,6 +19,6 @@ public final class WineDetailNewImageMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatSold((Integer) value);
+    return WineDetailNewActivity.formatSalesNum((Integer) value);
   }
 }

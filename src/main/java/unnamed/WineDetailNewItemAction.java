@@ -22,11 +22,11 @@ public final class WineDetailNewItemAction implements Action1 {
 
   /**
    * Emissions must be ProductInfo.ItemsEntity instances, or the cast throws ClassCastException;
-   * each reaches WineDetailNewActivity.invokeRefreshComments for the activity captured at
+   * each reaches WineDetailNewActivity.refreshComments for the activity captured at
    * creation.
    */
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeRefreshComments(activity, (ProductInfo.ItemsEntity) value);
+    activity.refreshComments((ProductInfo.ItemsEntity) value);
   }
 }

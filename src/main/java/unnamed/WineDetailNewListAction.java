@@ -21,10 +21,10 @@ public final class WineDetailNewListAction implements Action1 {
 
   /**
    * Emissions must be String arrays; a List of strings would throw ClassCastException here before
-   * WineDetailNewActivity.invokeSetBannerImages runs.
+   * WineDetailNewActivity.setBannerImages runs.
    */
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeSetBannerImages(activity, (String[]) value);
+    activity.setBannerImages((String[]) value);
   }
 }

@@ -21,10 +21,10 @@ public final class WineDetailNewNameAction implements Action1 {
 
   /**
    * Emissions must be Strings, or the cast throws ClassCastException; the text goes to
-   * WineDetailNewActivity.invokeStrikeOldPrice for the captured activity.
+   * WineDetailNewActivity.strikeOldPrice for the captured activity.
    */
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeStrikeOldPrice(activity, (String) value);
+    activity.strikeOldPrice((String) value);
   }
 }

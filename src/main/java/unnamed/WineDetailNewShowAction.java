@@ -5,7 +5,7 @@ import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards each emitted value, uncast, to WineDetailNewActivity.invokeOnCollect
+ * Rx callback that forwards each emitted value, uncast, to WineDetailNewActivity.onCollectClick
  * together with the activity captured at creation.
  */
 public final class WineDetailNewShowAction implements Action1 {
@@ -25,6 +25,6 @@ public final class WineDetailNewShowAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeOnCollect(activity, value);
+    activity.onCollectClick(value);
   }
 }

@@ -21,10 +21,10 @@ public final class WineDetailNewTagAction implements Action1 {
 
   /**
    * Emissions must be Strings, or the cast throws ClassCastException; the text goes to
-   * WineDetailNewActivity.invokeUpdateTabTitle for the captured activity.
+   * WineDetailNewActivity.updateTabTitle for the captured activity.
    */
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeUpdateTabTitle(activity, (String) value);
+    activity.updateTabTitle((String) value);
   }
 }

@@ -21,10 +21,10 @@ public final class WineDetailNewTextAction implements Action1 {
 
   /**
    * Emissions must be Strings, or the cast throws ClassCastException; the text goes to
-   * WineDetailNewActivity.invokeShowContent for the captured activity.
+   * WineDetailNewActivity.showContent for the captured activity.
    */
   @Override
   public void call(Object value) {
-    WineDetailNewActivity.invokeShowContent(activity, (String) value);
+    activity.showContent((String) value);
   }
 }

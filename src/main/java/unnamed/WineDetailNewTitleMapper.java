@@ -20,6 +20,6 @@ public final class WineDetailNewTitleMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatPriceText((Integer) value);
+    return WineDetailNewActivity.formatRmbAmount((Integer) value);
   }
 }

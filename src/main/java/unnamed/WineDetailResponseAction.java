@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Success callback that forwards the response, the model and the follow-up action to
- * onFavoriteAddedStatic.
+ * onFavoriteAdded.
  */
 public final class WineDetailResponseAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailResponseAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Action1 is raw, so a non-ResponseJson emission fails only here, at runtime.
-    WineDetailViewModel.onFavoriteAddedStatic(model, action, (ResponseJson) arg);
+    model.onFavoriteAdded(action, (ResponseJson) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, Action1 action) {

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Success callback that forwards the response, the model and the follow-up action to
- * onFavoriteRemovedStatic.
+ * onFavoriteRemoved.
  */
 public final class WineDetailResponseBAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailResponseBAction implements Action1 {
   @Override
   public void call(Object arg) {
     // The stream must emit ResponseJson or this cast fails.
-    WineDetailViewModel.onFavoriteRemovedStatic(model, action, (ResponseJson) arg);
+    model.onFavoriteRemoved(action, (ResponseJson) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, Action1 action) {

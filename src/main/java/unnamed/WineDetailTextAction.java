@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.product.WineDetailActivity;
 
 import rx.functions.Action1;
@@ -20,11 +24,12 @@ public final class WineDetailTextAction implements Action1 {
   }
 
   /**
-   * Emissions must be Strings, or the cast throws; the text goes to
-   * WineDetailActivity.strikeOldPrice for the captured activity.
+   * The emitted text is not read; each emission strikes through the old price of the captured
+   * activity before the text is shown.
    */
   @Override
   public void call(Object value) {
-    WineDetailActivity.strikeOldPrice(activity, (String) value);
+    ((TextView) activity.findViewById(R.id.tv_old_price)).getPaint()
+        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
   }
 }

@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Binds a TextView to a stream of Integer values handled by updateFavoriteTextStatic.
+ * Binds a TextView to a stream of Integer values handled by updateFavoriteText.
  */
 public final class WineDetailTextIntAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailTextIntAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Emissions must be Integer. A Long fails this cast even when the value is small.
-    WineDetailViewModel.updateFavoriteTextStatic(model, view, (Integer) arg);
+    model.updateFavoriteText(view, (Integer) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, TextView view) {

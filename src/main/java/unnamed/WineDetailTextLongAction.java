@@ -7,7 +7,7 @@ import com.caltanix.sommelier.ui.product.model.WineDetailViewModel;
 import rx.functions.Action1;
 
 /**
- * Binds a TextView to a stream of counts. Each emitted Long goes to onCartCountChangedStatic.
+ * Binds a TextView to a stream of counts. Each emitted Long goes to onCartCountChanged.
  */
 public final class WineDetailTextLongAction implements Action1 {
   private final WineDetailViewModel model;
@@ -22,7 +22,7 @@ public final class WineDetailTextLongAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Emissions must be Long. An Integer fails this cast even when the value is small.
-    WineDetailViewModel.onCartCountChangedStatic(model, view, (Long) arg);
+    model.onCartCountChanged(view, (Long) arg);
   }
 
   public static Action1 create(WineDetailViewModel model, TextView view) {

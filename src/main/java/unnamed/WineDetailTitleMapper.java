@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.caltanix.sommelier.ui.product.WineDetailActivity;
+import com.biz.app.util.PriceUtil;
 
 import rx.functions.Func1;
 
@@ -16,6 +16,6 @@ public final class WineDetailTitleMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailActivity.priceText((Integer) value);
+    return PriceUtil.formatRMB((Integer) value);
   }
 }

@@ -26,6 +26,6 @@ public final class WineFragmentBooleanObserverA implements ObserverAdapter {
    * forwarded as null.
    */
   @Override public void onNext(Object o) {
-    WineRecyclerViewFragment.handleShowLoaded(fragment, (java.lang.Boolean) o);
+    fragment.onRefreshFinished((java.lang.Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class WineFragmentBooleanObserverB implements ObserverAdapter {
    * forwarded as null.
    */
   @Override public void onNext(Object o) {
-    WineRecyclerViewFragment.handleListResult(fragment, (java.lang.Boolean) o);
+    fragment.onLoadFinished((java.lang.Boolean) o);
   }
 }

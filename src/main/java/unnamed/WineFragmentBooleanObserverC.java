@@ -26,6 +26,6 @@ public final class WineFragmentBooleanObserverC implements ObserverAdapter {
    * forwarded as null.
    */
   @Override public void onNext(Object o) {
-    WineRecyclerViewFragment.handleLoadCount(fragment, (java.lang.Boolean) o);
+    fragment.updateLoadCount((java.lang.Boolean) o);
   }
 }

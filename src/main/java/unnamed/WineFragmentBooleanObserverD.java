@@ -26,6 +26,6 @@ public final class WineFragmentBooleanObserverD implements ObserverAdapter {
    * forwarded as null.
    */
   @Override public void onNext(Object o) {
-    WineRecyclerViewFragment.handleRefreshResult(fragment, (java.lang.Boolean) o);
+    fragment.showRefreshResult((java.lang.Boolean) o);
   }
 }

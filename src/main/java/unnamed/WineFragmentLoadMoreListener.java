@@ -26,6 +26,6 @@ public final class WineFragmentLoadMoreListener implements OnMoreListener {
    * compile.
    */
   @Override public void onMoreAsked(int itemCount, int maxLastVisiblePosition, int lastVisibleItemPosition) {
-    WineRecyclerViewFragment.handleLoadPage(fragment, itemCount, maxLastVisiblePosition, lastVisibleItemPosition);
+    fragment.loadPage(itemCount, maxLastVisiblePosition, lastVisibleItemPosition);
   }
 }

@@ -25,6 +25,6 @@ public final class WineImRecommendFirstAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast.
-        WineImRecommendFragment.showRefreshResult(fragment, (Boolean) value);
+        fragment.showRefreshResult((Boolean) value);
     }
 }

@@ -23,7 +23,7 @@ public final class WineImRecommendHandlerAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Any emission that is not a ResponseJson fails this cast.
-    WineImRecommendViewModel.RecommendItem.onRemoveFavoriteResult(handler, action, (ResponseJson) arg);
+    handler.onRemoveFavoriteResult(action, (ResponseJson) arg);
   }
 
   public static Action1 create(WineImRecommendViewModel.RecommendItem handler, Action1 action) {

@@ -33,7 +33,7 @@ public final class WineImRecommendLoadAction implements Action1 {
   @Override
   public void call(Object arg) {
     // Action1 is raw, so nothing checks at compile time that the stream emits ResponseJson.
-    WineImRecommendViewModel.onPageLoadedStatic(model, adapter, position, action, (ResponseJson) arg);
+    model.onPageLoaded(adapter, position, action, (ResponseJson) arg);
   }
 
   public static Action1 create(WineImRecommendViewModel model, BaseRecyclerViewAdapter adapter,

@@ -24,6 +24,6 @@ public final class WineImRecommendLoadMoreListener implements OnMoreListener {
     @Override
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
         // All three counts are passed to onLoadFailed unchanged and in the same order.
-        WineImRecommendFragment.onLoadFailed(fragment, itemCount, itemsBeforeMore, lastVisiblePosition);
+        fragment.onLoadFailed(itemCount, itemsBeforeMore, lastVisiblePosition);
     }
 }

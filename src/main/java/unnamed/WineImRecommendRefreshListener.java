@@ -26,6 +26,6 @@ public final class WineImRecommendRefreshListener implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         // Every pull reloads through loadData; nothing here filters out repeated pulls.
-        WineImRecommendFragment.loadData(fragment);
+        fragment.loadData();
     }
 }

@@ -25,6 +25,6 @@ public final class WineImRecommendSecondAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast.
-        WineImRecommendFragment.updateLoadCount(fragment, (Boolean) value);
+        fragment.updateLoadCount((Boolean) value);
     }
 }

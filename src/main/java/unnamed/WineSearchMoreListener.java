@@ -22,12 +22,12 @@ public final class WineSearchMoreListener implements OnMoreListener {
   }
 
   /**
-   * The three counts from the list reach WineSearchActivity.invokeLoadPage unchanged; any paging
+   * The three counts from the list reach WineSearchActivity.loadPage unchanged; any paging
    * arithmetic happens there, not here.
    */
   @Override
   public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-    WineSearchActivity.invokeLoadPage(activity, overallItemsCount, itemsBeforeMore,
+    activity.loadPage(overallItemsCount, itemsBeforeMore,
         maxLastVisiblePosition);
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.caltanix.sommelier.ui.product.WineSearchActivity;
 
 /**
- * Swipe-to-refresh hook that calls WineSearchActivity.invokeReload for the captured activity. The
+ * Swipe-to-refresh hook that calls WineSearchActivity.reload for the captured activity. The
  * activity stays referenced for as long as the layout keeps this listener.
  */
 public final class WineSearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -26,6 +26,6 @@ public final class WineSearchRefreshListener implements SwipeRefreshLayout.OnRef
 
   @Override
   public void onRefresh() {
-    WineSearchActivity.invokeReload(activity);
+    activity.reload();
   }
 }

@@ -20,10 +20,10 @@ public final class WineSearchResultObserver implements ObserverAdapter {
 
   /**
    * Only Boolean emissions are accepted; any other type throws ClassCastException here, before
-   * WineSearchActivity.invokeOnSearchResult is reached for the captured activity.
+   * WineSearchActivity.onSearchResult is reached for the captured activity.
    */
   @Override
   public void onNext(Object value) {
-    WineSearchActivity.invokeOnSearchResult(activity, (Boolean) value);
+    activity.onSearchResult((Boolean) value);
   }
 }

@@ -20,10 +20,10 @@ public final class WineSearchStateObserver implements ObserverAdapter {
 
   /**
    * Only Boolean emissions are accepted; any other type throws ClassCastException here, before
-   * WineSearchActivity.invokeUpdateLoadCount is reached for the captured activity.
+   * WineSearchActivity.updateLoadCount is reached for the captured activity.
    */
   @Override
   public void onNext(Object value) {
-    WineSearchActivity.invokeUpdateLoadCount(activity, (Boolean) value);
+    activity.updateLoadCount((Boolean) value);
   }
 }

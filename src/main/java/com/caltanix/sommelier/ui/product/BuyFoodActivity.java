@@ -145,7 +145,7 @@ public class BuyFoodActivity extends BuyBaseActivity
     private void onBuyInfoLoaded(Boolean success) {
         setProgressVisible(false);
         if (!success) {
-            showError((String) null);
+            showRetryDialog(null);
             return;
         }
         final BuyInfo buyInfo = viewModel.getBuyInfo();
@@ -235,8 +235,8 @@ public class BuyFoodActivity extends BuyBaseActivity
      */
     private void openPaymentPage(String paymentType) {
         PayMentActivity_.intentBuilder(this)
-                .type(0)
-                .orderId(viewModel.getBuyInfo().orderId).
+                .setOrderType(0)
+                .setOrderId(viewModel.getBuyInfo().orderId).
                 start();
         finish();
     }
@@ -351,8 +351,8 @@ public class BuyFoodActivity extends BuyBaseActivity
             navigateToPaySuccess();
         } else if (event.code == -2) {    //交易取消
             PayMentActivity_.intentBuilder(getActivity())
-                    .type(0)
-                    .orderId(viewModel.getBuyInfo().orderId).
+                    .setOrderType(0)
+                    .setOrderId(viewModel.getBuyInfo().orderId).
                     start();
         } else {
             navigateToPayFailed();

@@ -145,7 +145,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 	/**
 	 * Does nothing until buy info has loaded with at least one coupon.
 	 */
-	private void showCouponPopup(Object nil) {
+	public void showCouponPopup(Object nil) {
 		final BuyInfo info = viewModel.getBuyInfo();
 		if (info == null || info.coupons == null || info.coupons.size() == 0)
 			return;
@@ -171,13 +171,13 @@ public class BuyWineActivity extends BuyBaseActivity {
 				});
 		couponPopupwindow.showPopupWindow(mToolbar);
 	}
-	private void openAddressList(Object nil) {
+	public void openAddressList(Object nil) {
 		// Request code 0 must match the branch in onActivityResult.
-		ConsigneeAddressActivity_.intentBuilder(this)
+		ConsigneeAddressActivity_.intent(this)
 				.extra("ConsigneeAddressActivityKey", 2)
 				.startForResult(0);
 	}
-	private void openEditAddress(Object nil) {
+	public void openEditAddress(Object nil) {
 		// Request code 2 must match the branch in onActivityResult.
 		EditConsigneeAddressActivity_.intentBuilder(this)
 				.extra(ExtraKeys.ADDRESS_KEY, 2)
@@ -188,7 +188,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 	 * Ignored until buy info has loaded. Payment types are shown only when the order already has a
 	 * consignee id or a local address was chosen.
 	 */
-	private void submitOrder(Object nil) {
+	public void submitOrder(Object nil) {
         if (viewModel.getBuyInfo() != null) {
             if (viewModel.getBuyInfo().consigneeId == 0 && consigneeAddress == null) {
                 Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class BuyWineActivity extends BuyBaseActivity {
         }
 	}
 	
-	private void goToPayment(Object nil) {
+	public void goToPayment(Object nil) {
 		BuyInfo info = viewModel.getBuyInfo();
         String title = "", img = "";
         // Title and image come from the first order item and stay empty when there are none.
@@ -218,7 +218,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 		setProgressVisible(true);
 		viewModel.loadBuyInfo(orderJson, this::bindOrderInfo);
 	}
-	private void bindOrderInfo(Boolean success) {
+	public void bindOrderInfo(Boolean success) {
 		setProgressVisible(false);
 		// On failure no view is touched, so earlier content stays as it was.
 		if (!success) {
@@ -329,13 +329,13 @@ public class BuyWineActivity extends BuyBaseActivity {
 		}
 	}
 
-	private void goPaymentPage(String result) {
-		PayMentActivity_.intentBuilder(this).orderType(1).itemId(viewModel.getBuyInfo
+	public void goPaymentPage(String result) {
+		PayMentActivity_.intentBuilder(this).setOrderType(1).setOrderId(viewModel.getBuyInfo
 						().orderId).start();
 		finish();
 	}
 
-	private void finishPayment(Boolean paySuccess) {
+	public void finishPayment(Boolean paySuccess) {
 		ProgressDialogUtils.hideProgress();
 		if (paySuccess) {
 			Toast.makeText(BuyWineActivity.this, R.string.text_pay_success, Toast
@@ -347,7 +347,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 		finish();
 	}
 
-	private void handlePayResult(Boolean aBoolean) {
+	public void handlePayResult(Boolean aBoolean) {
 		ProgressDialogUtils.hideProgress();
 		if (aBoolean) {
 			Toast.makeText(BuyWineActivity.this, R.string.text_pay_success, Toast.LENGTH_SHORT).show();
@@ -431,7 +431,7 @@ public class BuyWineActivity extends BuyBaseActivity {
         if (event.code == 0) {
             showPaySuccess();
         } else if (event.code == -2) {
-            PayMentActivity_.intentBuilder(this).orderType(1).itemId(viewModel
+            PayMentActivity_.intentBuilder(this).setOrderType(1).setOrderId(viewModel
                     .getBuyInfo().orderId).start();
         } else {
             showPayFailed();

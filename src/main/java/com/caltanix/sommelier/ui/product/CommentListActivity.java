@@ -60,16 +60,16 @@ public class CommentListActivity extends BaseSommelierActivity {
 	/**
 	 * Pull to refresh loads the first page again.
 	 */
-	private void reloadComments() {
+	public void reloadComments() {
 		bindViewModel();
 	}
-	private void onLoadMore(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+	public void onLoadMore(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 		LogUtil.print("onMoreAsked overallItemsCount=" + overallItemsCount + " ,itemsBeforeMore=" + itemsBeforeMore +
 				" ," +
 				"maxLastVisiblePosition=" + maxLastVisiblePosition);
 		viewModel.loadNextPage(this::setLoadCount);
 	}
-	private void setLoadCount(Boolean loadCount) {
+	public void setLoadCount(Boolean loadCount) {
 		mRecyclerView.setLoadCount(loadCount);
 	}
 	private void bindViewModel() {

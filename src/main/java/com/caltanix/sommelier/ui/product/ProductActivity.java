@@ -217,7 +217,7 @@ public class ProductActivity extends BaseSommelierActivity implements ProductDra
         }
     }
 
-    private void onBackClicked(View view) {
+    public void onBackClicked(View view) {
         onBackPressed();
     }
 }

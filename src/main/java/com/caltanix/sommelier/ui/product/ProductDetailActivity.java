@@ -90,7 +90,7 @@ public class ProductDetailActivity extends BaseSommelierActivity {
 
     }
 
-    private static String buildPriceHtml(Double money) {
+    public static String buildPriceHtml(Double money) {
         return new StringBuilder()
                 .append("<font size='18'>")
                 .append("人均消费：")
@@ -105,11 +105,11 @@ public class ProductDetailActivity extends BaseSommelierActivity {
     /**
      * The click tag is ignored; only the view model's item is read.
      */
-    private String getTel(Object tag) {
+    public String getTel(Object tag) {
         return viewModel.getItem() != null && viewModel.getItem().tel != null ? viewModel.getItem().tel : "";
     }
 
-    private void hideProgress() {
+    public void hideProgress() {
         setProgressVisible(false);
     }
 

@@ -227,19 +227,19 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
     /**
      * 人均消费
      */
-    private static String formatPerCapita(Double price) {
+    public static String formatPerCapita(Double price) {
         return "人均" + PriceUtil.formatRMB(price);
     }
 
     /**
      * 总分
      */
-    private static String formatScore(Integer score) {
+    public static String formatScore(Integer score) {
         // Score arrives in tenths: 45 becomes "4.5分".
         return (score / 10f) + "分";
     }
 
-    private static String formatCommentCount(Integer count) {
+    public static String formatCommentCount(Integer count) {
         // For example, 12 becomes "评价(12)".
         return "评价(" + count + ")";
     }
@@ -248,7 +248,7 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
      * Both tab strips must be kept in step. floatingTabLayout exists only after the first global
      * layout pass.
      */
-    private void setCommentTabTitle(String title) {
+    public void setCommentTabTitle(String title) {
         mTablayout.getTabAt(1).setText(title);
         floatingTabLayout.getTabAt(1).setText(title);
     }
@@ -256,7 +256,7 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
     /**
      * 更新评论区内容
      */
-    private void updateCommentItem(ProductInfo.ItemsEntity item) {
+    public void updateCommentItem(ProductInfo.ItemsEntity item) {
 
         commentFragment.showComments(item,0);
     }
@@ -343,15 +343,15 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
         bindUi(RxUtil.click(detailHolder.txtCollect), this::toggleFavorite);
     }
 
-    private void openShoppingCart(Object o) {
+    public void openShoppingCart(Object o) {
         startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
     }
 
-    private void contactService(Object o) {
+    public void contactService(Object o) {
         startSingleChat(getString(R.string.ease_service));
     }
 
-    private void submitOrder(Object o) {
+    public void submitOrder(Object o) {
         try {
             UserInfo userInfo = UserModel.getInstance().getUserInfo();
             if (!userInfo.isNeedNextLevel() || userInfo.getNextLevelCourse() == null) {
@@ -399,7 +399,7 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
 
                     public void handleOrderId(Long orderId) {
                         if (orderId != null) {
-                            PayMentActivity_.intentBuilder(ProductDetailNewActivity.this).type(0).orderId(orderId.longValue()).start();
+                            PayMentActivity_.intentBuilder(ProductDetailNewActivity.this).setOrderType(0).setOrderId(orderId.longValue()).start();
                         } else
                             Toast.makeText(ProductDetailNewActivity.this, "购买失败", Toast.LENGTH_SHORT).show();
                     }
@@ -412,7 +412,7 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
         }
     }
 
-    private void toggleFavorite(Object o) {
+    public void toggleFavorite(Object o) {
         ProductInfo.ItemsEntity item = viewModel.getItem();
         if (item != null) {
             ProgressDialogUtils.show(getActivity(), R.string.operatting);
@@ -590,7 +590,7 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
     /**
      * 隐藏加载loadingbar
      */
-    private void hideProgress() {
+    public void hideProgress() {
         setProgressVisible(false);
     }
 
@@ -640,8 +640,8 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
         // Type 6 opens payment for the next-level course. The course id is narrowed from Long to
         // int.
         PayMentActivity_.intentBuilder(this)
-                .courseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue())
-                .type(6).start();
+                .setCourseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue())
+                .setOrderType(6).start();
     }
 
     @Override

@@ -74,17 +74,17 @@ public class ProductSearchActivity extends BaseSommelierActivity {
     }
 
 
-    private void loadProducts(int page, int position, int total) {
+    public void loadProducts(int page, int position, int total) {
         // page, position and total are not used. The next page is requested for the keyword of the
         // last search, not for the text currently typed.
         viewModel.searchProductsNextPage(keyword, canLoadMore -> updateLoadCount(canLoadMore));
     }
 
-    private void updateLoadCount(Boolean canLoadMore) {
+    public void updateLoadCount(Boolean canLoadMore) {
         recyclerView.setLoadCount(canLoadMore);
     }
 
-    private void search() {
+    public void search() {
         dismissKeyboard();
         // If the field is empty, no request starts and the refresh spinner stays off.
         keyword = editSearch.getText().toString();
@@ -94,7 +94,7 @@ public class ProductSearchActivity extends BaseSommelierActivity {
         }
     }
 
-    private void showResult(Boolean hasData) {
+    public void showResult(Boolean hasData) {
         // The spinner stops and the list shows whatever the outcome. The empty title changes only
         // when nothing was found, and load-more follows hasData.
         recyclerView.getSwipeToRefresh().setRefreshing(false);

@@ -163,52 +163,52 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         bindUi(viewModel.itemObservable(), this::refreshComments);
     }
 
-    private static String formatRmbPrice(Integer value) {
+    public static String formatRmbPrice(Integer value) {
         return PriceUtil.formatRMB(value);
     }
 
-    private static String formatRmbAmount(Integer value) {
+    public static String formatRmbAmount(Integer value) {
         return PriceUtil.formatRMB(value);
     }
 
-    private void strikeOldPrice(String text) {
+    public void strikeOldPrice(String text) {
         viewHolder.txtOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
-    private void setBannerImages(String[] images) {
+    public void setBannerImages(String[] images) {
         detailFragment.loadImages(images);
     }
 
-    private void showContent(String text) {
+    public void showContent(String text) {
         viewHolder.mContentWrapper.setVisibility(View.VISIBLE);
     }
 
-    private static String formatScore2(Integer value) {
+    public static String formatScore2(Integer value) {
         // Score arrives in tenths, and the float division keeps the decimal: 45 becomes "4.5分".
         return (value / 10f) + "分";
     }
 
-    private static String formatSalesNum(Integer value) {
+    public static String formatSalesNum(Integer value) {
         return "已售" + value;
     }
 
 
-    private static String formatCommission2(Integer value) {
+    public static String formatCommission2(Integer value) {
         return "提成金额 " + PriceUtil.formatRMB(value);
     }
 
-    private static String formatCommentCount2(Integer value) {
+    public static String formatCommentCount2(Integer value) {
         return "评价(" + value + ")";
     }
 
-    private void updateTabTitle(String text) {
+    public void updateTabTitle(String text) {
         // The floating strip mirrors the same tab. It is only created during the first global
         // layout pass.
         mTablayout.getTabAt(1).setText(text);
         floatingTabLayout.getTabAt(1).setText(text);
     }
 
-    private void refreshComments(ProductInfo.ItemsEntity entity) {
+    public void refreshComments(ProductInfo.ItemsEntity entity) {
         commentFragment.showComments(entity, 1);
     }
 
@@ -295,7 +295,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         });
     }
 
-    private void onCollectClick(Object o) {
+    public void onCollectClick(Object o) {
         ProductInfo.ItemsEntity entity = viewModel.getCurrentItem();
         if (entity != null) {
             ProgressDialogUtils.show(getActivity(), R.string.operatting);
@@ -309,7 +309,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         }
     }
 
-    private void onCartClick(Object o) {
+    public void onCartClick(Object o) {
         Intent intent = new Intent(getActivity(), ShoppingCartActivity.class);
         intent.putExtra("index", 1);
         startActivity(intent);
@@ -318,7 +318,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
     /**
      * A JSONException while building the order body is only logged, and no order is placed.
      */
-    private void onBuyClick(Object o) {
+    public void onBuyClick(Object o) {
         try {
             UserInfo userInfo = UserModel.getInstance().getUserInfo();
             if (userInfo.isNeedNextLevel() && userInfo.getNextLevelCourse() != null) {
@@ -361,7 +361,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
                 if (orderId != null) {
                     // This path passes type 1 with the order id. doBaoMing passes type 6 with a
                     // course id.
-                    PayMentActivity_.intentBuilder(WineDetailNewActivity.this).type(1).orderId(orderId.longValue()).start();
+                    PayMentActivity_.intentBuilder(WineDetailNewActivity.this).setOrderType(1).setOrderId(orderId.longValue()).start();
                 } else {
                     Toast.makeText(WineDetailNewActivity.this, "购买失败", Toast.LENGTH_SHORT).show();
                 }
@@ -493,7 +493,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         viewModel.loadWineDetail(productId, this::hideProgress);
     }
 
-    private void hideProgress() {
+    public void hideProgress() {
         setProgressVisible(false);
     }
 
@@ -524,7 +524,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
     @Override
     public void doBaoMing() {
         // The course id is narrowed to int for the builder.
-        PayMentActivity_.intentBuilder(this).courseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue()).type(6).start();
+        PayMentActivity_.intentBuilder(this).setCourseId(UserModel.getInstance().getUserInfo().getNextLevelCourse().getId().intValue()).setOrderType(6).start();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class WineSearchActivity extends BaseSommelierActivity {
         });
     }
 
-    private void reload() {
+    public void reload() {
         search();
     }
 
@@ -84,11 +84,11 @@ public class WineSearchActivity extends BaseSommelierActivity {
      * The page numbers from the widget are ignored. The view model tracks paging itself and gets
      * the last submitted keyword.
      */
-    private void loadPage(int currentPage, int totalItems, int itemsPerPage) {
+    public void loadPage(int currentPage, int totalItems, int itemsPerPage) {
         viewModel.searchWinesNextPage(keyword, canLoadMore -> updateLoadCount(canLoadMore));
     }
 
-    private void updateLoadCount(Boolean canLoadMore) {
+    public void updateLoadCount(Boolean canLoadMore) {
         recyclerView.setLoadCount(canLoadMore);
     }
 
@@ -110,7 +110,7 @@ public class WineSearchActivity extends BaseSommelierActivity {
      * With no further pages, the empty view's title switches from the initial hint to the
      * no-results text. The load count is updated either way.
      */
-    private void onSearchResult(Boolean canLoadMore) {
+    public void onSearchResult(Boolean canLoadMore) {
         recyclerView.getSwipeToRefresh().setRefreshing(false);
         recyclerView.hideProgress();
         recyclerView.showRecycler();

@@ -49,7 +49,7 @@ public abstract class ProductBaseRecyclerViewAdapter extends BaseRecyclerViewAda
         /**
          * On success the whole list is redrawn. This class never changes item.favorite itself.
          */
-        private void onUnfavoriteResult(Boolean success) {
+        public void onUnfavoriteResult(Boolean success) {
             if (success)
                 notifyDataSetChanged();
             else
@@ -60,7 +60,7 @@ public abstract class ProductBaseRecyclerViewAdapter extends BaseRecyclerViewAda
             favoriteRequest.bindLoading(success -> onFavoriteResult(success));
         }
 
-        private void onFavoriteResult(Boolean success) {
+        public void onFavoriteResult(Boolean success) {
             // Only the favorite path hides the progress dialog; the unfavorite result leaves it
             // alone.
             ProgressDialogUtils.hideProgress();

@@ -246,7 +246,7 @@ public class ShoppingCartWineAdapter extends BaseRecyclerViewAdapter {
             dialog = DialogUtil.createConfirmAndCancelDialog(getActivity(), "确认要删除该商品吗?", this::deleteItem, this::dismissDialog);
         }
 
-        private void dismissDialog(View view) {
+        public void dismissDialog(View view) {
             dialog.cancel();
         }
 
@@ -254,7 +254,7 @@ public class ShoppingCartWineAdapter extends BaseRecyclerViewAdapter {
          * The item is removed from the database first, then from the list, using the index it had
          * before removal.
          */
-        private void deleteItem(View view) {
+        public void deleteItem(View view) {
             boolean isAllChecked = true;
             dialog.cancel();
             ShoppingCartDbService.getInstance().delWineShoppingCart(item.id);

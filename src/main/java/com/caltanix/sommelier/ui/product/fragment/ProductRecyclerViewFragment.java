@@ -43,7 +43,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
     void refreshList() {
 
         ProgressDialogUtils.show(getActivity(), "加载中...");
-        viewModel.refresh(ProductFragmentBooleanObserverB.create(this));
+        viewModel.refreshProducts(ProductFragmentBooleanObserverB.create(this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
     @OnClickIds(R.id.filter)
     void togglePriceSort() {
         ProductActivity productActivity = (ProductActivity) getActivity();
-        if (viewModel.getFilterList() != null && viewModel.getFilterList().size() != 0) {
+        if (viewModel.getProductCategories() != null && viewModel.getProductCategories().size() != 0) {
             productActivity.getDrawerLayout().openDrawer(Gravity.END);
         }
     }
@@ -104,7 +104,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
 
     private void toggleScoreSort() {
         ensureViewModel();
-        viewModel.refresh(ProductFragmentBooleanObserverA.create(this));
+        viewModel.refreshProducts(ProductFragmentBooleanObserverA.create(this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
     }
 
     private void loadInitialData() {
-        viewModel.refresh(ProductFragmentBooleanObserverD.create(this));
+        viewModel.refreshProducts(ProductFragmentBooleanObserverD.create(this));
     }
 
     /**
@@ -167,7 +167,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
     private void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         LogUtil.print("onMoreAsked overallItemsCount=" + overallItemsCount + " ," +
                 "itemsBeforeMore=" + itemsBeforeMore + " ,maxLastVisiblePosition=" + maxLastVisiblePosition);
-        viewModel.loadMore(ProductFragmentBooleanObserverC.create(this));
+        viewModel.loadMoreProducts(ProductFragmentBooleanObserverC.create(this));
     }
 
     /**

@@ -142,7 +142,7 @@ public final class ProductRecyclerViewFragment_ extends ProductRecyclerViewFragm
     }
 
     @Override
-    public Object build() {
+    public ProductRecyclerViewFragment build() {
       return buildFragment();
     }
   }

@@ -80,38 +80,38 @@ public class ProductRecyclerViewNewFragment extends ProductBaseNewFragment {
         recyclerView.setupMoreListener(this::onMoreAsked, 10);
     }
 
-    private void refreshData() {
-        viewModel.load(this::showProducts);
+    public void refreshData() {
+        viewModel.loadProductsAction(this::showProducts);
     }
 
     /**
      * Used for pull-to-refresh. It matches onDataLoaded except that it does not call
      * setHasLoaded(true).
      */
-    private void showProducts(Boolean hasMore) {
+    public void showProducts(Boolean hasMore) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(hasMore);
     }
 
-    private void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         LogUtil.print("onMoreAsked overallItemsCount=" + overallItemsCount + " ,itemsBeforeMore=" + itemsBeforeMore + " ,maxLastVisiblePosition=" + maxLastVisiblePosition);
 
-        viewModel.loadMore(this::updateLoadCount);
+        viewModel.refreshProducts(this::updateLoadCount);
     }
 
-    private void updateLoadCount(Boolean hasMore) {
+    public void updateLoadCount(Boolean hasMore) {
         recyclerView.setLoadCount(hasMore);
     }
 
     private void loadData() {
-        viewModel.load(this::onDataLoaded);
+        viewModel.loadProductsAction(this::onDataLoaded);
     }
 
     /**
      * The first-load callback. Setting hasLoaded here marks the lazy load as done.
      */
-    private void onDataLoaded(Boolean hasMore) {
+    public void onDataLoaded(Boolean hasMore) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(hasMore);

@@ -179,7 +179,7 @@ public class ShopingCartFoodFragment extends LazyFragment {
 
                     ProgressDialogUtils.show(getActivity(), "购买中...");
 
-                    viewModel.createOrder(jsonObjectAll.toString(), new Action1() {
+                    viewModel.loadBuyFoodInfo(jsonObjectAll.toString(), new Action1() {
                         @Override
                         public void call(Object orderId) {
                             // The result is cast to Long. A null result reaches the failure
@@ -194,8 +194,8 @@ public class ShopingCartFoodFragment extends LazyFragment {
                             if (orderId != null) {
 
                                 PayMentActivity_.intentBuilder(getActivity())
-                                        .orderType(0)
-                                        .orderId(orderId)
+                                        .setOrderType(0)
+                                        .setOrderId(orderId)
                                         .start();
                             } else {
                                 Toast.makeText(getActivity(), "购买失败", Toast.LENGTH_SHORT).show();
@@ -225,11 +225,11 @@ public class ShopingCartFoodFragment extends LazyFragment {
         });
     }
 
-    private void reloadCart() {
+    public void reloadCart() {
         loadCart();
     }
 
-    private void confirmDelete(Object o) {
+    public void confirmDelete(Object o) {
         final ArrayList<ProductInfo.ItemsEntity> list = adapter.getList();
 
         if (list == null || list.size() == 0) {
@@ -267,13 +267,13 @@ public class ShopingCartFoodFragment extends LazyFragment {
                 "确认要删除吗?", v -> onConfirmDelete(list, v), this::onCancelDelete);
     }
 
-    private void onConfirmDelete(ArrayList<ProductInfo.ItemsEntity> list, View v) {
+    public void onConfirmDelete(ArrayList<ProductInfo.ItemsEntity> list, View v) {
         confirmDialog.cancel();
 
         deleteSelected(list);
     }
 
-    private void onCancelDelete(View v) {
+    public void onCancelDelete(View v) {
         confirmDialog.cancel();
     }
 
@@ -409,10 +409,10 @@ public class ShopingCartFoodFragment extends LazyFragment {
     }
 
     private void loadCart() {
-        viewModel.load(this::onCartLoaded);
+        viewModel.submitFoodShoppingCart(this::onCartLoaded);
     }
 
-    private void onCartLoaded(Boolean hasMore) {
+    public void onCartLoaded(Boolean hasMore) {
         mRecyclerView.hideProgress();
         mRecyclerView.showRecycler();
         mRecyclerView.setLoadCount(hasMore);

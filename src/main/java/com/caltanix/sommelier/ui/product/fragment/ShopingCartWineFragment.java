@@ -146,7 +146,7 @@ public class ShopingCartWineFragment extends LazyFragment {
                                 if (l != null) {
                                     // A non-null result is the order number. It opens the payment
                                     // screen with product type 1.
-                                    PayMentActivity_.intentBuilder(getActivity()).mProductType(1).ddh(l).start();
+                                    PayMentActivity_.intentBuilder(getActivity()).setOrderType(1).setOrderId(l).start();
                                 } else {
                                     Toast.makeText(getActivity(), "购买失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -175,14 +175,14 @@ public class ShopingCartWineFragment extends LazyFragment {
     /**
      * 刷新数据
      */
-    private void refreshData() {
+    public void refreshData() {
         loadData();
     }
 
     /**
      * 全选或全不选
      */
-    private void toggleSelectAll(Object v) {
+    public void toggleSelectAll(Object v) {
         // The tag holds the select-all state as a Boolean. Null means it was never set, and the
         // first tap then selects all.
         Object obj = txtSelectAll.getTag();
@@ -197,13 +197,13 @@ public class ShopingCartWineFragment extends LazyFragment {
             adapter.setAllChecked(b);
         }
         // The total is recomputed after every change to the checked flags.
-        adapter.updateTotalPrice(mTxtTotalPrice);
+        adapter.updateTotal(mTxtTotalPrice);
     }
 
     /**
      * remove selected
      */
-    private void deleteSelected(Object v) {
+    public void deleteSelected(Object v) {
         ArrayList<ProductInfo.ItemsEntity> list = adapter.getList();
         // An empty cart shows the same toast as a cart where nothing is checked.
         if(list==null||list.size()==0){
@@ -226,13 +226,13 @@ public class ShopingCartWineFragment extends LazyFragment {
         deleteDialog = DialogUtil.createConfirmAndCancelDialog(getActivity(), "确认要删除吗?",v1 -> onDeleteConfirmed(list, v1),this::onDeleteCancelled);
     }
 
-    private void onDeleteConfirmed(ArrayList<ProductInfo.ItemsEntity> list,View v){
+    public void onDeleteConfirmed(ArrayList<ProductInfo.ItemsEntity> list,View v){
         deleteDialog.cancel();
         removeChecked(list);
         EventBus.getDefault().post(new ShoppingCartRefreshEvent());
     }
 
-    private void onDeleteCancelled(View v){
+    public void onDeleteCancelled(View v){
         deleteDialog.cancel();
     }
 
@@ -326,7 +326,7 @@ public class ShopingCartWineFragment extends LazyFragment {
      * Every load resets select-all to off and the total to zero. The bottom bar shows only when
      * the cart has data.
      */
-    private void showData(Boolean hasData){
+    public void showData(Boolean hasData){
         mRecyclerView.hideProgress();
         mRecyclerView.showRecycler();
         mRecyclerView.setLoadCount(hasData);

@@ -30,10 +30,10 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
      * Opens the end drawer only when the view model has a non-empty filter list. The cast requires
      * the host activity to be a ProductActivity.
      */
-    @OnClickIds(value = R.id.txt_price)
+    @OnClickIds(value = R.id.filter)
     void togglePriceSort() {
         ProductActivity activity = (ProductActivity) getActivity();
-        if (viewModel.getFilterList() != null && viewModel.getFilterList().size() != 0) {
+        if (viewModel.getWineCategories() != null && viewModel.getWineCategories().size() != 0) {
             activity.getDrawerLayout().openDrawer(Gravity.END);
         }
     }
@@ -53,21 +53,21 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
         recyclerView.setupMoreListener(this::loadPage,10);
     }
 
-    private void refreshList2() {
-        viewModel.refresh(this::showRefreshResult);
+    public void refreshList2() {
+        viewModel.refreshWines(this::showRefreshResult);
     }
 
-    private  void showRefreshResult(Boolean loaded){
+    public void showRefreshResult(Boolean loaded){
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(loaded);
     }
 
-    private  void loadPage(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition){
-        viewModel.loadMore(this::updateLoadCount);
+    public void loadPage(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition){
+        viewModel.loadMoreWines(this::updateLoadCount);
     }
 
-    private  void updateLoadCount(Boolean loaded){
+    public void updateLoadCount(Boolean loaded){
         recyclerView.setLoadCount(loaded);
     }
 
@@ -77,10 +77,10 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
      */
     private void toggleScoreSort() {
         ensureViewModel();
-        viewModel.refresh(this::onRefreshFinished);
+        viewModel.refreshWines(this::onRefreshFinished);
     }
 
-    private void onRefreshFinished(Boolean loaded) {
+    public void onRefreshFinished(Boolean loaded) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(loaded);
@@ -133,10 +133,10 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
     @Override
     void refreshList() {
         ProgressDialogUtils.show(getActivity(), "加载中...");
-        viewModel.refresh(this::onLoadFinished);
+        viewModel.refreshWines(this::onLoadFinished);
     }
 
-    private void onLoadFinished(Boolean loaded) {
+    public void onLoadFinished(Boolean loaded) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(loaded);

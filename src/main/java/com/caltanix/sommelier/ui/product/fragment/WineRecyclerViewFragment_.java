@@ -130,7 +130,7 @@ public final class WineRecyclerViewFragment_ extends WineRecyclerViewFragment im
             extends unnamed.FragmentBuilder {
 
         @Override
-        public Object build() {
+        public WineRecyclerViewFragment build() {
             return buildFragment();
         }
 

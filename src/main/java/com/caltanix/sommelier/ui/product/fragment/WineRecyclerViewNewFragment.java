@@ -81,9 +81,9 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
     }
 
     private void refreshList3() {
-        // Also goes through viewModel.d, like requestData, but with a different completion
-        // callback.
-        viewModel.d(WineNewFragmentBooleanActionC.create(this));
+        // Also goes through viewModel.loadWinesAction, like requestData, but with a different
+        // completion callback.
+        viewModel.loadWinesAction(WineNewFragmentBooleanActionC.create(this));
     }
 
     private void showResultWithLoadCount(Boolean hasContent) {
@@ -93,8 +93,9 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
     }
 
     private void onLoadMore(int i, int i2, int i3) {
-        // The three position arguments are ignored. viewModel.c decides what the next request is.
-        viewModel.c(WineNewFragmentBooleanActionB.create(this));
+        // The three position arguments are ignored. viewModel.refreshWines decides what the next
+        // request is.
+        viewModel.refreshWines(WineNewFragmentBooleanActionB.create(this));
     }
 
     private void updateLoadCount(Boolean hasContent) {
@@ -102,7 +103,7 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
     }
 
     private void requestData() {
-        viewModel.d(WineNewFragmentBooleanActionA.create(this));
+        viewModel.loadWinesAction(WineNewFragmentBooleanActionA.create(this));
     }
 
     private void onDataLoaded(Boolean hasContent) {
@@ -128,7 +129,7 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
         // The progress stays visible until a load callback calls hideProgress.
         recyclerView.showProgress();
         // The adapter is handed to the view model so that model can fill it.
-        viewModel.a(adapter);
+        viewModel.setAdapter(adapter);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
                 throwable -> handleFoodCartError(result, throwable));
     }
 
-    private void handleFoodCartResponse(Action1<Boolean> result, ResponseJson<List<ProductInfo.ItemsEntity>> responseJson) {
+    public void handleFoodCartResponse(Action1<Boolean> result, ResponseJson<List<ProductInfo.ItemsEntity>> responseJson) {
         if (responseJson.isOk()) {
             List<ProductInfo.ItemsEntity> items = responseJson.data;
             // Item ids are looked up as shop ids, because the request keyed coupons by
@@ -121,7 +121,7 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
         }
     }
 
-    private static void handleFoodCartError(Action1<Boolean> result, Throwable throwable) {
+    public static void handleFoodCartError(Action1<Boolean> result, Throwable throwable) {
         result.call(false);
         System.out.println(throwable.getMessage());
     }
@@ -137,7 +137,7 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
      * A null order id tells the caller the purchase info failed, whether from a non-ok response or
      * missing data.
      */
-    private static void handleBuyFoodInfoResponse(Action1<Long> result, ResponseJson<BuyInfo> responseJson) {
+    public static void handleBuyFoodInfoResponse(Action1<Long> result, ResponseJson<BuyInfo> responseJson) {
         if (responseJson.isOk() && responseJson.data != null) {
             result.call(responseJson.data.orderId);
         } else {
@@ -145,7 +145,7 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
         }
     }
 
-    private static void handleBuyFoodInfoError(Action1<Long> result, Throwable throwable) {
+    public static void handleBuyFoodInfoError(Action1<Long> result, Throwable throwable) {
         result.call(null);
     }
 

@@ -73,13 +73,13 @@ public class ProductDetailViewModel extends BaseViewModel {
     public void requestFavoriteAdd(long itemId, Action1<Integer> result) {
         // The response is held back 400 ms before it is handled. The "101" argument is passed
         // through unchanged.
-        Observable<ResponseJson<Object>> observable = ProductModel.favoriteAddDo(itemId, "101");
+        Observable<ResponseJson> observable = ProductModel.favoriteAddDo(itemId, "101");
         observable = observable.delay(400L, TimeUnit.MILLISECONDS);
         submitRequest(observable, responseJson -> handleFavoriteAddResponse(result, responseJson),
                 throwable -> handleFavoriteAddError(throwable));
     }
 
-    private void handleFavoriteAddResponse(Action1<Integer> result, ResponseJson<Object> responseJson) {
+    public void handleFavoriteAddResponse(Action1<Integer> result, ResponseJson<Object> responseJson) {
         if (!responseJson.isOk()) {
             Toast.makeText(getActivity(), R.string.do_fail, 0).show();
         } else {
@@ -91,16 +91,16 @@ public class ProductDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void handleFavoriteAddError(Throwable throwable) {
+    public void handleFavoriteAddError(Throwable throwable) {
         Toast.makeText(getActivity(), R.string.do_fail, 0).show();
     }
 
     public void requestFavoriteDelete(long itemId, Action1<Integer> result) {
-        Observable<ResponseJson<Object>> observable = ProductModel.favoriteDeleteDo(itemId, "101");
+        Observable<ResponseJson> observable = ProductModel.favoriteDeleteDo(itemId, "101");
         observable = observable.delay(400L, TimeUnit.MILLISECONDS);
-        submitRequest(observable, new Action1<ResponseJson<Object>>() {
+        submitRequest(observable, new Action1<ResponseJson>() {
             @Override
-            public void call(ResponseJson<Object> objectResponseJson) {
+            public void call(ResponseJson objectResponseJson) {
                 handleFavoriteDeleteResponse(objectResponseJson);
             }
 
@@ -116,7 +116,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         }, throwable -> handleFavoriteDeleteError(throwable));
     }
 
-    private void handleFavoriteDeleteError(Throwable throwable) {
+    public void handleFavoriteDeleteError(Throwable throwable) {
         Toast.makeText(getActivity(), R.string.do_fail, 0).show();
     }
 
@@ -124,7 +124,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         return favorite -> updateFavoriteMenuItem(favoriteItem, favorite);
     }
 
-    private static void updateFavoriteMenuItem(MenuItem favoriteItem, Integer favorite) {
+    public static void updateFavoriteMenuItem(MenuItem favoriteItem, Integer favorite) {
         // 0 means not a favorite. Any other value shows the cancel icon and title.
         if (favorite.intValue() == 0) {
             favoriteItem.setIcon(R.drawable.ic_product_collection);
@@ -139,7 +139,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         return favorite -> updateFavoriteText(favoriteText, favorite);
     }
 
-    private void updateFavoriteText(TextView favoriteText, Integer favorite) {
+    public void updateFavoriteText(TextView favoriteText, Integer favorite) {
         // Hides any progress dialog before the new state is drawn.
         ProgressDialogUtils.hideProgress();
         if (favorite.intValue() == 0) {
@@ -159,7 +159,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 throwable -> handleProductDetailError(throwable), onComplete);
     }
 
-    private void handleProductDetailResponse(Action0 onComplete, ResponseJson<ProductInfo.ItemsEntity> responseJson) {
+    public void handleProductDetailResponse(Action0 onComplete, ResponseJson<ProductInfo.ItemsEntity> responseJson) {
         if (responseJson.isOk()) {
             item = responseJson.data;
             publishProductFields();
@@ -170,7 +170,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void handleProductDetailError(Throwable throwable) {
+    public void handleProductDetailError(Throwable throwable) {
         error.onNext(throwable.getMessage());
     }
 
@@ -184,7 +184,7 @@ public class ProductDetailViewModel extends BaseViewModel {
      * Same as the first load, but it also reveals the content wrapper. setDetailViewHolder must
      * have been called first.
      */
-    private void handleProductDetailRefreshResponse(Action0 onComplete, ResponseJson<ProductInfo.ItemsEntity> responseJson) {
+    public void handleProductDetailRefreshResponse(Action0 onComplete, ResponseJson<ProductInfo.ItemsEntity> responseJson) {
         if (responseJson.isOk()) {
             item = responseJson.data;
             publishProductFields();
@@ -196,7 +196,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void handleProductDetailRefreshError(Throwable throwable) {
+    public void handleProductDetailRefreshError(Throwable throwable) {
         error.onNext(throwable.getMessage());
     }
 
@@ -228,7 +228,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         return id -> showCouponCountFromLong(couponCountText, id);
     }
 
-    private void showCouponCountFromLong(TextView couponCountText, Long id) {
+    public void showCouponCountFromLong(TextView couponCountText, Long id) {
         showCouponCount(id.longValue(), couponCountText);
     }
 
@@ -300,7 +300,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         return images -> showBanner(mGoodsDetailsBanner, images);
     }
 
-    private void showBanner(ConvenientBanner banner, String[] images) {
+    public void showBanner(ConvenientBanner banner, String[] images) {
         List<String> networkImages = new ArrayList<>();
         // Null images become an empty list. The indicator dots and looping are enabled only with
         // more than one image, and pages turn every 3000 ms.
@@ -312,7 +312,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 .setPageIndicatorAlign(com.bigkoo.convenientbanner.ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setCanLoop(networkImages.size() > 1);
     }
 
-    private Object createBannerHolder(ConvenientBanner banner) {
+    public Object createBannerHolder(ConvenientBanner banner) {
         // The holder is an inner instance so each page can size itself from the banner.
         return this.new ImageHolderView(banner);
     }
@@ -324,7 +324,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 throwable -> handleBuyFoodError(result, throwable));
     }
 
-    private void handleBuyFoodResponse(Action1<Long> result, ResponseJson<BuyInfo> responseJson) {
+    public void handleBuyFoodResponse(Action1<Long> result, ResponseJson<BuyInfo> responseJson) {
         // The progress dialog is hidden on both paths. On a non-ok response result is not called;
         // only the server message is shown.
         ProgressDialogUtils.hideProgress();
@@ -335,7 +335,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         }
     }
 
-    private static void handleBuyFoodError(Action1<Long> result, Throwable throwable) {
+    public static void handleBuyFoodError(Action1<Long> result, Throwable throwable) {
         ProgressDialogUtils.hideProgress();
         // The error path reports a null order id.
         result.call(null);

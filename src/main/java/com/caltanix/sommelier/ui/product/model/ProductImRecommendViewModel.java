@@ -69,7 +69,7 @@ public class ProductImRecommendViewModel extends BaseViewModel {
         });
     }
 
-    private void handleProductResponse(BaseRecyclerViewAdapter adapter, int page, Action1<Boolean> result, ResponseJson<ProductInfo> responseJson) {
+    public void handleProductResponse(BaseRecyclerViewAdapter adapter, int page, Action1<Boolean> result, ResponseJson<ProductInfo> responseJson) {
         if (responseJson.isOk()) {
             // Stored before the list is touched. A null data value makes getNextPage fall back to
             // 1.
@@ -105,12 +105,12 @@ public class ProductImRecommendViewModel extends BaseViewModel {
         }
 
         public void removeFavorite(Action1<Boolean> result) {
-            Observable<ResponseJson<Object>> observable = ProductModel.favoriteDeleteDo(item.id);
+            Observable<ResponseJson> observable = ProductModel.favoriteDeleteDo(item.id);
             // No error handler is passed, so a failed request never calls result.
             submitRequest(observable, responseJson -> handleRemoveFavoriteResponse(result, responseJson));
         }
 
-        private void handleRemoveFavoriteResponse(Action1<Boolean> result, ResponseJson<Object> responseJson) {
+        public void handleRemoveFavoriteResponse(Action1<Boolean> result, ResponseJson<Object> responseJson) {
             if (responseJson.isOk()) {
                 Observable.just(true).subscribe(result);
             } else {

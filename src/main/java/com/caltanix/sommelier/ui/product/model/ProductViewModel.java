@@ -187,7 +187,7 @@ public class ProductViewModel extends BaseViewModel {
 	/**
 	 * The throwable is dropped; the caller only learns that the request failed.
 	 */
-	private static void onNewProductsError(ObserverAdapter adapter, Throwable throwable) {
+	public static void onNewProductsError(ObserverAdapter adapter, Throwable throwable) {
 		adapter.onNext(false);
 	}
 
@@ -231,7 +231,7 @@ public class ProductViewModel extends BaseViewModel {
 	/**
 	 * The throwable is dropped; the caller only learns that the request failed.
 	 */
-	private static void onProductsError(ObserverAdapter adapter, Throwable throwable) {
+	public static void onProductsError(ObserverAdapter adapter, Throwable throwable) {
 		adapter.onNext(false);
 	}
 
@@ -437,7 +437,7 @@ public class ProductViewModel extends BaseViewModel {
 		 * Besides reporting false, the message goes to the shared error stream so the screen can
 		 * show it.
 		 */
-		private void onFavoriteAddError(ObserverAdapter adapter, Throwable throwable) {
+		public void onFavoriteAddError(ObserverAdapter adapter, Throwable throwable) {
 			adapter.onNext(false);
 			error.onNext(throwable.getMessage());
 		}
@@ -459,7 +459,7 @@ public class ProductViewModel extends BaseViewModel {
 					}, throwable -> onFavoriteRemoveError(observer, throwable));
 		}
 
-		private void onFavoriteRemoveError(ObserverAdapter adapter, Throwable throwable) {
+		public void onFavoriteRemoveError(ObserverAdapter adapter, Throwable throwable) {
 			adapter.onNext(false);
 			error.onNext(throwable.getMessage());
 		}

@@ -466,7 +466,7 @@ public class ProductViewModelNew extends BaseViewModel {
         /**
          * Besides reporting false, it pushes the throwable's message to error.
          */
-        private void onAddFavoriteError(ObserverAdapter adapter, Throwable throwable) {
+        public void onAddFavoriteError(ObserverAdapter adapter, Throwable throwable) {
             adapter.onNext(false);
             error.onNext(throwable.getMessage());
         }
@@ -496,7 +496,7 @@ public class ProductViewModelNew extends BaseViewModel {
         }
 
 
-        private void onRemoveFavoriteError(ObserverAdapter adapter, Throwable throwable) {
+        public void onRemoveFavoriteError(ObserverAdapter adapter, Throwable throwable) {
             adapter.onNext(false);
             error.onNext(throwable.getMessage());
         }

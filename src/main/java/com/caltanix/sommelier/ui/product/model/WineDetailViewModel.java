@@ -84,7 +84,7 @@ public class WineDetailViewModel extends BaseViewModel {
      * Requires currentItem to be loaded. The item is updated in place and then posted on EventBus,
      * so other screens holding the same item see the new favorite state.
      */
-    private void onFavoriteAdded(Action1 result,ResponseJson json) {
+    public void onFavoriteAdded(Action1 result,ResponseJson json) {
         if (json.isOk()) {
             currentItem.favorite = 1;
             result.call(1);
@@ -94,7 +94,7 @@ public class WineDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void onFavoriteAddError(Throwable throwable) {
+    public void onFavoriteAddError(Throwable throwable) {
         Toast.makeText(getActivity(), R.string.do_fail, Toast.LENGTH_SHORT).show();
     }
 
@@ -106,7 +106,7 @@ public class WineDetailViewModel extends BaseViewModel {
     /**
      * Mirrors onFavoriteAdded: favorite becomes 0 and the updated item is posted on EventBus.
      */
-    private void onFavoriteRemoved(Action1 result,ResponseJson json) {
+    public void onFavoriteRemoved(Action1 result,ResponseJson json) {
         if (json.isOk()) {
             currentItem.favorite = 0;
             Observable.just(0).subscribe(result);
@@ -116,7 +116,7 @@ public class WineDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void onFavoriteRemoveError(Throwable throwable) {
+    public void onFavoriteRemoveError(Throwable throwable) {
         Toast.makeText(getActivity(), R.string.do_fail, Toast.LENGTH_SHORT).show();
     }
 
@@ -128,7 +128,7 @@ public class WineDetailViewModel extends BaseViewModel {
      * A server-side failure both shows its message and pushes it to error. A transport failure
      * only reaches error.
      */
-    private void onWineDetailLoaded(ResponseJson<ProductInfo.ItemsEntity> json) {
+    public void onWineDetailLoaded(ResponseJson<ProductInfo.ItemsEntity> json) {
         if (json.isOk()) {
             currentItem = json.data;
             publishItem();
@@ -138,7 +138,7 @@ public class WineDetailViewModel extends BaseViewModel {
         }
     }
 
-    private void onWineDetailError(Throwable throwable) {
+    public void onWineDetailError(Throwable throwable) {
         error.onNext(throwable.getMessage());
     }
 
@@ -151,7 +151,7 @@ public class WineDetailViewModel extends BaseViewModel {
      * 0 means "not a favorite"; any other value is treated as a favorite. The menu then offers the
      * opposite action.
      */
-    private static void updateFavoriteMenu(MenuItem menuFavorite, Integer favorite) {
+    public static void updateFavoriteMenu(MenuItem menuFavorite, Integer favorite) {
         if (favorite == 0) {
             menuFavorite.setIcon(R.drawable.ic_product_collection);
             menuFavorite.setTitle(R.string.favorite);
@@ -170,7 +170,7 @@ public class WineDetailViewModel extends BaseViewModel {
      * Also dismisses any progress dialog, because this action runs when a favorite request
      * finishes.
      */
-    private void updateFavoriteText(TextView textFavorite, Integer favorite) {
+    public void updateFavoriteText(TextView textFavorite, Integer favorite) {
         ProgressDialogUtils.hideProgress();
         if (favorite == 0) {
                 textFavorite.setCompoundDrawablesWithIntrinsicBounds(
@@ -190,7 +190,7 @@ public class WineDetailViewModel extends BaseViewModel {
     public Action1<String[]> bindPictures(LinearLayout layout) {
         return pictures -> showPictures(layout, pictures);
     }
-    private void showPictures(LinearLayout layout, String[] pictures) {
+    public void showPictures(LinearLayout layout, String[] pictures) {
         if (pictures == null || "".equals(pictures)) {
             return;
         }
@@ -256,7 +256,7 @@ public class WineDetailViewModel extends BaseViewModel {
     /**
      * Always shows the total count across the whole cart, not a per-item count.
      */
-    private void onCartCountChanged(TextView textViewCartCount, Long count) {
+    public void onCartCountChanged(TextView textViewCartCount, Long count) {
         showCartCount(count, textViewCartCount);
     }
 
@@ -302,7 +302,7 @@ public class WineDetailViewModel extends BaseViewModel {
      * Null URLs give an empty banner. Page dots and looping are only turned on with more than one
      * image. Pages auto-advance every 3000 ms.
      */
-    private void showBanner(ConvenientBanner convenientBanner, String[] urls) {
+    public void showBanner(ConvenientBanner convenientBanner, String[] urls) {
         List<String> list = new ArrayList<>();
         if (urls != null) {
             list = Arrays.asList(urls);
@@ -327,7 +327,7 @@ public class WineDetailViewModel extends BaseViewModel {
         submitRequest(BuyInfoModel.getBuyWineInfo(goodsIds).delay(400, TimeUnit.MILLISECONDS), json -> onBuyInfoLoaded(result, json), throwable -> onBuyError(result, throwable));
     }
 
-    private void onBuyInfoLoaded(Action1 result, ResponseJson<BuyInfo> json) {
+    public void onBuyInfoLoaded(Action1 result, ResponseJson<BuyInfo> json) {
         ProgressDialogUtils.hideProgress();
         if (json.isOk()) {
             if (json.data != null) {
@@ -340,7 +340,7 @@ public class WineDetailViewModel extends BaseViewModel {
         }
     }
 
-    private static void onBuyError(Action1 result,Throwable throwable) {
+    public static void onBuyError(Action1 result,Throwable throwable) {
         ProgressDialogUtils.hideProgress();
         result.call(null);
     }

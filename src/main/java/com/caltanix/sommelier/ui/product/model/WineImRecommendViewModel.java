@@ -61,7 +61,7 @@ public class WineImRecommendViewModel extends BaseViewModel {
         });
     }
 
-    private void onPageLoaded(BaseRecyclerViewAdapter adapter, int page, Action1 result, ResponseJson<ProductInfo> json) {
+    public void onPageLoaded(BaseRecyclerViewAdapter adapter, int page, Action1 result, ResponseJson<ProductInfo> json) {
         if (json.isOk()) {
             productInfo = json.data;
             if (adapter != null) {
@@ -107,7 +107,7 @@ public class WineImRecommendViewModel extends BaseViewModel {
         /**
          * On failure, result receives false and the server message also goes to error.
          */
-        private void onRemoveFavoriteResult(Action1 result,ResponseJson json) {
+        public void onRemoveFavoriteResult(Action1 result,ResponseJson json) {
             if (json.isOk()) {
                 Observable.just(true).subscribe(result);
             } else {

@@ -69,7 +69,7 @@ public class WineRecommendAdapter extends BaseRecommendAdapter {
         });
         // The favorite icon is GONE from the holder constructor, so this listener has no effect
         // unless that visibility changes.
-        wineHolder.favoriteIcon.setOnClickListener(new FavoriteClickListener(getItem(position), ExposureTracker.track(position, "10001")));
+        wineHolder.favoriteIcon.setOnClickListener(new FavoriteClickListener(getItem(position), productViewModel.createFavoriteAction(position, "10001")));
     }
 
     class WineViewHolder extends BaseViewHolder {

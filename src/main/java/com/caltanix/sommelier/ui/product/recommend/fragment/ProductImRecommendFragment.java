@@ -89,7 +89,7 @@ public class ProductImRecommendFragment extends BaseImRecommendFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private void loadData() {
+    public void loadData() {
         viewModel.loadProducts(this::showRefreshResult, adapter);
     }
 
@@ -97,21 +97,21 @@ public class ProductImRecommendFragment extends BaseImRecommendFragment {
      * The scroll positions are ignored; the next page is appended to the adapter, and only the
      * load count is updated, with no progress change.
      */
-    private void onLoadFailed(int overallItemsCount, int itemsBeforePosition, int maxLastVisiblePosition) {
+    public void onLoadFailed(int overallItemsCount, int itemsBeforePosition, int maxLastVisiblePosition) {
         viewModel.loadMoreProducts(adapter, this::updateLoadCount);
     }
 
-    private void showRefreshResult(Boolean items) {
+    public void showRefreshResult(Boolean items) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(items);
     }
 
-    private void updateLoadCount(Boolean items){
+    public void updateLoadCount(Boolean items){
         recyclerView.setLoadCount(items);
     }
 
-    private void showLoadResult(Boolean items) {
+    public void showLoadResult(Boolean items) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(items);

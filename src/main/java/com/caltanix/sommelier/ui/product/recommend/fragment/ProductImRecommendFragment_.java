@@ -82,7 +82,7 @@ public final class ProductImRecommendFragment_ extends ProductImRecommendFragmen
 
     public static class ProductImRecommendFragmentBuilder extends anf {
         @Override
-        public Object build() {
+        public ProductImRecommendFragment build() {
             return create();
         }
 

@@ -77,7 +77,7 @@ public class WineImRecommendFragment extends BaseImRecommendFragment {
         viewModel.loadWines(this::showRefreshResult, adapter);
     }
 
-    private void loadData() {
+    public void loadData() {
         // Pull-to-refresh reloads the first page through updateLoadCount, not showRefreshResult.
         viewModel.loadWines(this::updateLoadCount, adapter);
     }
@@ -85,7 +85,7 @@ public class WineImRecommendFragment extends BaseImRecommendFragment {
     /**
      * The scroll positions are ignored; more wines are appended, and only the load count changes.
      */
-    private void onLoadFailed(int overallItemsCount, int itemsBeforePosition, int maxLastVisiblePosition) {
+    public void onLoadFailed(int overallItemsCount, int itemsBeforePosition, int maxLastVisiblePosition) {
         viewModel.loadMoreWines(adapter, new Action1<Boolean>() {
             @Override
             public void call(Boolean items) {
@@ -94,13 +94,13 @@ public class WineImRecommendFragment extends BaseImRecommendFragment {
         });
     }
 
-    private void showRefreshResult(Boolean items) {
+    public void showRefreshResult(Boolean items) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(items);
     }
 
-    private void updateLoadCount(Boolean items){
+    public void updateLoadCount(Boolean items){
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(items);

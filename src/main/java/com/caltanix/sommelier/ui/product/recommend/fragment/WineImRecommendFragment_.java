@@ -80,7 +80,7 @@ public final class WineImRecommendFragment_ extends WineImRecommendFragment impl
 
     public static class WineImRecommendFragmentBuilder extends anf {
         @Override
-        public Object build() {
+        public WineImRecommendFragment build() {
             return create();
         }
 
