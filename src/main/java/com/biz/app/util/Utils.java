@@ -156,9 +156,9 @@ public class Utils {
     }
 
     /**
-     * 两点间的球面距离（米）
+     * 两点间的球面距离（米），每点先经度后纬度
      */
-    public static double mesureDistance(double lat1, double lng1, double lat2, double lng2) {
+    public static double mesureDistance(double lng1, double lat1, double lng2, double lat2) {
         double radLat1 = Math.toRadians(lat1);
         double radLat2 = Math.toRadians(lat2);
         double a = radLat1 - radLat2;
