@@ -50,7 +50,8 @@ public class ImViewModel extends BaseViewModel {
                     return rx.Observable.concat(LogoModel.getCacheLogo(), LogoModel.getLogoFromServer(userList));
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                // delayError: a failed server request must not drop the cached result queued before it
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe((entityMap) -> {
                             adapter.setLogoEntityMap(entityMap);
                             adapter.setServiceEMConversation(mServiceEMConversation);
