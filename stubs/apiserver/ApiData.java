@@ -54,6 +54,17 @@ final class ApiData {
     }
 
     /**
+     * One past the largest "id" of the table (1 for an empty one): the id of a new row.
+     */
+    long nextId(String table) {
+        long max = 0;
+        for (JsonElement row : table(table)) {
+            max = Math.max(max, row.getAsJsonObject().get("id").getAsLong());
+        }
+        return max + 1;
+    }
+
+    /**
      * The caller's user record, or null when the request has no userId or an unknown one.
      */
     JsonObject user(Long userId) {

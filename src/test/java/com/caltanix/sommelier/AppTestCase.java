@@ -3,9 +3,16 @@ package com.caltanix.sommelier;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
+import com.caltanix.sommelier.model.UserModel;
 import com.karumi.dexter.Dexter;
 
 import org.junit.After;
@@ -15,10 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,5 +100,49 @@ public abstract class AppTestCase {
     @SuppressWarnings("unchecked")
     protected static <A extends Activity> A open(Intent intent) throws ClassNotFoundException {
         return (A) Robolectric.buildActivity((Class<A>) Class.forName(screenOf(intent)), intent).setup().get();
+    }
+
+    /** Signs a seeded user in (password 123456) through the app's own login call, as the login screen does. */
+    protected static void signIn(String mobile) {
+        ResponseJson json = UserModel.login(mobile, "123456").toBlocking().first();
+        assertTrue(json.msg, json.isOk());
+    }
+
+    /** Whether a visible view of the tree shows exactly this text. */
+    protected static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int shots;
+
+    /** Saves what the activity shows, 720x1280, as target/screens/NN-name.png (real pixels under @GraphicsMode(NATIVE)). */
+    protected static void screenshot(Activity activity, String name) throws Exception {
+        assertNotNull(name, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        int width = 720, height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
