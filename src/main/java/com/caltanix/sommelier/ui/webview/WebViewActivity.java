@@ -277,7 +277,8 @@ public class WebViewActivity extends BaseSchemeActivity {
         if (requestCode == FILECHOOSER_RESULTCODE && isForResult) {
             isForResult = false;
             if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                mUploadMessage.onReceiveValue(resultCode == RESULT_OK && intent != null && intent.getData() != null
+                        ? new Uri[]{intent.getData()} : null);
                 mUploadMessage = null;
             }
             if (uploadMsg != null) {
