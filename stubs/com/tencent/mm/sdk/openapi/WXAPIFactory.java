@@ -1,12 +1,16 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory (not served): the WeChat app is not on this
 // device, so no request is sent (a payment never happens: orders stay unpaid, and sign-in never
-// answers) and no intent carries an answer back.
+// answers by itself). An intent that carries an answer (BaseResp.toBundle in its extras, as a test
+// hands it to the app's WXEntryActivity) is handed to the handler's onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public final class WXAPIFactory {
     private WXAPIFactory() {
@@ -26,7 +30,14 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                Bundle extras = intent == null ? null : intent.getExtras();
+                if (extras == null || extras.getInt(BaseResp.KEY_TYPE) != SendAuth.Resp.TYPE) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.fromBundle(extras);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

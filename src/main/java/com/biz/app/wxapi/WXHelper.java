@@ -6,7 +6,9 @@ import android.content.Context;
 import com.biz.app.R;
 import com.biz.http.Request;
 import com.biz.http.RestMethodEnum;
+import com.biz.http.application.HttpApplication;
 import com.biz.http.util.Lists;
+import com.biz.http.util.SharedPreferencesUtil;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -25,9 +27,12 @@ public class WXHelper {
      */
     private static final String STATE_LOGIN_AUTH = "login_auth";
 
-    private static final String URL_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    /**
+     * 微信接口服务器；"volleyConfig"的"wx_api_url"另设时用它（如本机的替身服务器）
+     */
+    private static final String URL_API = "https://api.weixin.qq.com";
 
-    private static final String URL_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    private static final String KEY_API_URL = "wx_api_url";
 
     private final IWXAPI api;
     private final String appId;
@@ -64,23 +69,31 @@ public class WXHelper {
     public Observable<WXUserInfo> getUserInfo(String code) {
         return Request.<AccessToken>builder()
                 .restMethod(RestMethodEnum.GET)
-                .headUrl(Lists.newArrayList(URL_ACCESS_TOKEN))
-                .url("?appid=" + appId + "&secret=" + secret + "&code=" + code
+                .headUrl(Lists.newArrayList(apiUrl()))
+                .url("/sns/oauth2/access_token?appid=" + appId + "&secret=" + secret + "&code=" + code
                         + "&grant_type=authorization_code")
                 .setToJsonType(new TypeToken<AccessToken>() {
                 }.getType())
                 .<AccessToken>requestPI()
-                .flatMap(token -> Request.<WXUserInfo>builder()
+                // 换不到 token 时（code 无效、已用过）微信只回 errcode 和 errmsg
+                .flatMap(token -> token.access_token == null ? Observable.<WXUserInfo>error(new IllegalStateException(token.errmsg))
+                        : Request.<WXUserInfo>builder()
                         .restMethod(RestMethodEnum.GET)
-                        .headUrl(Lists.newArrayList(URL_USER_INFO))
-                        .url("?access_token=" + token.access_token + "&openid=" + token.openid)
+                        .headUrl(Lists.newArrayList(apiUrl()))
+                        .url("/sns/userinfo?access_token=" + token.access_token + "&openid=" + token.openid)
                         .setToJsonType(new TypeToken<WXUserInfo>() {
                         }.getType())
                         .<WXUserInfo>requestPI());
     }
 
+    private static String apiUrl() {
+        return SharedPreferencesUtil.getString(HttpApplication.getAppContext(), SharedPreferencesUtil.FILE_NAME,
+                KEY_API_URL, URL_API);
+    }
+
     private static class AccessToken {
         String access_token;
         String openid;
+        String errmsg;
     }
 }

@@ -107,7 +107,6 @@ public class WXEntryActivity extends WXCallbackActivity {
             Toast.makeText(this, R.string.bind_auth_failed, Toast.LENGTH_SHORT).show();
             finish();
         }
-        finish();
     }
 
     @Override protected void onDestroy() {
