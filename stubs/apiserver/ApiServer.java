@@ -42,7 +42,7 @@ public class ApiServer {
         JsonObject handle(Long userId, JsonObject body, Map<String, String> query);
     }
 
-    final ApiData data = ApiData.load();
+    public final ApiData data = ApiData.load();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer server;
 
@@ -52,6 +52,9 @@ public class ApiServer {
         LaunchApi.register(this);
         UserApi.register(this);
         WeChatApi.register(this);
+        AccountBalanceApi.register(this);
+        SecurityApi.register(this);
+        ProfileApi.register(this);
     }
 
     /**

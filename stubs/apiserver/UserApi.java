@@ -57,13 +57,14 @@ final class UserApi {
     }
 
     /**
-     * The user's record without its password, with what its level gives: levelText, price (fen per two
+     * The user's record without its passwords, with what its level gives: levelText, price (fen per two
      * hours) and, where the level asks for a course before the sommelier may work, needNextLevel and
      * nextLevelCourse (isBuy when the user has bought it).
      */
     static JsonObject userInfo(ApiServer server, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
+        info.remove("payPassword");
         JsonObject level = server.data.find("levels", "level", user.get("level").getAsInt());
         info.add("levelText", level.get("name"));
         info.add("price", level.get("price"));
