@@ -137,11 +137,11 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
 
         /* get data of the three lists */
         provinceList = AddressUtil.getProvinces(context);
-        // The start-up lists come from the first province and its first city. Both the province
-        // list and that province's city list must be non-empty, or get(0) throws.
+        // The start-up lists come from the given province and city (the first ones when an id is
+        // not found), so the pickers below open on the address's own division.
         cityList = AddressUtil.getCitiesByProvinceId(provinceList,
-                provinceList.get(0).getId());
-        districtList = AddressUtil.getDistrictsByCityId(cityList, cityList.get(0).getId());
+                provinceList.get(getIndexById(provinceList, provinceId)).getId());
+        districtList = AddressUtil.getDistrictsByCityId(cityList, cityList.get(getIndexById(cityList, cityId)).getId());
 
         /* translate to string-type list */
         String[] provinceStrArray = paserAddressListToStringArray(provinceList);
@@ -175,8 +175,7 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
 
         /* set current address Location when to show dialog  */
         provinceIndex = getIndexById(provinceList, provinceId);
-        // cityId and districtId are searched only within the first province's cities and the first
-        // city's districts. An id that is not found gives index 0.
+        // An id that is not found gives index 0.
         cityIndex = getIndexById(cityList, cityId);
         districtIndex = getIndexById(districtList, districtId);
 

@@ -52,6 +52,7 @@ public class InvitationActivity extends BaseSommelierActivity
         InvitationViewModel viewModel = new InvitationViewModel(this);
 
         rulesAdapter = new InvitationCodeRuleAdapter(this,rules);
+        ruleListView.setAdapter(rulesAdapter);
 
     }
 
