@@ -211,4 +211,24 @@ public class ConsigneeAddressActivityTest extends AppTestCase {
         assertFalse(form.isFinishing());
         assertEquals(4, server.data.table("addresses").size());
     }
+
+    @Test
+    public void anAddressGoneFromTheServerIsRefusedWithItsMessage() throws Exception {
+        openList(ConsigneeAddressActivity_.intent(context()).get());
+        rows().getChildAt(2).findViewById(R.id.ivConsigneeAddressEdit).performClick();
+        EditConsigneeAddressActivity_ form = openForm(shadowOf(list).getNextStartedActivityForResult().intent);
+        server.data.table("addresses").remove(stored(3));     // deleted elsewhere meanwhile
+        type(form, R.id.etConsigneeAddress, "科技园路9号");
+        form.findViewById(R.id.btnSave).performClick();
+        pump(800);
+        assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        ShadowToast.reset();
+        rows().getChildAt(2).findViewById(R.id.ivConsigneeAddressDelete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows().getChildCount());
+    }
 }
