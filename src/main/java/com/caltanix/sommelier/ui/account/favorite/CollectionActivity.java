@@ -7,6 +7,7 @@ import com.biz.app.base.BaseFragment;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.ui.account.favorite.fragment.CollectionCourseFragment;
+import com.caltanix.sommelier.ui.account.favorite.fragment.CollectionFoodFragment;
 import com.caltanix.sommelier.ui.account.favorite.fragment.CollectionWineFragment;
 import com.caltanix.sommelier.ui.product.adapter.PagerAdapter;
 
@@ -30,9 +31,9 @@ public class CollectionActivity extends BaseSommelierActivity {
     List<BaseFragment> fragments = new ArrayList<>();
     /**
      * Titles are paired with fragments by index, so this order must match the add order in
-     * setupPager: wine first, then course.
+     * setupPager: wine first, then course, then food.
      */
-    List<String> titles = Arrays.asList("美酒", "课程");
+    List<String> titles = Arrays.asList("美酒", "课程", "美食");
 
     @OnViewsBound
     void setupViews() {
@@ -50,6 +51,7 @@ public class CollectionActivity extends BaseSommelierActivity {
     private void setupPager() {
         fragments.add(CollectionWineFragment.newInstance());
         fragments.add(CollectionCourseFragment.newInstance());
+        fragments.add(CollectionFoodFragment.newInstance());
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments, titles);
         // Keeps both tab fragments alive off screen, so switching tabs never recreates a list or
         // reloads it.
