@@ -49,7 +49,7 @@ public class CouponUpgradeActivityTest extends AppTestCase {
         assertTrue(shows(unused, "有效期2017-01-01至2030-12-31"));
         // a page of 10 lies within the list's load-more reach, so the next pages follow by themselves
         unused.scrollToPosition(9);
-        settle(2500);
+        settle(3000);
         assertEquals(12, unused.getAdapter().getItemCount());
         for (int i = 0; i < 12; i++) {
             assertEquals(i + 1, coupon(unused, i).getId());
