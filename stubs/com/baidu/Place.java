@@ -1,5 +1,6 @@
-// Not part of the Baidu SDK: the places that the map stand-ins (LocationClient, GeoCoder) answer
-// from, read from places.txt next to this class on the class path.
+// Not part of the Baidu SDK: the places that the map stand-ins (LocationClient, GeoCoder, MapView)
+// and the place-suggestion stand-in (PlaceSuggestionServer) answer from, read from places.txt next
+// to this class on the class path.
 package com.baidu;
 
 import java.io.BufferedReader;
@@ -30,7 +31,7 @@ public final class Place {
         address = fields[5];
     }
 
-    private static synchronized List<Place> all() {
+    public static synchronized List<Place> all() {
         if (places == null) {
             List<Place> list = new ArrayList<>();
             InputStream in = Place.class.getResourceAsStream("places.txt");

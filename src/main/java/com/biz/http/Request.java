@@ -124,6 +124,22 @@ public class Request<T> {
         throw new IOException(context.getString(R.string.text_network_error), error);
     }
 
+    /**
+     * Spaces and non-ASCII characters (a typed Chinese query) percent-encoded as UTF-8, as Android's
+     * HttpURLConnection sends them; the JDK's would send them raw.
+     */
+    private static String encodeUnsafe(String url) {
+        StringBuilder encoded = new StringBuilder();
+        for (byte b : url.getBytes(UTF_8)) {
+            if (b < 0 || b == ' ') {
+                encoded.append(String.format("%%%02X", b & 0xFF));
+            } else {
+                encoded.append((char) b);
+            }
+        }
+        return encoded.toString();
+    }
+
     private String connect(Context context, String head) throws IOException {
         Resources resources = context.getResources();
         StringBuilder builder = new StringBuilder(head).append(url != null ? url : context.getString(urlRes));
@@ -134,7 +150,7 @@ public class Request<T> {
                 ? UrlSinger.builder().url(builder.toString()).toUrl() : builder.toString();
         LogUtil.print(restMethod + " " + fullUrl);
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(encodeUnsafe(fullUrl)).openConnection();
         try {
             connection.setConnectTimeout(resources.getInteger(R.integer.time_connect_out) * 1000);
             connection.setReadTimeout(resources.getInteger(R.integer.time_read_out) * 1000);

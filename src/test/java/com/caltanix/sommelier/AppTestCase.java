@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.PlaceSuggestionServer;
+import com.biz.app.model.PlaceModel;
 import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
@@ -35,24 +37,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
- * server setting (volleyConfig/master_url) pointed at it.
+ * server setting (volleyConfig/master_url) pointed at it; beside it the place-suggestion stand-in, with
+ * volleyConfig/place_search_url pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected ApiServer server;
+    protected PlaceSuggestionServer places;
 
     @Before
     public void startServer() throws Exception {
         resetPermissionRequests();
         server = ApiServer.start(0);
+        places = PlaceSuggestionServer.start(0);
         context().getSharedPreferences("volleyConfig", Context.MODE_PRIVATE).edit()
-                .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl()).commit();
+                .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl())
+                .putString(PlaceModel.KEY_BASE_API_SEARCH, places.getUrl()).commit();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        places.stop();
     }
 
     /** Dexter 2 allows one pending request per process, and Robolectric never answers its activity. */

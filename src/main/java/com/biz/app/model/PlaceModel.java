@@ -4,6 +4,8 @@ import com.biz.app.base.BaseModel;
 import com.biz.app.model.entity.Place;
 import com.biz.http.Request;
 import com.biz.http.RestMethodEnum;
+import com.biz.http.application.HttpApplication;
+import com.biz.http.util.SharedPreferencesUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -14,10 +16,13 @@ import rx.Observable;
 public class PlaceModel extends BaseModel {
 
     public static String BASE_API_SEARCH= "http://api.map.baidu.com/place/v2/suggestion";
+    /** Setting ("volleyConfig") for the suggestion service's address; BASE_API_SEARCH when unset. */
+    public static final String KEY_BASE_API_SEARCH = "place_search_url";
 
     public static Observable<Place> search(String query){
         List<String> url = new ArrayList<>();
-        url.add(BASE_API_SEARCH);
+        url.add(SharedPreferencesUtil.getString(HttpApplication.getAppContext(), SharedPreferencesUtil.FILE_NAME,
+                KEY_BASE_API_SEARCH, BASE_API_SEARCH));
         return Request.<Place>builder()
                 .restMethod(RestMethodEnum.GET)
                 .url(query)
