@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap (not served): keeps the map's status within its zoom
-// limits and its markers, draws through its MapView and reports changes on the main thread.
+// limits and its markers, draws through its MapView and reports changes on the main thread, a drag
+// of the MapView as it goes.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -75,6 +76,32 @@ public class BaiduMap {
      */
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
+    }
+
+    void dragStart() {
+        if (statusChangeListener != null) {
+            statusChangeListener.onMapStatusChangeStart(status);
+        }
+    }
+
+    /**
+     * Moves the centre so that the map follows a finger that moved by dx, dy pixels.
+     */
+    void dragBy(float dx, float dy) {
+        double pixelsPerRadian = MapView.pixelsPerRadian(status.zoom);
+        double longitude = status.target.longitude - Math.toDegrees(dx / pixelsPerRadian);
+        double latitude = MapView.latitudeOf(MapView.mercatorY(status.target.latitude) + dy / pixelsPerRadian);
+        status = new MapStatus(new LatLng(latitude, longitude), status.zoom);
+        mapView.invalidate();
+        if (statusChangeListener != null) {
+            statusChangeListener.onMapStatusChange(status);
+        }
+    }
+
+    void dragEnd() {
+        if (statusChangeListener != null) {
+            statusChangeListener.onMapStatusChangeFinish(status);
+        }
     }
 
     public Overlay addOverlay(MarkerOptions options) {
