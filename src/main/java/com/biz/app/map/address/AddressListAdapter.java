@@ -208,9 +208,8 @@ public class AddressListAdapter extends BaseRecyclerViewAdapter<LocationEntity> 
 
         @Override public void onClick(View view) {
             Intent intent = new Intent();
-            // The picked entity goes back under "data". The search adapter uses "KEY_LOCATION", so
-            // callers must read the key of the list that produced the result.
-            intent.putExtra("data", entity);
+            // The picked entity goes back under "KEY_LOCATION", as from the search and the map.
+            intent.putExtra("KEY_LOCATION", entity);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }

@@ -8,8 +8,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.biz.app.R;
 import com.biz.app.base.BaseActivity;
@@ -51,13 +58,39 @@ public class SelectAddressActivity extends BaseActivity {
         currCityInfo = getIntent().getParcelableExtra("CurrentCity");
         mMapFragment = new MapFragment(false, currCityInfo);
         mAddressListFragment = AddressListFragment.newInstance();
+        initLocation();
         // After recreation the FragmentManager restores the map fragment, so it is added only on
         // the first creation.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                 .replace(R.id.place_holder, mMapFragment, "map")
+                .replace(R.id.list_holder, mAddressListFragment, "list")
                 .commit();
         }
+    }
+
+    /**
+     * One fix per start, reverse-geocoded into the address list: the current address, then the
+     * places near it.
+     */
+    private void initLocation() {
+        mGeoCoder = GeoCoder.newInstance();
+        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                mAddressListFragment.mAdapter.setList(LocationEntity.toList(result));
+            }
+        });
+        mLocationClient = new LocationClient(this);
+        mLocationClient.registerLocationListener(new BDLocationListener() {
+            @Override public void onReceiveLocation(BDLocation location) {
+                mLocationClient.stop();
+                mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+                    .location(new LatLng(location.getLatitude(), location.getLongitude())));
+            }
+        });
     }
 
     private void initListener() {
