@@ -241,9 +241,9 @@ public class MainActivityTest extends AppTestCase {
         GridView grid = (GridView) main.findViewById(R.id.expandGridView);
         for (int i : new int[]{0, 1, 5}) {
             grid.performItemClick(grid.getChildAt(i), i, i);
-            pump(100);
-            assertNull(nextScreen(main));
         }
+        pump(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(shows(main.getWindow().getDecorView(), "您的等级不足，请先升级"));
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(AccountActivity_.class.getName(), screenOf(nextScreen(main)));
@@ -271,7 +271,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("手机号格式不正确", String.valueOf(phone.getError()));
         pump(300);
         assertTrue(window.isShowing());
-        assertNull(nextScreen(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
