@@ -62,28 +62,26 @@ public abstract class ProductBaseFragment extends BaseFragment {
                 scoreSort = SortEnum.DEFAULT;
                 toggleVolumeSort();
                 updateSortIcons();
-                refreshList();
                 break;
             case R.id.sort_price:
                 scoreSort = SortEnum.DEFAULT;
                 volumeSort = SortEnum.DEFAULT;
                 togglePriceSort();
                 updateSortIcons();
-                refreshList();
                 break;
             case R.id.sort_score:
                 priceSort = SortEnum.DEFAULT;
                 volumeSort = SortEnum.DEFAULT;
                 toggleScoreSort();
                 updateSortIcons();
-                refreshList();
                 break;
         }
         // All three sort fields are written to the view model after the switch, including the two
-        // just reset to DEFAULT. An id not in the switch writes the current values back unchanged.
+        // just reset to DEFAULT, and only then is the list reloaded with them.
         viewModel.setSortSecondary(priceSort);
         viewModel.setSortPrimary(volumeSort);
         viewModel.setSortTertiary(scoreSort);
+        refreshList();
     }
 
     /**
@@ -183,11 +181,12 @@ public abstract class ProductBaseFragment extends BaseFragment {
 
     /**
      * Creates the view model once. Later calls keep the existing one and its sort state. It must
-     * run before onSortClick or loadData, which dereference viewModel.
+     * run before onSortClick or loadData, which dereference viewModel. It may run before the
+     * fragment is attached, so the model gets the fragment and finds its activity when it needs it.
      */
     public void ensureViewModel() {
         if (viewModel == null) {
-            viewModel = new ProductViewModel(getActivity());
+            viewModel = new ProductViewModel(this);
             initViewModel(viewModel);
         }
     }
