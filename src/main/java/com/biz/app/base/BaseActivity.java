@@ -56,13 +56,30 @@ public class BaseActivity extends AppCompatActivity {
     private ViewGroup rootView;
     private View progressLayout;
 
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onContentSet();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onContentSet();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onContentSet();
+    }
+
     /**
      * Runs after every setContentView. The views are looked up by id; a layout without them leaves
-     * the fields null.
+     * the fields null. A screen that sets its content through getDelegate() instead keeps its
+     * toolbar (menu, navigation) to itself.
      */
-    @Override
-    public void onContentChanged() {
-        super.onContentChanged();
+    private void onContentSet() {
         View toolbar = findViewById(R.id.toolbar);
         mToolbar = toolbar instanceof Toolbar ? (Toolbar) toolbar : null;
         btn_right = findViewById(R.id.btn_right);
