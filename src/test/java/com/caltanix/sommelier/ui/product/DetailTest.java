@@ -17,8 +17,6 @@ import com.caltanix.sommelier.db.shoppingcart.ShoppingCartDbService;
 import com.caltanix.sommelier.db.shoppingcart.WineShoppingCart;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.biz.app.im.ChatActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,17 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends ProductTestCase {
-
-    private boolean favorite(String objType, long objId) {
-        for (JsonElement row : server.data.table("favorites")) {
-            JsonObject favorite = row.getAsJsonObject();
-            if (favorite.get("userId").getAsLong() == 1001 && favorite.get("objType").getAsString().equals(objType)
-                    && favorite.get("objId").getAsLong() == objId) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static <A extends Activity> A detail(Class<A> screen, long id) throws InterruptedException {
         A detail = Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra("id", id)).setup().get();
@@ -117,6 +104,9 @@ public class DetailTest extends ProductTestCase {
         assertFalse(favorite("101", 2));
         assertEquals("收藏", text(shop, R.id.txt_collect));
 
+        shop.findViewById(R.id.txt_buy).performClick();
+        pump(0);
+        assertEquals("请选择现金券", ShadowToast.getTextOfLatestToast());
         vouchers.getChildAt(0).findViewById(R.id.img_add).performClick();
         shop.findViewById(R.id.txt_add_cart).performClick();
         pump(0);

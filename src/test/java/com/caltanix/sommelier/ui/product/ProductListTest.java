@@ -96,6 +96,9 @@ public class ProductListTest extends ProductTestCase {
         assertEquals(11, rows(mealList));
         assertEquals("川味小馆", row(mealList, 0, R.id.tv_title));
         assertEquals("人均 ¥90.00", row(mealList, 0, R.id.tv_price));
+        mealList.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_save).performClick();
+        pump(1500);
+        assertTrue(favorite("101", 5));
 
         meals.getView().findViewById(R.id.sort_price).performClick();
         pump(1500);

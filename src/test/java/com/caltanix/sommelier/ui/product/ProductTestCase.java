@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.biz.app.widget.SuperRecyclerView;
 import com.caltanix.sommelier.AppTestCase;
 import com.caltanix.sommelier.db.shoppingcart.ShoppingCartDBInit;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 
@@ -25,6 +27,18 @@ public abstract class ProductTestCase extends AppTestCase {
     public void signedIn() {
         signIn("13800000001");
         ShoppingCartDBInit.init(context());
+    }
+
+    /** Whether the server holds 13800000001's favourite of this wine (10001), shop (101) or course. */
+    boolean favorite(String objType, long objId) {
+        for (JsonElement row : server.data.table("favorites")) {
+            JsonObject favorite = row.getAsJsonObject();
+            if (favorite.get("userId").getAsLong() == 1001 && favorite.get("objType").getAsString().equals(objType)
+                    && favorite.get("objId").getAsLong() == objId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The visible text view of the tree that shows exactly this text. */
