@@ -55,6 +55,7 @@ public class ApiServer {
         WeChatApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
+        ProductApi.register(this);
     }
 
     /**
