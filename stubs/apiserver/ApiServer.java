@@ -56,6 +56,7 @@ public class ApiServer {
         AccountApi.register(this);
         HomeApi.register(this);
         ProductApi.register(this);
+        OrderApi.register(this);
     }
 
     /**
