@@ -51,6 +51,7 @@ public class ApiServer {
         server.createContext("/", this::serve);
         LaunchApi.register(this);
         UserApi.register(this);
+        LogoApi.register(this);
     }
 
     /**

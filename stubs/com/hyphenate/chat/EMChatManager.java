@@ -41,6 +41,12 @@ public class EMChatManager {
         return conversations;
     }
 
+    synchronized void clear() {
+        conversationsByUser.clear();
+        messageListeners.clear();
+        conversationListeners.clear();
+    }
+
     public Map<String, EMConversation> getAllConversations() {
         return conversationsOf(client.getCurrentUser());
     }

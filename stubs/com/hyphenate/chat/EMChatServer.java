@@ -26,4 +26,21 @@ public final class EMChatServer {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * A fresh IM server for a fresh app, as each test's API server is: signs the user out and
+     * forgets every conversation and the listeners of an earlier app.
+     */
+    public static void reset() {
+        EMClient client = EMClient.getInstance();
+        try {
+            client.worker.submit(() -> {
+                client.logout(false);
+                client.clearConnectionListeners();
+                client.chatManager().clear();
+            }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -62,4 +62,8 @@ public class EMClient {
     public void removeConnectionListener(EMConnectionListener listener) {
         connectionListeners.remove(listener);
     }
+
+    void clearConnectionListeners() {
+        connectionListeners.clear();
+    }
 }

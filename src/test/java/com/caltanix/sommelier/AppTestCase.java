@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
+import com.hyphenate.chat.EMChatServer;
 import com.karumi.dexter.Dexter;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
- * server setting (volleyConfig/master_url) pointed at it.
+ * server setting (volleyConfig/master_url) pointed at it, and a fresh IM stand-in with nobody signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -45,6 +46,7 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         resetPermissionRequests();
+        EMChatServer.reset();
         server = ApiServer.start(0);
         context().getSharedPreferences("volleyConfig", Context.MODE_PRIVATE).edit()
                 .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl()).commit();
