@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     /** The SDK's error code for a call that needs a signed-in user. */
     static final int USER_NOT_LOGIN = 201;
+    /** The SDK's error code for a message that the IM server did not take. */
+    static final int SERVER_NOT_REACHABLE = 300;
 
     private final EMClient client;
     private final Map<String, Map<String, EMConversation>> conversationsByUser = new HashMap<>();
@@ -52,9 +54,16 @@ public class EMChatManager {
     }
 
     /**
-     * Every conversation is held in memory already.
+     * As the SDK does at start-up: each conversation of the signed-in user holds only its latest
+     * message in memory; older ones come in with EMConversation.loadMoreMsgFromDB.
      */
     public void loadAllConversations() {
+        Map<String, EMConversation> conversations = getAllConversations();
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
+                conversation.keepLatestLoaded();
+            }
+        }
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
@@ -110,7 +119,8 @@ public class EMChatManager {
 
     /**
      * Adds the message to its conversation and sends it: in progress, then success and delivered
-     * (or failed while nobody is signed in), reported to its status callback and the listeners.
+     * (or failed while nobody is signed in or the IM server is unreachable, see EMChatServer),
+     * reported to its status callback and the listeners.
      */
     public void sendMessage(EMMessage message) {
         String user = client.getCurrentUser();
@@ -122,11 +132,12 @@ public class EMChatManager {
         message.setProgress(0);
         client.worker.execute(() -> {
             EMCallBack callback = message.callback;
-            if (user == null) {
-                message.setError(USER_NOT_LOGIN);
+            if (user == null || !EMChatServer.reachable) {
+                int error = user == null ? USER_NOT_LOGIN : SERVER_NOT_REACHABLE;
+                message.setError(error);
                 message.setStatus(EMMessage.Status.FAIL);
                 if (callback != null) {
-                    callback.onError(USER_NOT_LOGIN, "not logged in");
+                    callback.onError(error, user == null ? "not logged in" : "server not reachable");
                 }
                 return;
             }

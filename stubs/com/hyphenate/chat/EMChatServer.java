@@ -8,7 +8,16 @@ package com.hyphenate.chat;
 import java.util.concurrent.ExecutionException;
 
 public final class EMChatServer {
+    static volatile boolean reachable = true;
+
     private EMChatServer() {
+    }
+
+    /**
+     * Takes the IM server down (false) or back up (true): a message sent while it is down fails.
+     */
+    public static void setReachable(boolean up) {
+        reachable = up;
     }
 
     /**
@@ -36,6 +45,7 @@ public final class EMChatServer {
         try {
             client.worker.submit(() -> {
                 client.logout(false);
+                reachable = true;
                 client.clearConnectionListeners();
                 client.chatManager().clear();
             }).get();

@@ -68,6 +68,13 @@ public class EMConversation {
         return page;
     }
 
+    synchronized void keepLatestLoaded() {
+        loaded.clear();
+        if (!stored.isEmpty()) {
+            loaded.add(stored.get(stored.size() - 1));
+        }
+    }
+
     synchronized boolean add(EMMessage message) {
         if (indexOf(message.getMsgId()) >= 0) {
             return false;

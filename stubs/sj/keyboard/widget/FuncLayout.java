@@ -38,7 +38,9 @@ public class FuncLayout extends LinearLayout {
     public void addFuncView(int key, View view) {
         view.setVisibility(GONE);
         funcViews.put(key, view);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // a view inflated for this panel keeps its own height (the emoticon pages' fixed one)
+        addView(view, view.getLayoutParams() instanceof LayoutParams ? view.getLayoutParams()
+                : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
