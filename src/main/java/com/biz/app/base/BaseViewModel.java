@@ -72,7 +72,8 @@ public class BaseViewModel {
     }
 
     /**
-     * 后台线程执行，主线程输出结果；失败时错误信息发到error
+     * 后台线程执行，主线程输出结果；失败时错误信息发到error。A failure reaches the main thread after
+     * the values sent before it (a cached value ahead of a failed request still shows).
      */
     public <T> void submitRequest(Observable<T> observable, Action1<? super T> onNext) {
         submitRequest(observable, onNext, throwable -> error.onNext(getError(throwable)));
@@ -80,13 +81,13 @@ public class BaseViewModel {
 
     public <T> void submitRequest(Observable<T> observable, Action1<? super T> onNext, Action1<Throwable> onError) {
         subscription.add(observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(onNext, onError));
     }
 
     public <T> void submitRequest(Observable<T> observable, Action1<? super T> onNext, Action1<Throwable> onError, Action0 onCompleted) {
         subscription.add(observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(onNext, onError, onCompleted));
     }
 

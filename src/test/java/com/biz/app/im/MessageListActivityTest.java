@@ -1,6 +1,7 @@
 package com.biz.app.im;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessageListActivityTest extends AppTestCase {
 
@@ -96,5 +99,24 @@ public class MessageListActivityTest extends AppTestCase {
         MessageListActivity list = openList();
         assertTrue(shows(list.getWindow().getDecorView(), "暂无消息"));
         assertEquals(0, names(list).size());
+    }
+
+    @Test
+    public void namesComeFromTheLogoCacheWhenTheServerCannotBeReachedAndAnUnknownPeerIsAContact() throws Exception {
+        deliver("2001", "明天见");
+        deliver("4242", "在吗");
+        openList();
+        server.stop();
+
+        MessageListActivity list = openList();
+        assertEquals(List.of("4242", "王先生"), names(list));
+        RecyclerView rows = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
+        for (int row = 0; row < 2; row++) {
+            rows.getChildAt(row).performClick();
+            ChatActivity chat = open(shadowOf(list).getNextStartedActivity());
+            pump(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(row == 0 ? "联系人" : "王先生", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 }
