@@ -306,6 +306,9 @@ public class ChatActivityTest extends AppTestCase {
         ViewPager pages = (ViewPager) chat.findViewById(R.id.view_epv);
         GridView keys = (GridView) pages.getChildAt(0).findViewById(R.id.gv_emotion);
         keys.getChildAt(0).performClick();
+        keys.getChildAt(0).performClick();
+        assertEquals("干杯\uD83D\uDE04\uD83D\uDE04", fragment.ekBar.getEtChat().getText().toString());
+        keys.getChildAt(keys.getCount() - 1).performClick(); // the delete key
         assertEquals("干杯\uD83D\uDE04", fragment.ekBar.getEtChat().getText().toString());
 
         fragment.ekBar.getBtnSend().performClick();
