@@ -57,6 +57,7 @@ public class ApiServer {
         HomeApi.register(this);
         ProductApi.register(this);
         OrderApi.register(this);
+        LogoApi.register(this);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.biz.app.model.PlaceModel;
 import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
+import com.hyphenate.chat.EMChatServer;
 import com.karumi.dexter.Dexter;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
  * server setting (volleyConfig/master_url) pointed at it; beside it the place-suggestion stand-in, with
  * volleyConfig/place_search_url pointed at it.
+ * server setting (volleyConfig/master_url) pointed at it, and a fresh IM stand-in with nobody signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -49,6 +51,7 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         resetPermissionRequests();
+        EMChatServer.reset();
         server = ApiServer.start(0);
         places = PlaceSuggestionServer.start(0);
         context().getSharedPreferences("volleyConfig", Context.MODE_PRIVATE).edit()
