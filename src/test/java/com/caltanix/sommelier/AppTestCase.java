@@ -39,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
  * server setting (volleyConfig/master_url) pointed at it; beside it the place-suggestion stand-in, with
- * volleyConfig/place_search_url pointed at it.
- * server setting (volleyConfig/master_url) pointed at it, and a fresh IM stand-in with nobody signed in.
+ * volleyConfig/place_search_url pointed at it, and a fresh IM stand-in with nobody signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
