@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
-final class ApiData {
+public final class ApiData {
 
     /**
      * Top-level objects ("init", "upgrade") and tables (arrays of objects: "users", "levels", ...).
@@ -36,14 +36,14 @@ final class ApiData {
         }
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         return seed.getAsJsonArray(name);
     }
 
     /**
      * The first row of the table whose field reads as value, or null.
      */
-    JsonObject find(String table, String field, Object value) {
+    public JsonObject find(String table, String field, Object value) {
         for (JsonElement row : table(table)) {
             JsonElement element = row.getAsJsonObject().get(field);
             if (element != null && !element.isJsonNull() && element.getAsString().equals(String.valueOf(value))) {

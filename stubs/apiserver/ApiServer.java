@@ -42,7 +42,7 @@ public class ApiServer {
         JsonObject handle(Long userId, JsonObject body, Map<String, String> query);
     }
 
-    final ApiData data = ApiData.load();
+    public final ApiData data = ApiData.load();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer server;
 
@@ -51,6 +51,8 @@ public class ApiServer {
         server.createContext("/", this::serve);
         LaunchApi.register(this);
         UserApi.register(this);
+        RegisterApi.register(this);
+        BindApi.register(this);
     }
 
     /**

@@ -9,10 +9,14 @@ import com.biz.app.model.db.InitDaoHelper;
 import com.biz.app.util.UrlUtils;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.cache.common.WriterCallback;
+import com.biz.http.util.SharedPreferencesUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -30,6 +34,11 @@ import rx.Subscriber;
 import rx.functions.Action1;
 
 public class UploadImageUtil {
+
+    /**
+     * 上传服务地址的设置（"volleyConfig"中），有时代替七牛的默认上传域名
+     */
+    public static final String KEY_UPLOAD_URL = "qiniu_upload_url";
 
     public static Observable<String> upload(String src) {
         return upload(src, ImageBackEnum.USER);
@@ -163,7 +172,11 @@ public class UploadImageUtil {
         final String name = getName();
         //获取七牛Token
         String token = QiniuToken.getInstance().getToken(InitDaoHelper.getInstance().getBackName(imageKey), null);
-        UploadManager uploadManager = new UploadManager();
+        String uploadUrl = SharedPreferencesUtil.getString(BaseApplication.getAppContext(),
+                SharedPreferencesUtil.FILE_NAME, KEY_UPLOAD_URL, null);
+        UploadManager uploadManager = TextUtils.isEmpty(uploadUrl) ? new UploadManager()
+                : new UploadManager(new Configuration.Builder()
+                .zone(new Zone(new ServiceAddress(uploadUrl), new ServiceAddress(uploadUrl))).build());
 
         //上传监听
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {

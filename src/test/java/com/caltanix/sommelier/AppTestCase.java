@@ -14,6 +14,7 @@ import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
 import com.karumi.dexter.Dexter;
+import com.qiniu.util.UploadImageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,31 +29,48 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
+import qiniuserver.UploadServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
- * server setting (volleyConfig/master_url) pointed at it.
+ * Runs the app under Robolectric with the stand-in API server and the stand-in Qiniu upload service on
+ * free loopback ports and the app's settings (volleyConfig/master_url, qiniu_upload_url) pointed at them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected ApiServer server;
+    protected UploadServer qiniu;
 
     @Before
     public void startServer() throws Exception {
         resetPermissionRequests();
         server = ApiServer.start(0);
+        qiniu = UploadServer.start(0);
         context().getSharedPreferences("volleyConfig", Context.MODE_PRIVATE).edit()
-                .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl()).commit();
+                .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl())
+                .putString(UploadImageUtil.KEY_UPLOAD_URL, qiniu.getBaseUrl()).commit();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        qiniu.stop();
+    }
+
+    /** The code of the newest SMS that the server sent to mobile, as its owner reads it. */
+    protected String smsCode(String mobile) {
+        String code = null;
+        for (com.google.gson.JsonElement sms : server.data.table("sms")) {
+            if (sms.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                code = sms.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        assertNotNull("no SMS to " + mobile, code);
+        return code;
     }
 
     /** Dexter 2 allows one pending request per process, and Robolectric never answers its activity. */
