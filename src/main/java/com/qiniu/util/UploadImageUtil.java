@@ -11,8 +11,6 @@ import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.cache.common.WriterCallback;
 import com.biz.http.util.SharedPreferencesUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.qiniu.android.common.ServiceAddress;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -174,9 +172,10 @@ public class UploadImageUtil {
         String token = QiniuToken.getInstance().getToken(InitDaoHelper.getInstance().getBackName(imageKey), null);
         String uploadUrl = SharedPreferencesUtil.getString(BaseApplication.getAppContext(),
                 SharedPreferencesUtil.FILE_NAME, KEY_UPLOAD_URL, null);
+        // 设置了上传地址时，SDK 的每个请求都改发到该地址（含端口：分片上传的 mkfile 会丢掉端口）
         UploadManager uploadManager = TextUtils.isEmpty(uploadUrl) ? new UploadManager()
                 : new UploadManager(new Configuration.Builder()
-                .zone(new Zone(new ServiceAddress(uploadUrl), new ServiceAddress(uploadUrl))).build());
+                .urlConverter(url -> uploadUrl + url.replaceFirst("^\\w+://[^/]*", "")).build());
 
         //上传监听
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
