@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
+import com.google.gson.JsonElement;
 import com.karumi.dexter.Dexter;
 import com.qiniu.util.UploadImageUtil;
 
@@ -64,7 +65,7 @@ public abstract class AppTestCase {
     /** The code of the newest SMS that the server sent to mobile, as its owner reads it. */
     protected String smsCode(String mobile) {
         String code = null;
-        for (com.google.gson.JsonElement sms : server.data.table("sms")) {
+        for (JsonElement sms : server.data.table("sms")) {
             if (sms.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
                 code = sms.getAsJsonObject().get("code").getAsString();
             }

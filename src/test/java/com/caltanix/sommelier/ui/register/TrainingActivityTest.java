@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.biz.app.base.BaseRecyclerViewAdapter;
+import com.biz.app.entity.Qualification;
 import com.biz.app.model.LaunchModel;
 
 import com.caltanix.sommelier.AppTestCase;
@@ -94,6 +96,7 @@ public class TrainingActivityTest extends AppTestCase {
     }
 
     /** "I have a certificate": certificates uploaded from the gallery stand for the exam. */
+    @SuppressWarnings("unchecked")
     @Test
     public void certificatesInsteadOfTheExamLeadOn() throws Exception {
         openAsUserInTraining();
@@ -115,7 +118,10 @@ public class TrainingActivityTest extends AppTestCase {
         Uri picked = Uri.parse("content://media/external/images/media/8");
         shadowOf(context().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(training).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        pump(3000);
+        Qualification tapped = ((BaseRecyclerViewAdapter<Qualification>) list.getAdapter()).getItem(1);
+        for (int i = 0; i < 60 && tapped.getPath() == null; i++) {
+            pump(500);
+        }
 
         training.findViewById(R.id.btn_right).performClick();
         assertEquals(BindingWithdrawActivity_.class.getName(), screenOf(nextScreen(training)));

@@ -72,6 +72,16 @@ public class UploadPhotoActivityTest extends AppTestCase {
         return shadowOf(upload).getNextStartedActivityForResult().intent;
     }
 
+    /** The photo shows, with its delete button, once it is scaled and uploaded. */
+    private void awaitPhoto() throws Exception {
+        View delete = upload.findViewById(R.id.btn_delete_photo);
+        for (int i = 0; i < 60 && delete.getVisibility() != View.VISIBLE; i++) {
+            pump(500);
+        }
+        assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, delete.getVisibility());
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_photo_updated).getVisibility());
+    }
+
     @Test
     public void uploadsACameraPhotoAndGoesOnToTraining() throws Exception {
         openAsUserWithoutPhoto();
@@ -86,9 +96,7 @@ public class UploadPhotoActivityTest extends AppTestCase {
             out.write(bytes);
         }
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
-        pump(5000);
-        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_photo_updated).getVisibility());
-        assertEquals(View.VISIBLE, upload.findViewById(R.id.btn_delete_photo).getVisibility());
+        awaitPhoto();
 
         upload.findViewById(R.id.btn_right).performClick();
         assertEquals(TrainingActivity_.class.getName(), screenOf(nextScreen(upload)));
@@ -118,8 +126,7 @@ public class UploadPhotoActivityTest extends AppTestCase {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(context().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo(400, false)));
         shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        pump(3000);
-        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_photo_updated).getVisibility());
+        awaitPhoto();
 
         upload.findViewById(R.id.btn_delete_photo).performClick();
         assertEquals(View.GONE, upload.findViewById(R.id.iv_photo_updated).getVisibility());
