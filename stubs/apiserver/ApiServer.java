@@ -58,6 +58,8 @@ public class ApiServer {
         ProductApi.register(this);
         OrderApi.register(this);
         LogoApi.register(this);
+        RegisterApi.register(this);
+        BindApi.register(this);
     }
 
     /**
