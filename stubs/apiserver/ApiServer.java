@@ -56,6 +56,10 @@ public class ApiServer {
         AccountApi.register(this);
         HomeApi.register(this);
         ProductApi.register(this);
+        OrderApi.register(this);
+        LogoApi.register(this);
+        RegisterApi.register(this);
+        BindApi.register(this);
         AccountBalanceApi.register(this);
         SecurityApi.register(this);
         ProfileApi.register(this);

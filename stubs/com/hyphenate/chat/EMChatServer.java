@@ -8,7 +8,16 @@ package com.hyphenate.chat;
 import java.util.concurrent.ExecutionException;
 
 public final class EMChatServer {
+    static volatile boolean reachable = true;
+
     private EMChatServer() {
+    }
+
+    /**
+     * Takes the IM server down (false) or back up (true): a message sent while it is down fails.
+     */
+    public static void setReachable(boolean up) {
+        reachable = up;
     }
 
     /**
@@ -22,6 +31,24 @@ public final class EMChatServer {
             client.worker.submit(() -> client.chatManager().receive(message)).get();
             // and for what receiving queued (a new conversation's update)
             client.worker.submit(() -> { }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A fresh IM server for a fresh app, as each test's API server is: signs the user out and
+     * forgets every conversation and the listeners of an earlier app.
+     */
+    public static void reset() {
+        EMClient client = EMClient.getInstance();
+        try {
+            client.worker.submit(() -> {
+                client.logout(false);
+                reachable = true;
+                client.clearConnectionListeners();
+                client.chatManager().clear();
+            }).get();
         } catch (InterruptedException | ExecutionException e) {
             throw new IllegalStateException(e);
         }

@@ -15,7 +15,10 @@ import com.biz.app.model.PlaceModel;
 import com.biz.http.ResponseJson;
 import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.model.UserModel;
+import com.hyphenate.chat.EMChatServer;
+import com.google.gson.JsonElement;
 import com.karumi.dexter.Dexter;
+import com.qiniu.util.UploadImageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
+import qiniuserver.UploadServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,29 +41,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric with the stand-in API server on a free loopback port and the app's
- * server setting (volleyConfig/master_url) pointed at it; beside it the place-suggestion stand-in, with
- * volleyConfig/place_search_url pointed at it.
+ * server setting (volleyConfig/master_url) pointed at it; beside it the place-suggestion stand-in and the
+ * Qiniu upload stand-in, with volleyConfig/place_search_url and qiniu_upload_url pointed at them, and a
+ * fresh IM stand-in with nobody signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected ApiServer server;
     protected PlaceSuggestionServer places;
+    protected UploadServer qiniu;
 
     @Before
     public void startServer() throws Exception {
         resetPermissionRequests();
+        EMChatServer.reset();
         server = ApiServer.start(0);
         places = PlaceSuggestionServer.start(0);
+        qiniu = UploadServer.start(0);
         context().getSharedPreferences("volleyConfig", Context.MODE_PRIVATE).edit()
                 .putString(HttpUrlCache.KEY_MASTER_URL, server.getBaseUrl())
-                .putString(PlaceModel.KEY_BASE_API_SEARCH, places.getUrl()).commit();
+                .putString(PlaceModel.KEY_BASE_API_SEARCH, places.getUrl())
+                .putString(UploadImageUtil.KEY_UPLOAD_URL, qiniu.getBaseUrl()).commit();
     }
 
     @After
     public void stopServer() {
         server.stop();
         places.stop();
+        qiniu.stop();
+    }
+
+    /** The code of the newest SMS that the server sent to mobile, as its owner reads it. */
+    protected String smsCode(String mobile) {
+        String code = null;
+        for (JsonElement sms : server.data.table("sms")) {
+            if (sms.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                code = sms.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        assertNotNull("no SMS to " + mobile, code);
+        return code;
     }
 
     /** Dexter 2 allows one pending request per process, and Robolectric never answers its activity. */
