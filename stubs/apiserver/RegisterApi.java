@@ -308,7 +308,7 @@ final class RegisterApi {
     /**
      * The newest code sent to mobile for action, when it is code and not used; else null.
      */
-    private static JsonObject smsCode(ApiData data, String mobile, String action, String code) {
+    static JsonObject smsCode(ApiData data, String mobile, String action, String code) {
         JsonArray sent = data.table("sms");
         for (int i = sent.size() - 1; i >= 0; i--) {
             JsonObject sms = sent.get(i).getAsJsonObject();

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own server: the login and payment passwords (api_change_password,
-// api_users_check_password, api_checkset_password, api_setting_pay_password, api_update_pay_password)
-// and the static check by which other areas take the payment password.
+// api_users_check_password, api_checkset_password, api_setting_pay_password, api_update_pay_password),
+// the bound phone (api_change_mobile) and the static check by which other areas take the payment password.
 package apiserver;
 
 import com.google.gson.JsonObject;
@@ -40,6 +40,31 @@ final class SecurityApi {
             }
             return matches(ApiData.string(body, "password"), ApiData.string(user, "password"))
                     ? ApiServer.ok(new JsonPrimitive(true)) : ApiServer.fail("密码错误");
+        });
+
+        // body: mobile (the new one), smsCode (sent to it by api_sms_send with action CHANGE_MOBILE)
+        server.handle("/api/change_mobile", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            if (user == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            String mobile = ApiData.string(body, "mobile");
+            if (!RegisterApi.validMobile(mobile)) {
+                return ApiServer.fail("手机号码格式不正确");
+            }
+            if (mobile.equals(ApiData.string(user, "mobile"))) {
+                return ApiServer.fail("新手机号与原手机号相同");
+            }
+            if (data.find("users", "mobile", mobile) != null) {
+                return ApiServer.fail("该手机号已被其他账号使用");
+            }
+            JsonObject sms = RegisterApi.smsCode(data, mobile, RegisterApi.CHANGE_MOBILE, ApiData.string(body, "smsCode"));
+            if (sms == null) {
+                return ApiServer.fail("验证码错误");
+            }
+            sms.addProperty("used", true);
+            user.addProperty("mobile", mobile);
+            return ApiServer.ok(new JsonPrimitive("修改成功"));
         });
 
         // StatusInfo: addStatus 1 when the user has a payment password, 0 when not
