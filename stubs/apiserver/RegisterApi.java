@@ -203,7 +203,13 @@ final class RegisterApi {
                 user.addProperty("age", Period.between(birthday, LocalDate.now()).getYears());
                 user.addProperty("gender", (idCard.charAt(16) - '0') % 2);
             } else if (ApiData.string(body, "birthday") != null) {
-                user.addProperty("birthday", ApiData.string(body, "birthday"));
+                // without an ID card the age that the form sends there is the age
+                String age = ApiData.string(body, "birthday");
+                if (age.matches("\\d{1,3}")) {
+                    user.addProperty("age", Integer.parseInt(age));
+                } else {
+                    user.addProperty("birthday", age);
+                }
             }
             step(user, -19, -18);
             return ApiServer.ok(JsonNull.INSTANCE);
