@@ -63,7 +63,8 @@ public class UserPhotoRecyclerViewAdapter extends BaseRecyclerViewAdapter {
         String path = String.valueOf(getItem(position));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
         viewHolder.mIvPhoto.setLayoutParams(params);
-        viewHolder.mIvPhoto.setOnClickListener(v -> onPhotoClick(position, v));
+        // the position at the tap: a delete shifts the cells after it without binding them again
+        viewHolder.mIvPhoto.setOnClickListener(v -> onPhotoClick(viewHolder.getAdapterPosition(), v));
         // Delete captures the path, not the position, so it still works after earlier rows shift.
         viewHolder.btnDeletePhoto.setOnClickListener(v -> onDeleteClick(path, v));
         if (editable) {
