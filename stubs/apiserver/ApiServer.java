@@ -53,6 +53,7 @@ public class ApiServer {
         UserApi.register(this);
         WeChatApi.register(this);
         AccountApi.register(this);
+        CourseApi.register(this);
     }
 
     /**
