@@ -23,6 +23,7 @@ public class CourseCollectionList {
         private String logoImage;
         private long createDate;
         private boolean buy;
+        private String url;
 
         public long getObjId() {
             return objId;
@@ -42,6 +43,10 @@ public class CourseCollectionList {
 
         public boolean isBuy() {
             return buy;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

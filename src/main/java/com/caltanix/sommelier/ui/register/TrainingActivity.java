@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.model.UserModel;
@@ -45,10 +46,11 @@ public class TrainingActivity extends BaseSommelierActivity {
         mToolbar.getRootView().findViewById(R.id.tv_title)
                 .setOnClickListener(TrainingClickListener.create(this));
 
-        // The URL is the configured string with the mobile number appended directly. getUserInfo()
-        // must be non-null by the time this screen opens.
+        // The URL is the server's web address (the setting) and the exam page's path, with the
+        // mobile number appended directly. getUserInfo() must be non-null by the time this screen
+        // opens.
         WebViewFragment fragment = WebViewFragment_.builder()
-                .url(getString(R.string.api_yixiang_kaoshi_url)
+                .url(HttpUrlCache.getInstance().getMasterHeadUrl() + getString(R.string.api_yixiang_kaoshi_url)
                         + UserModel.getInstance().getUserInfo().getMobile()).build();
         // The fragment is tagged with its class name, so it can be found by that tag.
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then

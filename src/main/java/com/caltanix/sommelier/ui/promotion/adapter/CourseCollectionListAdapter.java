@@ -14,6 +14,7 @@ import com.biz.app.util.LoadImageUtil;
 import com.biz.app.util.TimeUtil;
 import com.biz.app.widget.CustomDraweeView;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.model.UserModel;
 import com.caltanix.sommelier.model.entity.CourseCollectionList;
 import com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_;
 import com.caltanix.sommelier.ui.promotion.collect.WatchCourseActivity_;
@@ -85,11 +86,13 @@ public class CourseCollectionListAdapter extends BaseRecyclerViewAdapter {
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Bought courses open the watch screen with extra "id". Others open details
+                    // Bought courses open the watch screen with their page. Others open details
                     // with flag true and request code 2, which the collection activity answers by
                     // reloading.
                     if (((CourseCollectionList.ItemsBean) mList.get(position)).isBuy()) {
-                        WatchCourseActivity_.intent(getActivity()).extra("id", ((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).start();
+                        WatchCourseActivity_.intent(getActivity()).title(((CourseCollectionList.ItemsBean) mList.get(position)).getName())
+                                .url(((CourseCollectionList.ItemsBean) mList.get(position)).getUrl() + "?mobile=" + UserModel.getInstance().getUserInfo().getMobile()
+                                        + "&courseID=" + ((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).start();
                     } else {
                         CourseDatailsActivity_.intent(getActivity()).courseId(((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).flag(true).startForResult(2);
                     }
@@ -109,7 +112,9 @@ public class CourseCollectionListAdapter extends BaseRecyclerViewAdapter {
                 @Override
                 public void onClick(View v) {
                     if (((CourseCollectionList.ItemsBean) mList.get(position)).isBuy()) {
-                        WatchCourseActivity_.intent(getActivity()).extra("id", ((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).start();
+                        WatchCourseActivity_.intent(getActivity()).title(((CourseCollectionList.ItemsBean) mList.get(position)).getName())
+                                .url(((CourseCollectionList.ItemsBean) mList.get(position)).getUrl() + "?mobile=" + UserModel.getInstance().getUserInfo().getMobile()
+                                        + "&courseID=" + ((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).start();
                     } else {
                         CourseDatailsActivity_.intent(getActivity()).courseId(((CourseCollectionList.ItemsBean) mList.get(position)).getObjId()).flag(true).startForResult(2);
                     }

@@ -65,6 +65,7 @@ public class CourseCollectionListViewModel extends BaseViewModel {
       @Override public void call(ResponseJson<CourseCollectionList> entity) {
         if (entity.isOk()) {
           adapter.addList(entity.data.getItems());
+          courseCollectionList = entity.data;
           Observable.just(entity.data != null && entity.data.getItems().size() > 0).subscribe(onNext);
         } else {
           Observable.just(false).subscribe(onNext);
@@ -78,8 +79,8 @@ public class CourseCollectionListViewModel extends BaseViewModel {
   }
 
   /**
-   * Returns the page after the one stored by refresh(). For example, curPage 1 gives 2, and
-   * nothing stored gives 1.
+   * Returns the page after the one stored by refresh() or LoadMore(). For example, curPage 1
+   * gives 2, and nothing stored gives 1.
    */
   public int getPage() {
     return courseCollectionList != null ? courseCollectionList.getCurPage() + 1 : 1;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.biz.app.util.PriceUtil;
 import com.biz.app.widget.WebView;
+import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.model.UserModel;
@@ -231,8 +232,8 @@ public class CourseDatailsActivity extends BaseSommelierActivity implements Cour
   @Override public void CouseDetailViewModelSuccess(CoursesDetails coursesDetails) {
     data();
     setProgressVisible(false);
-    // The page URL is the two string resources joined, followed by courseId.
-    courseUrl = getString(R.string.defualt_http_url_list) + getResources().getString(R.string.api_course_detail_h5);
+    // The page URL is the server's web address (the setting), the page's path, then courseId.
+    courseUrl = HttpUrlCache.getInstance().getMasterHeadUrl() + getResources().getString(R.string.api_course_detail_h5);
     initWebView(courseUrl + courseId);
     mToolbar.setRealTitle(this, coursesDetails.getName());
     // Prices are converted with intValue() before formatting, so any fractional part is dropped.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.biz.app.util.LoadImageUtil;
 import com.biz.app.widget.CustomDraweeView;
+import com.biz.http.cache.HttpUrlCache;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.event.UserInfoEvent;
@@ -95,12 +96,12 @@ public class PaymentSuccessActivity extends BaseSommelierActivity implements Lon
 	}
 
 	/**
-	 * The URL is the exam base string, then the user's mobile, then "&courseID=" and orderId. For
-	 * example, orderId 42 ends the URL with "&courseID=42".
+	 * The URL is the server's web address with the exam page's path, then the user's mobile, then
+	 * "&courseID=" and orderId. For example, orderId 42 ends the URL with "&courseID=42".
 	 */
 	@OptionsItem
 	void openCourse(){
-		WatchCourseActivity_.intent(getActivity()).title(title).url(getString(R.string.api_yixiang_kaoshi_url)
+		WatchCourseActivity_.intent(getActivity()).title(title).url(HttpUrlCache.getInstance().getMasterHeadUrl() + getString(R.string.api_yixiang_kaoshi_url)
 				+ UserModel.getInstance().getUserInfo().getMobile() + "&courseID=" +orderId).start();
 	}
 
