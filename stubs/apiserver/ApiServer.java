@@ -60,6 +60,7 @@ public class ApiServer {
         LogoApi.register(this);
         RegisterApi.register(this);
         BindApi.register(this);
+        CourseApi.register(this);
     }
 
     /**
