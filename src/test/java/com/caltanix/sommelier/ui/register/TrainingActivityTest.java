@@ -76,7 +76,7 @@ public class TrainingActivityTest extends AppTestCase {
     @Test
     public void passingTheExamLeadsOnToThePayoutAccount() throws Exception {
         openAsUserInTraining();
-        assertEquals(training.getString(R.string.api_yixiang_kaoshi_url) + "13800000017",
+        assertEquals(server.getBaseUrl() + training.getString(R.string.api_yixiang_kaoshi_url) + "13800000017",
                 shadowOf(examPage()).getLastLoadedUrl());
         examResult(1);
         assertEquals(BindingWithdrawActivity_.class.getName(), screenOf(nextScreen(training)));
