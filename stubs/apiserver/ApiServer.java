@@ -30,6 +30,7 @@ import java.util.Map;
  * <p>
  * Seeded users (password 123456 for all; seed.json keeps its MD5, as the app sends it):
  * 13800000001 id 1001 status 0, level 2; 13800000002 id 1002 status 0, level 0 (must take course 1);
+ * 13800000003 id 1003 status 0, level 3, a professional (major) sommelier with banquet schemas;
  * 13800000019 id 1019 status -19; 13800000018 id 1018 status -18; 13800000017 id 1017 status -17;
  * 13800000010 id 1010 status -10; 13800000099 id 1099 status -99 (frozen).
  */
@@ -53,6 +54,7 @@ public class ApiServer {
         UserApi.register(this);
         WeChatApi.register(this);
         AccountApi.register(this);
+        SommelierApi.register(this);
     }
 
     /**

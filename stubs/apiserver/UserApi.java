@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own server: the user endpoints (api_user_login,
-// api_user_auto_login, api_user_home_page), answered with the user's UserInfo.
+// api_user_auto_login, api_user_info, api_user_home_page), answered with the user's UserInfo.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,12 @@ final class UserApi {
             return user == null ? ApiServer.fail(NOT_LOGGED_IN) : ApiServer.ok(userInfo(server, user));
         });
 
+        // my info, as the professional profile shows it
+        server.handle("/api/user_info", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            return user == null ? ApiServer.fail(NOT_LOGGED_IN) : ApiServer.ok(userInfo(server, user));
+        });
+
         // the home card: the user's info with the menu grid and the banners
         server.handle("/api/user_home_page", (userId, body, query) -> {
             JsonObject user = data.user(userId);
@@ -57,13 +63,14 @@ final class UserApi {
     }
 
     /**
-     * The user's record without its password, with what its level gives: levelText, price (fen per two
-     * hours) and, where the level asks for a course before the sommelier may work, needNextLevel and
-     * nextLevelCourse (isBuy when the user has bought it).
+     * The user's record without its password, with its banquet schemas (services) and what its level
+     * gives: levelText, price (fen per two hours) and, where the level asks for a course before the
+     * sommelier may work, needNextLevel and nextLevelCourse (isBuy when the user has bought it).
      */
     static JsonObject userInfo(ApiServer server, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
+        info.add("services", SommelierApi.services(server.data, user.get("id").getAsLong()));
         JsonObject level = server.data.find("levels", "level", user.get("level").getAsInt());
         info.add("levelText", level.get("name"));
         info.add("price", level.get("price"));
