@@ -120,9 +120,8 @@ public class SommelierDetailServiceAdapter extends BaseRecyclerViewAdapter {
     }
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_width and layout_height of the row's root view are not
-        // applied; RecyclerView supplies default layout params.
-        View itemView = LayoutInflater.from(this.context).inflate(R.layout.listitem_sommelier_detail_service, null);
+        // Inflated against the list, so the row keeps its own width (the whole list's).
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.listitem_sommelier_detail_service, parent, false);
         return new ServiceViewHolder(itemView);
     }
 

@@ -76,8 +76,8 @@ public class BanquestSchemaViewModel extends BaseViewModel{
 
 
     /**
-     * Appends the given page to the adapter. baseInfo is not updated here, so getNextPage still
-     * reflects the first load.
+     * Appends the given page to the adapter; a non-empty page becomes baseInfo, so getNextPage
+     * follows it.
      */
     public void loadMoreBanquestInfo(final Action1<Boolean> loadcall, int page){
         submitRequest(BanquestSchemaModel.getBanquestInfo(page),
@@ -86,6 +86,7 @@ public class BanquestSchemaViewModel extends BaseViewModel{
                     public void call(ResponseJson<BanquestBaseInfo> begetVariantResult) {
                         if (begetVariantResult.isOk()){
                             if (begetVariantResult.data!=null && begetVariantResult.data.getItems().size()>0){
+                                baseInfo = begetVariantResult.data;
                                 adapter.addList(begetVariantResult.data.getItems());
                                 Observable.just(true)
                                         .subscribe(loadcall);
@@ -217,7 +218,7 @@ public class BanquestSchemaViewModel extends BaseViewModel{
     }
 
     /**
-     * Example: curPage 3 gives 4. Before any non-empty first load it gives 1.
+     * Example: curPage 3 gives 4. Before any non-empty load it gives 1.
      */
     public int getNextPage(){
         return baseInfo!=null ?baseInfo.getCurPage()+1: 1;
