@@ -57,6 +57,9 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
     private UserInfoViewModel userInfoViewModel;
     private BanquestschemaInfoViewModel schemaViewModel;
 
+    /**
+     * The "id" extra: the schema that this screen supplements, sent with the commit.
+     */
     @ActivityExtra
     long customerId;
 
@@ -201,8 +204,9 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
     }
 
     public void submit() {
-        List<String> photoList = photoAdapter.getList();
-        // Removes the first "" before counting photos. Every failure branch below adds it back.
+        // A copy, so the grid keeps its add cell whatever the server answers. The first "" is
+        // removed before counting photos; every failure branch below adds it back.
+        List<String> photoList = new ArrayList<>(photoAdapter.getList());
         photoList.remove("");
 
         if (photoList != null && photoList.size() != 0) {
@@ -231,7 +235,7 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
                     EventBus.getDefault().post(new EditPartyInfo(true));
                     finish();
                 }
-            }, photoList, descriptionEdit.getText().toString(), (int) (Double.parseDouble(priceEdit.getText().toString())) * 100, -1L);
+            }, photoList, descriptionEdit.getText().toString(), (int) (Double.parseDouble(priceEdit.getText().toString())) * 100, customerId);
         } else {
             // Only the first failing check is reported. Only the no-photos branch pushes the list
             // back into the adapter.

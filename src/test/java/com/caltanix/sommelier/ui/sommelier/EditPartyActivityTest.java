@@ -1,0 +1,124 @@
+package com.caltanix.sommelier.ui.sommelier;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.caltanix.sommelier.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Supplementing one of my schemas with photos, a description and a price. The photos are put in
+ * as the upload hands them back (its callback), since the picture upload is not part of this test.
+ */
+public class EditPartyActivityTest extends SommelierTestCase {
+
+    private EditPartyActivity_ edit;
+
+    private void openEditor(long schemaId) throws Exception {
+        edit = start(EditPartyActivity_.class, EditPartyActivity_.newIntentBuilder(context()).withId(schemaId).get());
+    }
+
+    private void fill(String photo, String description, String price) {
+        if (photo != null) {
+            EditPartyActivity.addGalleryPhoto(edit, photo);
+        }
+        type(R.id.edit_explain, description);
+        type(R.id.edit_price, price);
+    }
+
+    /** Replaces the field's text as typing does, in its own buffer. */
+    private void type(int id, String text) {
+        Editable field = ((EditText) edit.findViewById(id)).getText();
+        field.clear();
+        field.append(text);
+    }
+
+    private void commit() throws InterruptedException {
+        edit.findViewById(R.id.btn_right).performClick();
+        settle();
+    }
+
+    private static View navigation(Activity activity) {
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    @Test
+    public void aSupplementIsSavedAndShowsInMySchemas() throws Exception {
+        PartyQuotationActivity_ parties = start(PartyQuotationActivity_.class, PartyQuotationActivity_.intentFor(context()).get());
+        openEditor(2);
+        fill("party/1003/2a.jpg", "勃艮第一级园配法餐，含侍酒师全程服务", "16800");
+        assertTrue(shows(edit.findViewById(R.id.tv_num), "(18/3000)"));
+        commit();
+
+        JsonObject schema = server.data.find("sommelierSchemas", "id", 2);
+        assertEquals(1680000, schema.get("price").getAsInt());
+        assertEquals("勃艮第一级园配法餐，含侍酒师全程服务", schema.get("description").getAsString());
+        assertEquals("party/1003/2a.jpg", schema.getAsJsonArray("photos").get(0).getAsString());
+        assertTrue(edit.isFinishing());
+        assertTrue(resultOf(edit).getBooleanExtra("isrefresh", false));
+        assertTrue(shows(rows(parties).getChildAt(1), "全包价: 16800.00"));
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeSending() throws Exception {
+        openEditor(2);
+        commit();
+        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        fill(null, "", "16800");
+        commit();
+        assertEquals("定制说明为空,请添加", ShadowToast.getTextOfLatestToast());
+        fill(null, "勃艮第晚宴", "16800");
+        commit();
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(1380000, server.data.find("sommelierSchemas", "id", 2).get("price").getAsInt());
+        assertFalse(server.data.find("sommelierSchemas", "id", 2).has("description"));
+    }
+
+    @Test
+    public void theServerRefusesASchemaThatIsNotMineToSupplement() throws Exception {
+        openEditor(3);
+        fill("party/1003/3a.jpg", "家宴", "2000");
+        commit();
+        assertEquals("您无权限补充推荐方案", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        openEditor(4);
+        fill("party/1003/4a.jpg", "香槟酒会", "2000");
+        commit();
+        assertEquals("宴会方案不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1680000, server.data.find("sommelierSchemas", "id", 4).get("price").getAsInt());
+    }
+
+    @Test
+    public void closingAsksBeforeGivingUp() throws Exception {
+        openEditor(2);
+        fill(null, "勃艮第晚宴", "");
+        navigation(edit).performClick();
+        assertTrue(shows(dialog().getWindow().getDecorView(), "确定放弃编辑吗？"));
+        dialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertFalse(edit.isFinishing());
+        navigation(edit).performClick();
+        dialog().findViewById(R.id.btn_dialog_negative).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+    }
+}
