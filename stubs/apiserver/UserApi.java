@@ -63,14 +63,13 @@ final class UserApi {
     }
 
     /**
-     * The user's record without its password, with its banquet schemas (services) and what its level
-     * gives: levelText, price (fen per two hours) and, where the level asks for a course before the
-     * sommelier may work, needNextLevel and nextLevelCourse (isBuy when the user has bought it).
+     * The user's record without its password, with what its level gives: levelText, price (fen per two
+     * hours) and, where the level asks for a course before the sommelier may work, needNextLevel and
+     * nextLevelCourse (isBuy when the user has bought it).
      */
     static JsonObject userInfo(ApiServer server, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
-        info.add("services", SommelierApi.services(server.data, user.get("id").getAsLong()));
         JsonObject level = server.data.find("levels", "level", user.get("level").getAsInt());
         info.add("levelText", level.get("name"));
         info.add("price", level.get("price"));
@@ -82,6 +81,8 @@ final class UserApi {
             course.addProperty("isBuy", user.getAsJsonArray("boughtCourses").contains(courseId));
             info.add("nextLevelCourse", course);
         }
+        // the party packages that the sommelier offers
+        info.add("services", SommelierApi.services(server.data, user.get("id").getAsLong()));
         return info;
     }
 }

@@ -77,12 +77,13 @@ public class MajorSommelierActivityTest extends SommelierTestCase {
 
     @Test
     public void moreCommentsOpenTheSommeliersCommentList() throws Exception {
+        signIn("13800000001");
         openProfile();
-        assertTrue(shows(profile.findViewById(R.id.tvCommentAmount), "(8)"));
+        assertTrue(shows(profile.findViewById(R.id.tvCommentAmount), "(12)"));
         profile.findViewById(R.id.tvMoreComment).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), screenOf(next));
-        assertEquals(1003L, next.getLongExtra("id", 0));
+        assertEquals(1001L, next.getLongExtra("id", 0));
         assertEquals(profile.getString(R.string.api_review_sommelier), next.getStringExtra("url"));
     }
 
