@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own server: the user endpoints (api_user_login,
-// api_user_auto_login, api_user_home_page), answered with the user's UserInfo.
+// api_user_auto_login, api_user_info, api_user_home_page), answered with the user's UserInfo.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,12 @@ final class UserApi {
         });
 
         server.handle("/api/user_auto_login", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            return user == null ? ApiServer.fail(NOT_LOGGED_IN) : ApiServer.ok(userInfo(server, user));
+        });
+
+        // my info, as the professional profile shows it
+        server.handle("/api/user_info", (userId, body, query) -> {
             JsonObject user = data.user(userId);
             return user == null ? ApiServer.fail(NOT_LOGGED_IN) : ApiServer.ok(userInfo(server, user));
         });
@@ -75,6 +81,8 @@ final class UserApi {
             course.addProperty("isBuy", user.getAsJsonArray("boughtCourses").contains(courseId));
             info.add("nextLevelCourse", course);
         }
+        // the party packages that the sommelier offers
+        info.add("services", SommelierApi.services(server.data, user.get("id").getAsLong()));
         return info;
     }
 }
