@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Reviews are rows of the table "sommelierReviews" (Comment / CommentList.ItemsEntity: memberName,
- * content, score, createTime in ms, image) with the reviewed user's id as sommelierId.
+ * content, score, createTime in ms, image) with the reviewed user's id as sommelierId; the user's
+ * commentAmount counts them.
  */
 final class ProfileApi {
 
@@ -23,7 +24,7 @@ final class ProfileApi {
     static void register(ApiServer server) {
         ApiData data = server.data;
 
-        // UserInfo with the photos, certificates, the number of reviews and the three newest
+        // my UserInfo, as my profile and the professional profile show it, with the three newest reviews
         server.handle("/api/user_info", (userId, body, query) -> {
             JsonObject user = data.user(userId);
             if (user == null) {
@@ -31,7 +32,6 @@ final class ProfileApi {
             }
             List<JsonObject> reviews = reviews(data, userId);
             JsonObject info = UserApi.userInfo(server, user);
-            info.addProperty("commentAmount", reviews.size());
             JsonArray comments = new JsonArray();
             for (JsonObject review : reviews.subList(0, Math.min(3, reviews.size()))) {
                 comments.add(review.deepCopy());

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own server: the user endpoints (api_user_login,
-// api_user_auto_login, api_user_home_page), answered with the user's UserInfo.
+// api_user_auto_login, api_user_home_page), answered with the user's UserInfo (api_user_info: ProfileApi).
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -76,6 +76,8 @@ final class UserApi {
             course.addProperty("isBuy", user.getAsJsonArray("boughtCourses").contains(courseId));
             info.add("nextLevelCourse", course);
         }
+        // the party packages that the sommelier offers
+        info.add("services", SommelierApi.services(server.data, user.get("id").getAsLong()));
         return info;
     }
 }
