@@ -63,6 +63,9 @@ public class ApiServer {
         BindApi.register(this);
         CourseApi.register(this);
         SommelierApi.register(this);
+        AccountBalanceApi.register(this);
+        SecurityApi.register(this);
+        ProfileApi.register(this);
     }
 
     /**
