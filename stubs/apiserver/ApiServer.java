@@ -32,6 +32,7 @@ import java.util.Map;
  * 13800000001 id 1001 status 0, level 2; 13800000002 id 1002 status 0, level 0 (must take course 1);
  * 13800000003 id 1003 status 0, level 0 (has bought course 1);
  * 13800000004 id 1004 status 0, level 3, a professional (major) sommelier with banquet schemas;
+ * 13800000020 to 13800000029, ids 1020 to 1029, status 0, levels 1 to 3: sommeliers near 1001 (api_sommelier_list);
  * 13800000019 id 1019 status -19; 13800000018 id 1018 status -18; 13800000017 id 1017 status -17;
  * 13800000010 id 1010 status -10; 13800000099 id 1099 status -99 (frozen).
  */
@@ -66,6 +67,7 @@ public class ApiServer {
         AccountBalanceApi.register(this);
         SecurityApi.register(this);
         ProfileApi.register(this);
+        CartApi.register(this);
     }
 
     /**

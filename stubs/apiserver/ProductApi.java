@@ -198,7 +198,7 @@ final class ProductApi {
         return item;
     }
 
-    private static JsonObject shopWithVouchers(ApiData data, JsonObject shop) {
+    static JsonObject shopWithVouchers(ApiData data, JsonObject shop) {
         JsonObject item = shop.deepCopy();
         JsonArray vouchers = new JsonArray();
         for (JsonElement voucher : data.table("vouchers")) {

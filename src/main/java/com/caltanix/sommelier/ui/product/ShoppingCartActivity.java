@@ -12,6 +12,7 @@ import com.biz.app.base.BaseFragment;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.ui.product.adapter.PagerAdapter;
+import com.caltanix.sommelier.ui.product.fragment.ShopingCartFoodFragment;
 import com.caltanix.sommelier.ui.product.fragment.ShopingCartWineFragment;
 
 import java.util.ArrayList;
@@ -38,10 +39,11 @@ public class ShoppingCartActivity extends BaseSommelierActivity {
         setContentView(R.layout.shopping_cart_layout);
         ButterKnife.bind(this);
 
-        // The wine page is added only on a fresh start; when state is restored, fragments is left
-        // empty here.
+        // The wine and meal pages are added only on a fresh start; when state is restored,
+        // fragments is left empty here.
         if (null == savedInstanceState) {
             fragments.add(ShopingCartWineFragment.newInstance());
+            fragments.add(ShopingCartFoodFragment.newInstance());
         }
 
         initUi();

@@ -225,10 +225,7 @@ public class ShoppingCartFoodAdapter extends BaseRecyclerViewAdapter {
 
             @Override
             public void onClick(View v) {
-                // The total is recomputed right after the flip, before the item's own checked flag
-                // is derived.
                 this.voucher.checked = !this.voucher.checked;
-                updateTotal(totalView);
                 // Checking a voucher clears all other items. Either way, the item counts as
                 // checked only while every one of its vouchers is checked.
                 if (voucher.checked) {
@@ -236,6 +233,8 @@ public class ShoppingCartFoodAdapter extends BaseRecyclerViewAdapter {
                 } else {
                     item.checked = isAllVouchersChecked(true);
                 }
+                // The total is taken once the other items' vouchers are cleared.
+                updateTotal(totalView);
                 // Other rows may have changed, so the whole list is redrawn rather than this row
                 // alone.
                 notifyDataSetChanged();

@@ -1,0 +1,441 @@
+// Part of the stand-in for the app's own server: the shopping cart and buying. The cart's goods priced
+// from the shop (api_wine_shopping_cart, api_food_shopping_cart), the order made from what is bought
+// (api_buy_wine_info, api_buy_food_info: BuyInfo), paying a wine order on delivery
+// (api_payment_cashdelivery), and what a chat recommends: wines, restaurants and sommeliers
+// (im_wine_list, im_product_list, api_sommelier_list).
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Prices are in fen. A wine sells at its suggestedPrice and earns its commissionAmount a bottle; a
+ * voucher sells at its suggestedPrice and earns its commissionAmount. Buying makes an unpaid order in
+ * OrderApi's table (type 1 wine, 0 meal vouchers) and answers it as BuyInfo with the user's default
+ * address, the coupons that the order may use and the ways to pay it.
+ * <p>
+ * A coupon (AccountApi's table) fits an order when it is the user's, unused (status 12) and not past
+ * validEndDate, its limitObjType covers the order (1 everything, 10001 and 1000102 wine, 10002 meal
+ * vouchers) and the order reaches its faceValue; it takes reduceValue off the amount. See
+ * {@link #settle}, which the ways of paying share.
+ */
+final class CartApi {
+
+    static final int PAGE_SIZE = 10;
+    static final int COUPON_USED = 14;
+    private static final int ON_SALE = 10;
+
+    static void register(ApiServer server) {
+        ApiData data = server.data;
+
+        // body: ids (wine ids). The wines that still exist, in that order (ProductInfo.ItemsEntity)
+        server.handle("/api/wine_shopping_cart", (userId, body, query) -> {
+            if (data.user(userId) == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            if (!body.has("ids") || !body.get("ids").isJsonArray()) {
+                return ApiServer.fail("缺少商品");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                JsonObject wine = data.find("wines", "id", id.getAsString());
+                if (wine != null) {
+                    items.add(wine.deepCopy());
+                }
+            }
+            return ApiServer.ok(items);
+        });
+
+        // body: param [{shopstoreId, ids (voucher ids)}]. Each shop with just those of its vouchers
+        server.handle("/api/food_shopping_cart", (userId, body, query) -> {
+            if (data.user(userId) == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            if (!body.has("param") || !body.get("param").isJsonArray()) {
+                return ApiServer.fail("缺少商家");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement element : body.getAsJsonArray("param")) {
+                JsonObject cart = element.getAsJsonObject();
+                JsonObject shop = data.find("shops", "id", ApiData.string(cart, "shopstoreId"));
+                if (shop == null || !cart.has("ids")) {
+                    continue;
+                }
+                JsonArray vouchers = new JsonArray();
+                for (JsonElement id : cart.getAsJsonArray("ids")) {
+                    JsonObject voucher = data.find("vouchers", "id", id.getAsString());
+                    if (voucher != null && voucher.get("shopId").equals(shop.get("id"))) {
+                        vouchers.add(voucher.deepCopy());
+                    }
+                }
+                if (vouchers.size() > 0) {
+                    JsonObject item = shop.deepCopy();
+                    item.add("voucher", vouchers);
+                    items.add(item);
+                }
+            }
+            return ApiServer.ok(items);
+        });
+
+        // body: wineList [{id, productSize}]. Makes the wine order; answers BuyInfo
+        server.handle("/api/buy_wine_info", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            if (user == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            JsonArray lines = body.has("wineList") && body.get("wineList").isJsonArray()
+                    ? body.getAsJsonArray("wineList") : new JsonArray();
+            if (lines.size() == 0) {
+                return ApiServer.fail("请选择商品");
+            }
+            JsonArray orderItems = new JsonArray();
+            long amount = 0, commission = 0;
+            for (JsonElement element : lines) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject wine = data.find("wines", "id", ApiData.string(line, "id"));
+                if (wine == null) {
+                    return ApiServer.fail("商品不存在");
+                }
+                if (wine.get("status").getAsInt() != ON_SALE) {
+                    return ApiServer.fail(wine.get("name").getAsString() + " 已下架");
+                }
+                int size = line.has("productSize") ? line.get("productSize").getAsInt() : 0;
+                if (size < 1) {
+                    return ApiServer.fail("请选择购买数量");
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", data.nextId("orders") * 10 + orderItems.size());
+                item.add("wineId", wine.get("id"));
+                item.add("name", wine.get("name"));
+                item.add("logo", wine.get("logo"));
+                item.add("price", wine.get("suggestedPrice"));
+                item.add("marketPrice", wine.get("marketPrice"));
+                item.addProperty("productSize", size);
+                item.add("tags", wine.get("tags"));
+                orderItems.add(item);
+                amount += wine.get("suggestedPrice").getAsLong() * size;
+                commission += wine.get("commissionAmount").getAsLong() * size;
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("orderItems", orderItems);
+            fields.addProperty("amount", amount);
+            fields.addProperty("percentagePriceSum", commission);
+            JsonObject address = defaultAddress(data, userId);
+            if (address != null) {
+                ship(fields, address);
+            }
+            JsonObject order = OrderApi.create(data, userId, OrderApi.WINE, fields);
+
+            JsonObject info = buyInfo(data, user, order);
+            JsonArray items = new JsonArray();
+            for (JsonElement element : orderItems) {
+                JsonObject item = element.getAsJsonObject().deepCopy();
+                item.add("id", item.remove("wineId"));
+                items.add(item);
+            }
+            info.add("orderItems", items);
+            info.add("paymentTypes", paymentTypes(user, true));
+            return ApiServer.ok(info);
+        });
+
+        // body: shopStoreId, shopVoucherTypeList [{id, productSize}]. Makes the meal order; answers BuyInfo
+        server.handle("/api/buy_food_info", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            if (user == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            JsonObject shop = data.find("shops", "id", ApiData.string(body, "shopStoreId"));
+            if (shop == null) {
+                return ApiServer.fail("商家不存在");
+            }
+            if (shop.get("status").getAsInt() != ON_SALE) {
+                return ApiServer.fail(shop.get("name").getAsString() + " 暂停营业");
+            }
+            JsonArray lines = body.has("shopVoucherTypeList") && body.get("shopVoucherTypeList").isJsonArray()
+                    ? body.getAsJsonArray("shopVoucherTypeList") : new JsonArray();
+            if (lines.size() == 0) {
+                return ApiServer.fail("请选择现金券");
+            }
+            JsonArray orderItems = new JsonArray();
+            long amount = 0, commission = 0;
+            for (JsonElement element : lines) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject voucher = data.find("vouchers", "id", ApiData.string(line, "id"));
+                if (voucher == null || !voucher.get("shopId").equals(shop.get("id"))) {
+                    return ApiServer.fail("现金券不存在");
+                }
+                int size = line.has("productSize") ? line.get("productSize").getAsInt() : 0;
+                if (size < 1) {
+                    return ApiServer.fail("请选择购买数量");
+                }
+                JsonObject item = new JsonObject();
+                item.add("id", voucher.get("id"));
+                item.addProperty("name", shop.get("name").getAsString() + " " + voucher.get("name").getAsString());
+                item.add("logo", shop.get("logo"));
+                item.add("price", voucher.get("suggestedPrice"));
+                item.add("marketPrice", voucher.get("faceValue"));
+                item.add("faceValue", voucher.get("faceValue"));
+                item.addProperty("productSize", size);
+                item.add("useLimit", voucher.get("explain"));
+                item.addProperty("tags", "代金券");
+                item.add("shopId", shop.get("id"));
+                orderItems.add(item);
+                amount += voucher.get("suggestedPrice").getAsLong() * size;
+                commission += voucher.get("commissionAmount").getAsLong() * size;
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("shopStoreId", shop.get("id"));
+            fields.add("shopStoreName", shop.get("name"));
+            fields.add("orderItems", orderItems);
+            fields.addProperty("amount", amount);
+            fields.addProperty("percentagePriceSum", commission);
+            JsonObject order = OrderApi.create(data, userId, OrderApi.FOOD, fields);
+
+            JsonObject info = buyInfo(data, user, order);
+            info.add("shopStoreLogo", shop.get("logo"));
+            info.add("shopStoreAddress", shop.get("address"));
+            info.add("moneyforper", shop.get("moneyforper"));
+            info.add("orderItems", orderItems.deepCopy());
+            info.add("paymentTypes", paymentTypes(user, false));
+            return ApiServer.ok(info);
+        });
+
+        // body: orderId, couponId?, shippingAddressId?, description?. A wine order, to pay when it arrives
+        server.handle("/api/payment_cashdelivery", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            if (user == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            String orderId = ApiData.string(body, "orderId");
+            JsonObject order = orderId == null || !orderId.matches("\\d+") ? null
+                    : OrderApi.find(data, userId, Long.parseLong(orderId));
+            if (order == null) {
+                return ApiServer.fail(OrderApi.NO_ORDER);
+            }
+            if (order.get("type").getAsInt() != OrderApi.WINE) {
+                return ApiServer.fail("该订单不支持货到付款");
+            }
+            String refusal = settle(data, user, order, body);
+            if (refusal != null) {
+                return ApiServer.fail(refusal);
+            }
+            order.addProperty("paymentType", "payOnDelivery");
+            order.addProperty("paymentTypeText", "货到付款");
+            OrderApi.move(data, order, OrderApi.EXECUTING);
+            return ApiServer.ok(new JsonPrimitive(true));
+        });
+
+        // body: curPage. What a chat may recommend: the wines and the restaurants on sale (ProductInfo)
+        server.handle("/api/im_wine_list", (userId, body, query) -> recommend(data, userId, body, "wines"));
+        server.handle("/api/im_product_list", (userId, body, query) -> recommend(data, userId, body, "shops"));
+
+        // body: curPage, lon?, lat?. The sommeliers who take orders (status 0, level 1 up), nearest first
+        // when the caller says where it is (SommelierList)
+        server.handle("/api/sommelier_list", (userId, body, query) -> {
+            if (data.user(userId) == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            int curPage = body.has("curPage") ? body.get("curPage").getAsInt() : 1;
+            if (curPage < 1) {
+                return ApiServer.fail("页码错误");
+            }
+            boolean located = body.has("lon") && body.has("lat");
+            List<JsonObject> sommeliers = new ArrayList<>();
+            for (JsonElement row : data.table("users")) {
+                JsonObject user = row.getAsJsonObject();
+                if (user.get("status").getAsInt() != 0 || user.get("level").getAsInt() < 1) {
+                    continue;
+                }
+                JsonObject level = data.find("levels", "level", user.get("level").getAsInt());
+                JsonObject item = new JsonObject();
+                item.add("id", user.get("id"));
+                item.add("name", user.get("realname"));
+                item.add("logo", user.get("iconpath"));
+                item.add("score", user.get("score"));
+                item.add("ordernum", user.get("ordernum"));
+                item.add("rank", user.get("level"));
+                item.addProperty("level", user.has("major") && user.get("major").getAsBoolean() ? 3 : 2);
+                item.add("levelText", level.get("name"));
+                item.add("price", level.get("price"));
+                item.addProperty("priceSuffix", "2小时");
+                if (located && user.has("latitude") && user.has("longitude")) {
+                    item.addProperty("distance", Math.round(ProductApi.distance(body.get("lat").getAsDouble(),
+                            body.get("lon").getAsDouble(), user.get("latitude").getAsDouble(),
+                            user.get("longitude").getAsDouble())));
+                }
+                sommeliers.add(item);
+            }
+            if (located) {
+                // those whose place is unknown last
+                sommeliers.sort(Comparator.comparingLong(item -> item.has("distance")
+                        ? item.get("distance").getAsLong() : Long.MAX_VALUE));
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("curPage", curPage);
+            list.add("items", page(sommeliers, curPage));
+            return ApiServer.ok(list);
+        });
+    }
+
+    // ---- for the ways of paying ---------------------------------------------------------------
+
+    /**
+     * Takes the choices that come with paying an unpaid order (body: couponId?, shippingAddressId?,
+     * description?) onto it: the coupon is used and comes off the amount, the address becomes the
+     * consignee of a wine order, which must have one. Answers the refusal, with nothing changed, or null.
+     */
+    static String settle(ApiData data, JsonObject user, JsonObject order, JsonObject body) {
+        if (!"ordering".equals(order.get("state").getAsString())) {
+            return "该订单不是待付款订单";
+        }
+        long userId = user.get("id").getAsLong();
+        JsonObject address = null;
+        String addressId = ApiData.string(body, "shippingAddressId");
+        if (addressId != null) {
+            address = data.find("addresses", "id", addressId);
+            if (address == null || address.get("userId").getAsLong() != userId) {
+                return "收货地址不存在";
+            }
+        }
+        int type = order.get("type").getAsInt();
+        if (type == OrderApi.WINE && address == null && !order.has("consigneeId")) {
+            return "请选择收货地址";
+        }
+        JsonObject coupon = null;
+        String couponId = ApiData.string(body, "couponId");
+        if (couponId != null) {
+            coupon = data.find("coupons", "id", couponId);
+            if (coupon == null || !fits(coupon, userId, type, order.get("amount").getAsLong())) {
+                return "该优惠券不可用";
+            }
+        }
+        if (address != null) {
+            ship(order, address);
+        }
+        if (coupon != null) {
+            coupon.addProperty("status", COUPON_USED);
+            coupon.add("orderId", order.get("id"));
+            coupon.addProperty("usedDate", System.currentTimeMillis());
+            order.add("couponId", coupon.get("id"));
+            order.add("privilegeAmount", coupon.get("reduceValue"));
+            order.addProperty("amount", order.get("amount").getAsLong() - coupon.get("reduceValue").getAsLong());
+        }
+        String description = ApiData.string(body, "description");
+        if (description != null && !description.isEmpty()) {
+            order.addProperty("buyerNote", description);
+        }
+        return null;
+    }
+
+    // ---- answers ------------------------------------------------------------------------------
+
+    /** What BuyInfo holds of every order: its id, amounts, consignee and the coupons that fit it. */
+    private static JsonObject buyInfo(ApiData data, JsonObject user, JsonObject order) {
+        JsonObject info = new JsonObject();
+        info.add("orderId", order.get("id"));
+        for (String field : new String[]{"shopStoreId", "shopStoreName", "amount", "percentagePriceSum",
+                "consigneeId", "consigneeName", "consigneeMobile", "consigneeDetailAddress"}) {
+            if (order.has(field)) {
+                info.add(field, order.get(field));
+            }
+        }
+        info.addProperty("privilegeAmount", 0);
+        JsonArray coupons = new JsonArray();
+        for (JsonElement row : data.table("coupons")) {
+            JsonObject coupon = row.getAsJsonObject();
+            if (fits(coupon, user.get("id").getAsLong(), order.get("type").getAsInt(), order.get("amount").getAsLong())) {
+                coupons.add(coupon.deepCopy());
+            }
+        }
+        info.add("coupons", coupons);
+        return info;
+    }
+
+    private static boolean fits(JsonObject coupon, long userId, int orderType, long amount) {
+        int limit = coupon.get("limitObjType").getAsInt();
+        boolean covers = limit == 1 || (orderType == OrderApi.WINE ? limit == 10001 || limit == 1000102
+                : orderType == OrderApi.FOOD && limit == 10002);
+        return covers && coupon.get("bindingUserId").getAsLong() == userId
+                && coupon.get("status").getAsInt() == AccountApi.COUPON_UNUSED
+                && coupon.get("validEndDate").getAsLong() >= System.currentTimeMillis()
+                && coupon.get("faceValue").getAsLong() <= amount;
+    }
+
+    /** Balance (with what it may pay), Alipay, WeChat and, for wine, paying on delivery. */
+    private static JsonArray paymentTypes(JsonObject user, boolean onDelivery) {
+        JsonArray types = new JsonArray();
+        types.add(paymentType(1, "余额支付", "balance", true, AccountBalanceApi.usecash(user)));
+        types.add(paymentType(2, "支付宝支付", "alipay", false, 0));
+        types.add(paymentType(3, "微信支付", "wechat", false, 0));
+        if (onDelivery) {
+            types.add(paymentType(4, "货到付款", "payOnDelivery", false, 0));
+        }
+        return types;
+    }
+
+    private static JsonObject paymentType(int id, String name, String type, boolean hasPassword, long cash) {
+        JsonObject paymentType = new JsonObject();
+        paymentType.addProperty("id", id);
+        paymentType.addProperty("name", name);
+        paymentType.addProperty("type", type);
+        paymentType.addProperty("hasPassword", hasPassword);
+        paymentType.addProperty("cash", cash);
+        return paymentType;
+    }
+
+    private static JsonObject defaultAddress(ApiData data, long userId) {
+        for (JsonElement row : data.table("addresses")) {
+            JsonObject address = row.getAsJsonObject();
+            if (address.get("userId").getAsLong() == userId && address.get("defaultAddress").getAsBoolean()) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    /** The address as the consignee of an order (or of its BuyInfo). */
+    private static void ship(JsonObject order, JsonObject address) {
+        order.add("consigneeId", address.get("id"));
+        order.add("shippingAddressId", address.get("id"));
+        order.add("consigneeName", address.get("consignee"));
+        order.add("consigneeMobile", address.get("phone"));
+        order.addProperty("consigneeDetailAddress", address.get("provinceText").getAsString()
+                + address.get("cityText").getAsString() + address.get("districtText").getAsString()
+                + address.get("address").getAsString());
+    }
+
+    private static JsonObject recommend(ApiData data, Long userId, JsonObject body, String table) {
+        if (data.user(userId) == null) {
+            return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+        }
+        int curPage = body.has("curPage") ? body.get("curPage").getAsInt() : 1;
+        if (curPage < 1) {
+            return ApiServer.fail("页码错误");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement row : data.table(table)) {
+            JsonObject item = row.getAsJsonObject();
+            if (item.get("status").getAsInt() == ON_SALE) {
+                items.add(table.equals("shops") ? ProductApi.shopWithVouchers(data, item) : item.deepCopy());
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("curPage", curPage);
+        info.add("items", page(items, curPage));
+        return ApiServer.ok(info);
+    }
+
+    private static JsonArray page(List<JsonObject> items, int curPage) {
+        JsonArray page = new JsonArray();
+        for (int i = (curPage - 1) * PAGE_SIZE; i < Math.min(items.size(), curPage * PAGE_SIZE); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+}
