@@ -414,9 +414,11 @@ public class BuyWineActivity extends BuyBaseActivity {
 	}
 
 	/**
-	 * Fills the address panel from an address returned by the list or edit screen.
+	 * Fills the address panel from an address returned by the list or edit screen; the order is paid
+	 * with it as its shipping address.
 	 */
 	private void showAddress(ConsigneeAddressInfo info) {
+		viewModel.getBuyInfo().consigneeId = info.getId();
 		txtUsername.setText(info.getConsignee());
 		txtPhone.setText(info.getPhone());
 		txtAddress.setText(info.getAddress());

@@ -1,0 +1,142 @@
+package com.caltanix.sommelier.ui.product;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.biz.app.widget.SuperRecyclerView;
+import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The buy screens as the cart and the details build them (the "json" of what is bought); nothing in
+ * the app starts them: the cart and the details open the pay screen with the order instead.
+ */
+public class BuyWineActivityTest extends ProductTestCase {
+
+    static final String TWO_WINES = "{\"wineList\":[{\"id\":1,\"productSize\":2},{\"id\":3,\"productSize\":1}]}";
+
+    static <A extends Activity> A buy(Class<A> screen, String json) throws Exception {
+        A activity = Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra("json", json)).setup().get();
+        pump(1500);
+        return activity;
+    }
+
+    static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    JsonObject newestOrder() {
+        JsonArray orders = server.data.table("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** Ticks the coupon of this row in the coupon popup and confirms it. */
+    static void pickCoupon(int row) throws Exception {
+        pump(0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 720, 1280);
+        ListView list = (ListView) content.findViewById(R.id.listview);
+        list.getChildAt(row).findViewById(R.id.radioButton_coupon).performClick();
+        content.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    /** Taps the way of paying in the sheet that the buy button opens. */
+    static void payBy(Activity activity, String name) throws Exception {
+        activity.findViewById(R.id.txt_buy).performClick();
+        pump(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup types = (ViewGroup) sheet.findViewById(R.id.payment_wrapper);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (shows(types.getChildAt(i), name)) {
+                types.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void aWineOrderGoesToAnAddressFromTheListWithACouponAndIsPaidOnDelivery() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        assertEquals(1, order.get("type").getAsInt());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertEquals(79400, order.get("amount").getAsLong());
+        assertEquals("李想", textOf(buy, R.id.txt_username));
+        assertEquals("上海市上海市徐汇区衡山路10号", textOf(buy, R.id.txt_address));
+        assertEquals(2, ((ViewGroup) buy.findViewById(R.id.linear_buy_list)).getChildCount());
+        assertTrue(shows(buy.findViewById(R.id.linear_buy_list), "夏布利干白葡萄酒 2015"));
+        assertEquals("可用6张", textOf(buy, R.id.txt_coupon_number));
+        assertEquals("合计: 794.00", textOf(buy, R.id.txt_total_price));
+        assertEquals("提成金额 ¥80.00", textOf(buy, R.id.txt_tichen_money));
+
+        buy.findViewById(R.id.address_wrapper).performClick();
+        pump(0);
+        Intent pick = shadowOf(buy).getNextStartedActivity();
+        assertEquals(ConsigneeAddressActivity_.class.getName(), screenOf(pick));
+        ConsigneeAddressActivity_ addresses = Robolectric.buildActivity(ConsigneeAddressActivity_.class, pick).setup().get();
+        pump(1000);
+        RecyclerView rows = ((SuperRecyclerView) addresses.findViewById(R.id.recyclerViewConsigneeAddress)).getRecyclerView();
+        rows.getChildAt(2).performClick();
+        shadowOf(buy).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("张华", textOf(buy, R.id.txt_username));
+        assertEquals("13912345678", textOf(buy, R.id.txt_phone));
+
+        buy.findViewById(R.id.coupon_wrapper).performClick();
+        pickCoupon(2);
+        assertEquals("- ¥100.00", textOf(buy, R.id.txt_coupon_money));
+        assertEquals("合计: ¥694.00", textOf(buy, R.id.txt_total_price));
+        ((TextView) buy.findViewById(R.id.edit_remarks)).setText("周末送达");
+
+        payBy(buy, "货到付款");
+        pump(1000);
+        assertEquals("executing", order.get("state").getAsString());
+        assertEquals("payOnDelivery", order.get("paymentType").getAsString());
+        assertEquals(3, order.get("consigneeId").getAsLong());
+        assertEquals(69400, order.get("amount").getAsLong());
+        assertEquals("周末送达", order.get("buyerNote").getAsString());
+        assertEquals(14, server.data.find("coupons", "id", 3).get("status").getAsInt());
+        Intent done = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(done));
+        assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderAsksForOneBeforeItIsPaid() throws Exception {
+        server.data.find("addresses", "id", 2).addProperty("defaultAddress", false);
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        assertEquals(View.GONE, buy.findViewById(R.id.address_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.no_address_wrapper).getVisibility());
+        buy.findViewById(R.id.txt_buy).performClick();
+        pump(0);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("ordering", newestOrder().get("state").getAsString());
+    }
+}
