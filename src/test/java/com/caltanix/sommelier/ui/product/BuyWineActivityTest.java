@@ -13,7 +13,11 @@ import android.widget.TextView;
 import com.biz.app.widget.SuperRecyclerView;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
 import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.model.BuyInfoModel;
+import com.caltanix.sommelier.model.entity.OrderPayRequest;
+import com.biz.http.ResponseJson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -138,5 +142,37 @@ public class BuyWineActivityTest extends ProductTestCase {
         pump(0);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals("ordering", newestOrder().get("state").getAsString());
+    }
+
+    @Test
+    public void payingOnDeliveryIsRefusedForACouponGoneMeanwhileAndWhatTheServerChecks() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        long orderId = order.get("id").getAsLong();
+        buy.findViewById(R.id.coupon_wrapper).performClick();
+        pickCoupon(2);
+        server.data.find("coupons", "id", 3).addProperty("status", 14); // used by another order meanwhile
+        payBy(buy, "货到付款");
+        pump(1000);
+        assertEquals("该优惠券不可用", ShadowToast.getTextOfLatestToast());
+        Intent failed = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderPayFailedActivity.class.getName(), screenOf(failed));
+        assertEquals(3, ((OrderPayRequest) failed.getParcelableExtra("orderPayRequest")).getCouponId());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertEquals(79400, order.get("amount").getAsLong());
+
+        assertEquals("该优惠券不可用", deliver(orderId, 4, 0)); // a meal coupon
+        assertEquals("收货地址不存在", deliver(orderId, 0, 4)); // 13800000002's address
+        assertEquals("订单不存在", deliver(99999, 0, 0));
+        assertEquals("该订单不支持货到付款", deliver(1, 0, 0)); // a meal order
+        assertEquals(null, deliver(orderId, 0, 0));
+        assertEquals("executing", order.get("state").getAsString());
+        assertEquals("该订单不是待付款订单", deliver(orderId, 0, 0));
+    }
+
+    /** Pays the order on delivery through the app's model; the server's refusal, or null. */
+    private static String deliver(long orderId, long couponId, long addressId) {
+        ResponseJson json = BuyInfoModel.deliveryPayWine(orderId, couponId, addressId, "").toBlocking().first();
+        return json.isOk() ? null : json.msg;
     }
 }
