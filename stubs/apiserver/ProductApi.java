@@ -149,9 +149,9 @@ final class ProductApi {
         });
 
         // body: curPage. ProductInfo whose items are the caller's favourites of one kind, the newest first
-        server.handle("/api/favorite_list_getwine", (userId, body, query) -> favorites(data, userId, body, TYPE_WINE));
-        server.handle("/api/favorite_list_getshop", (userId, body, query) -> favorites(data, userId, body, TYPE_FOOD));
-        server.handle("/api/favorite_list_getcourse", (userId, body, query) -> favorites(data, userId, body, TYPE_COURSE));
+        server.handle("/api/favorite_list_getwine", (userId, body, query) -> favorites(server, userId, body, TYPE_WINE));
+        server.handle("/api/favorite_list_getshop", (userId, body, query) -> favorites(server, userId, body, TYPE_FOOD));
+        server.handle("/api/favorite_list_getcourse", (userId, body, query) -> favorites(server, userId, body, TYPE_COURSE));
 
         // all the caller's favourites, one ProductInfo for each kind (shops, wines, courses)
         server.handle("/api/collection_list", (userId, body, query) -> {
@@ -163,7 +163,7 @@ final class ProductApi {
             for (String objType : new String[]{TYPE_FOOD, TYPE_WINE, TYPE_COURSE}) {
                 JsonObject list = new JsonObject();
                 list.addProperty("curPage", 1);
-                list.add("items", favoriteItems(data, user, objType));
+                list.add("items", favoriteItems(server, user, objType));
                 lists.add(list);
             }
             return ApiServer.ok(lists);
@@ -316,9 +316,10 @@ final class ProductApi {
     /**
      * A favourite as the lists give it: the object's fields, with id the favourite's, objId the
      * object's, objStatus its status, createDate when it was added, logoImage its picture; a course
-     * says whether the user has bought it (buy) and its page (url).
+     * says whether the user has bought it (buy) and its page (url, a full address on this server).
      */
-    private static JsonArray favoriteItems(ApiData data, JsonObject user, String objType) {
+    private static JsonArray favoriteItems(ApiServer server, JsonObject user, String objType) {
+        ApiData data = server.data;
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement row : data.table("favorites")) {
             JsonObject favorite = row.getAsJsonObject();
@@ -335,6 +336,7 @@ final class ProductApi {
             item.add("logoImage", object.has("logo") ? object.get("logo") : object.get("image"));
             if (TYPE_COURSE.equals(objType)) {
                 item.addProperty("buy", user.getAsJsonArray("boughtCourses").contains(object.get("id")));
+                item.addProperty("url", server.url(ApiData.string(object, "url")));
             }
             items.add(item);
         }
@@ -344,13 +346,13 @@ final class ProductApi {
         return array;
     }
 
-    private static JsonObject favorites(ApiData data, Long userId, JsonObject body, String objType) {
-        JsonObject user = data.user(userId);
+    private static JsonObject favorites(ApiServer server, Long userId, JsonObject body, String objType) {
+        JsonObject user = server.data.user(userId);
         if (user == null) {
             return ApiServer.fail(UserApi.NOT_LOGGED_IN);
         }
         List<JsonObject> items = new ArrayList<>();
-        favoriteItems(data, user, objType).forEach(item -> items.add(item.getAsJsonObject()));
+        favoriteItems(server, user, objType).forEach(item -> items.add(item.getAsJsonObject()));
         JsonObject info = new JsonObject();
         info.addProperty("curPage", curPage(body));
         info.add("items", pageOf(items, curPage(body)));
