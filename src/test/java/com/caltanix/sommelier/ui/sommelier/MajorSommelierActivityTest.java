@@ -3,7 +3,10 @@ package com.caltanix.sommelier.ui.sommelier;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+
+import com.biz.app.widget.SuperRecyclerView;
 
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.product.CommentListActivity;
@@ -75,6 +78,20 @@ public class MajorSommelierActivityTest extends SommelierTestCase {
         assertTrue(shows(services().getChildAt(1), "私人家宴侍酒"));
     }
 
+    /** Of 1004's eight reviews the profile shows the three newest. */
+    @Test
+    public void myNewestThreeCommentsShow() throws Exception {
+        openProfile();
+        assertTrue(shows(profile.findViewById(R.id.tvCommentAmount), "(8)"));
+        RecyclerView comments = (RecyclerView) profile.findViewById(R.id.svServiceSommelierComment);
+        assertEquals(3, comments.getAdapter().getItemCount());
+        View newest = comments.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(newest, "冯远"));
+        assertTrue(shows(newest, "配餐很到位。"));
+        assertTrue(shows(newest, "4.0分"));
+        assertTrue(shows(comments.findViewHolderForAdapterPosition(2).itemView, "吴迪"));
+    }
+
     @Test
     public void moreCommentsOpenTheSommeliersCommentList() throws Exception {
         signIn("13800000001");
@@ -85,6 +102,16 @@ public class MajorSommelierActivityTest extends SommelierTestCase {
         assertEquals(CommentListActivity.class.getName(), screenOf(next));
         assertEquals(1001L, next.getLongExtra("id", 0));
         assertEquals(profile.getString(R.string.api_review_sommelier), next.getStringExtra("url"));
+
+        // twelve, the newest first, ten a page
+        CommentListActivity list = start(CommentListActivity.class, next);
+        pump(2500);
+        SuperRecyclerView all = (SuperRecyclerView) list.findViewById(R.id.recyclerview);
+        assertEquals(12, all.getAdapter().getItemCount());
+        assertTrue(shows(all.getRecyclerView().findViewHolderForAdapterPosition(0).itemView, "杨帆"));
+        all.getRecyclerView().scrollToPosition(11);
+        pump(0);
+        assertTrue(shows(all.getRecyclerView().findViewHolderForAdapterPosition(11).itemView, "张伟"));
     }
 
     @Test
