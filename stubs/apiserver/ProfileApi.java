@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own server: the signed-in sommelier's profile (api_user_info,
 // api_user_photos, api_user_qualifications, api_user_login_out) and the reviews of a sommelier
-// (api_review_sommelier).
+// (api_review_sommelier; api_major_sommelier_detail, as the chat's review notice lists them).
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -67,20 +67,41 @@ final class ProfileApi {
             if (curPage == null || curPage.getAsInt() < 1) {
                 return ApiServer.fail("页码不正确");
             }
-            List<JsonObject> reviews = reviews(data, Long.valueOf(id));
-            JsonArray items = new JsonArray();
-            for (int i = (curPage.getAsInt() - 1) * PAGE_SIZE; i < Math.min(reviews.size(), curPage.getAsInt() * PAGE_SIZE); i++) {
-                items.add(reviews.get(i).deepCopy());
-            }
             JsonObject page = new JsonObject();
-            page.add("items", items);
+            page.add("items", pageOf(reviews(data, Long.valueOf(id)), curPage.getAsInt()));
             page.addProperty("curPage", curPage.getAsInt());
             return ApiServer.ok(page);
+        });
+
+        // body: id (the sommelier), pageSize (the page, from 1: SommelierModel sends its page under
+        // that name). data: that page's reviews (Comment), the newest first
+        server.handle("/api/major_sommelier_detail", (userId, body, query) -> {
+            if (data.user(userId) == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            String id = ApiData.string(body, "id");
+            JsonElement page = body.get("pageSize");
+            if (id == null || data.find("users", "id", id) == null) {
+                return ApiServer.fail("品酒师不存在");
+            }
+            if (page == null || page.getAsInt() < 1) {
+                return ApiServer.fail("页码不正确");
+            }
+            return ApiServer.ok(pageOf(reviews(data, Long.valueOf(id)), page.getAsInt()));
         });
     }
 
     private static JsonArray list(JsonObject user, String field) {
         return user.has(field) ? user.getAsJsonArray(field).deepCopy() : new JsonArray();
+    }
+
+    /** Copies of the rows of the page (from 1), PAGE_SIZE a page. */
+    private static JsonArray pageOf(List<JsonObject> rows, int page) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            items.add(rows.get(i).deepCopy());
+        }
+        return items;
     }
 
     /**

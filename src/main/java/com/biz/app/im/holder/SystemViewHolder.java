@@ -207,6 +207,13 @@ public class SystemViewHolder extends BaseChatViewHolder {
                     mIntent.setClass(content.getContext(), Class.forName("com.caltanix.sommelier.ui.userinfo.UserInfoActivity_"));
                 } else if ("index".equals(target)) {
                     mIntent.setClass(content.getContext(), Class.forName("com.caltanix.sommelier.ui.balance.AccountBalanceActivity"));
+                } else if ("review".equals(target)) {
+                    //评论提醒
+                    mIntent.setClass(content.getContext(), FragmentParentActivity.class);
+                    mIntent.putExtra("KEY_FRAGMENT", Class.forName("com.caltanix.sommelier.ui.sommelier.fragment.SommelierDetailCommentFragment"));
+                    mIntent.putExtra("KEY_TOOLBAR", true);
+                    mIntent.putExtra("KEY_TOOLBAR_TITLE", "评论");
+                    mIntent.putExtra("sommelierId", Long.parseLong(queryMap.get("id")));
                 }
             }
 

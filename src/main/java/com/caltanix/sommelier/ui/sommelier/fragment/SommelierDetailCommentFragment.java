@@ -56,6 +56,7 @@ public class SommelierDetailCommentFragment extends BaseFragment {
         viewModel = new SommelierDetailCommentViewModel(activity);
         initViewModel(viewModel);
         adapter = new SommelierDetailCommentAdapter(activity);
+        viewModel.setAdapter(adapter);
         recyclerView = (SuperRecyclerView) view.findViewById(R.id.rvSommelierDetailComment);
         // An id in the activity bundle overrides the one passed to the constructor.
         final Bundle bundle = activity.getBundle();
@@ -75,8 +76,8 @@ public class SommelierDetailCommentFragment extends BaseFragment {
     }
 
     private void loadComments(int num, int size, int perPages) {
-        // Requests whatever page currently holds, so finishLoadMore must have advanced it first.
-        viewModel.loadUserComments(CommentEnabledAction.create(this), sommelierId, page);
+        // Requests the page after the last one loaded (page), which finishLoadMore then advances.
+        viewModel.loadUserComments(CommentEnabledAction.create(this), sommelierId, page + 1);
     }
 
     private void applyAdapter(Boolean enable) {
@@ -89,8 +90,7 @@ public class SommelierDetailCommentFragment extends BaseFragment {
 
     private void finishLoadMore(Boolean enable) {
         recyclerView.setLoadCount(enable);
-        // Each completed load moves page on by one, so the next request fetches the following
-        // page.
+        // Each completed load moves page on by one, to the page just loaded.
         ++page;
     }
 

@@ -32,12 +32,12 @@ public class SommelierDetailCommentViewModel extends BaseViewModel {
     }
 
     /**
-     * Each response replaces the whole adapter list rather than appending. loadcall gets true when
-     * the page had any comments. A non-ok response calls neither the adapter nor loadcall.
+     * Each page is appended to the adapter's list. loadcall gets true when the page had any
+     * comments. A non-ok response calls neither the adapter nor loadcall.
      */
     private void handleComments(Action1<Boolean> loadcall, ResponseJson<List<Comment>> jsonJson) {
         if(jsonJson.isOk()) {
-            adapter.setList(jsonJson.data);
+            adapter.addList(jsonJson.data);
             loadcall.call(jsonJson.data.size() != 0);
         }
     }
