@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,23 @@ public class CourseCollectionActivityTest extends AppTestCase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(shows(row(list, 0), "盲品训练"));
         assertTrue(shows(row(list, 0), "高级侍酒课程"));
+    }
+
+    @Test
+    public void aRemovedCourseLeavesTheListAndTheServer() throws Exception {
+        CourseCollectionActivity_ collection = open("13800000001");
+        RecyclerView list = list(collection);
+        row(list, 1).findViewById(R.id.ivColoctionOrDelete).performClick();
+        pump(1500);
+        assertFalse(shows(row(list, 1), "高级侍酒课程"));
+        assertTrue(shows(row(list, 0), "盲品训练"));
+        assertTrue(shows(row(list, 1), "起泡酒与甜酒"));
+        assertNull(server.data.find("favorites", "id", 13));
+        // reloaded from the first page, and paged on
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        pump(2000);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

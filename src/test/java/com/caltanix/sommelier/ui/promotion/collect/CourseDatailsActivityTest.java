@@ -3,6 +3,7 @@ package com.caltanix.sommelier.ui.promotion.collect;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,6 +13,7 @@ import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,55 @@ public class CourseDatailsActivityTest extends AppTestCase {
         assertEquals(PayMentActivity_.class.getName(), screenOf(pay));
         assertEquals(12L, pay.getLongExtra("couseId", 0));
         assertEquals(6, pay.getIntExtra("orderType", 0));
+    }
+
+    private boolean collected(long courseId) {
+        for (com.google.gson.JsonElement row : server.data.table("favorites")) {
+            com.google.gson.JsonObject favorite = row.getAsJsonObject();
+            if (favorite.get("userId").getAsLong() == 1001 && favorite.get("objType").getAsString().equals("10003")
+                    && favorite.get("objId").getAsLong() == courseId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The toolbar's collect item. */
+    private static void collect(CourseDatailsActivity_ detail) throws Exception {
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_course_info_collect, 0);
+        pump(1000);
+    }
+
+    @Test
+    public void theDetailCollectsAndUncollectsTheCourse() throws Exception {
+        signIn("13800000001");
+        CourseDatailsActivity_ detail = open(14);
+        collect(detail);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(collected(14));
+        collect(detail);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(collected(14));
+    }
+
+    /** Whether a tap collects or uncollects follows the server's answer, not the flag it was opened with. */
+    @Test
+    public void theServerSaysWhetherTheCourseIsCollected() throws Exception {
+        signIn("13800000001");
+        // collected, opened with flag false
+        CourseDatailsActivity_ detail = open(12);
+        collect(detail);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(collected(12));
+
+        // uncollected elsewhere meanwhile: the server refuses
+        detail = open(11);
+        server.data.table("favorites").remove(server.data.find("favorites", "id", 13));
+        collect(detail);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        collect(detail);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(collected(11));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +117,41 @@ public class MySelfPromoteActivityTest extends AppTestCase {
         assertEquals(WatchCourseActivity_.class.getName(), screenOf(watch));
         assertEquals("品酒师入门课程", watch.getStringExtra("title"));
         assertEquals(server.getBaseUrl() + "/h5/course/1.do?mobile=13800000001&courseID=1", watch.getStringExtra("url"));
+    }
+
+    private boolean collected(long courseId) {
+        for (com.google.gson.JsonElement row : server.data.table("favorites")) {
+            com.google.gson.JsonObject favorite = row.getAsJsonObject();
+            if (favorite.get("userId").getAsLong() == 1001 && favorite.get("objType").getAsString().equals("10003")
+                    && favorite.get("objId").getAsLong() == courseId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCourseIsCollectedAndUncollectedFromItsRow() throws Exception {
+        MySelfPromoteActivity_ promote = open("13800000001");
+        RecyclerView list = list(promote);
+        row(list, 14).findViewById(R.id.ivColoctionOrDelete).performClick();
+        pump(1000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(collected(14));
+        assertEquals(1, course(list, 1).getFavorite());
+
+        row(list, 14).findViewById(R.id.ivColoctionOrDelete).performClick();
+        pump(1000);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(collected(14));
+        assertEquals(0, course(list, 1).getFavorite());
+
+        // uncollected elsewhere meanwhile: the server refuses and the row stays collected
+        server.data.table("favorites").remove(server.data.find("favorites", "id", 14));
+        row(list, 12).findViewById(R.id.ivColoctionOrDelete).performClick();
+        pump(1000);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, course(list, 3).getFavorite());
     }
 
     @Test
