@@ -66,6 +66,7 @@ public class ApiServer {
         AccountBalanceApi.register(this);
         SecurityApi.register(this);
         ProfileApi.register(this);
+        PayApi.register(this);
     }
 
     /**

@@ -291,7 +291,7 @@ final class OrderApi {
     }
 
     /** The caller's order named by body.orderId, of one of the types, or the message that refuses it. */
-    private static Object lookUp(ApiServer server, Long userId, JsonObject body, Integer... types) {
+    static Object lookUp(ApiServer server, Long userId, JsonObject body, Integer... types) {
         if (server.data.user(userId) == null) {
             return UserApi.NOT_LOGGED_IN;
         }
@@ -404,7 +404,7 @@ final class OrderApi {
         return STATES.indexOf(state(order));
     }
 
-    private static String state(JsonObject order) {
+    static String state(JsonObject order) {
         return order.get("state").getAsString();
     }
 

@@ -154,6 +154,9 @@ final class RegisterApi {
                 return ApiServer.fail("请输入新密码");
             }
             user.addProperty("payPassword", newPassword.toLowerCase());
+            // a new payment password unlocks paying (PayApi)
+            user.remove("payPasswordErrors");
+            user.remove("payLockedUntil");
             return ApiServer.ok(new JsonPrimitive(true));
         });
 

@@ -181,8 +181,9 @@ public class FoodPayMentFramgent extends BasePayFragment {
   }
 
   @Override protected void onPayFailure() {
-    // The failure screen gets this request along with the order id. When no coupon is selected,
-    // the coupon id is sent as 0.
+    // The failure screen gets this request along with the order id and, as the wine page passes
+    // it, the chosen type as "payment" (1 balance, 2 Alipay, 3 WeChat) for its retry. When no
+    // coupon is selected, the coupon id is sent as 0.
     OrderPayRequest request = new OrderPayRequest();
     request.setAppId(SommelierApplication.getInstance().getAppId());
     request.setCouponId(selectedCoupon == null ? 0L : selectedCoupon.getId());
@@ -194,6 +195,7 @@ public class FoodPayMentFramgent extends BasePayFragment {
                            .extra("orderId", orderDetail.orderId)
                            .extra("from", "ShopVoucherOrder")
                            .extra("orderPayRequest", request)
+                           .extra("payment", "alipay".equals(paymentType.type) ? 2 : "wechat".equals(paymentType.type) ? 3 : 1)
                            .start();
     finish();
   }
