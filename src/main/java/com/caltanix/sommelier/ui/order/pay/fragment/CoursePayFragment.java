@@ -126,7 +126,8 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
     private long couponReduceValue = 0;
     private long originalPrice = 0;
     private long payPrice = 0;
-    private int couponIndex = 0;
+    // -1 until a coupon is chosen: the page shows 未选择 and the full price, so none is sent
+    private int couponIndex = -1;
 
     private boolean balanceSelected = false;
     private boolean alipaySelected = false;
