@@ -80,19 +80,19 @@ public class OrderRateFoodFragment extends BaseFragment {
 
         // 服务评分点击事件
         serviceRating.setStar(5f);
-        // Kept in step with the five stars set above. Submitting without touching the bar sends 50
-        // * 10 = 500.
-        serviceScore = 50;
+        // Kept in step with the five stars set above, in stars as the bar reports them: submitting
+        // without touching the bar sends 5 * 10 = 50, as a wine's rating does.
+        serviceScore = 5;
         serviceRating.setOnRatingChangeListener(score -> setServiceScore(score));
 
         // 环境评分点击事件
         environRating.setStar(5f);
-        environScore = 50;
+        environScore = 5;
         environRating.setOnRatingChangeListener(score -> setEnvironScore(score));
 
         // 口味评分点击事件
         tasteRating.setStar(5f);
-        tasteScore = 50;
+        tasteScore = 5;
         tasteRating.setOnRatingChangeListener(score -> setTasteScore(score));
 
         // 商铺信息回调
@@ -124,7 +124,7 @@ public class OrderRateFoodFragment extends BaseFragment {
 
 
     /**
-     * Each score is multiplied by 10 before sending, so the default 50 goes out as 500.
+     * Each score (stars) is multiplied by 10 before sending, so the default five stars go out as 50.
      */
     public void submitRating() {
         final OrderItem item = new OrderItem();

@@ -66,9 +66,9 @@ public class OrderRateSommelierFragment extends BaseFragment {
         });
         //评分点击事件
         ratingBar.setStar(5f);
-        // Matches the five stars set above. If it is left unchanged, it is submitted as 50 * 10 =
-        // 500.
-        score = 50;
+        // Matches the five stars set above, in stars as the bar reports them. If it is left
+        // unchanged, it is submitted as 5 * 10 = 50.
+        score = 5;
         ratingBar.setOnRatingChangeListener(score -> readyScoreService(score));
 
         setProgressVisible(true);

@@ -13,6 +13,7 @@ import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.chat.ChatActivity;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
+import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import com.caltanix.sommelier.ui.setting.safe.AcceptAutoCodeActivity_;
 import com.biz.app.widget.SuperRecyclerView;
 import com.google.gson.JsonObject;
@@ -56,12 +57,15 @@ public class PayMentActivityTest extends PayTestCase {
         assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(next));
         assertTrue(pay.isFinishing());
 
-        // the success screen recommends the best rated wines and leads to the order
+        // the success screen recommends the best rated wines and leads to them and to the order
         OrderPaySuccessActivity_ success = open(next);
         pump(1000);
         View shown = success.getWindow().getDecorView();
-        assertTrue(shows(shown, "香槟天然型起泡酒"));
         assertTrue(shows(shown, "4.8分"));
+        tap(shown, "香槟天然型起泡酒");
+        Intent wine = nextScreen(success);
+        assertEquals(WineDetailNewActivity.class.getName(), screenOf(wine));
+        assertEquals(5, wine.getLongExtra("id", 0));
         click(shown, "查看订单");
         Intent detail = nextScreen(success);
         assertEquals(OrderDetailActivity_.class.getName(), screenOf(detail));
