@@ -74,8 +74,8 @@ final class PayApi {
         // body: orderId, couponId?, shippingAddressId?, description, paypwd (MD5 hex)
         server.handle("/api/balance_pay", (userId, body, query) -> {
             Object order = payable(server, userId, body);
-            if (order instanceof JsonObject && ((JsonObject) order).has("code")) {
-                return (JsonObject) order;
+            if (order instanceof String) {
+                return ApiServer.fail((String) order);
             }
             JsonObject row = (JsonObject) order;
             JsonObject user = data.user(userId);
@@ -173,8 +173,7 @@ final class PayApi {
                 info.add("shippingAddressId", address.get("id"));
                 info.add("buyerName", address.get("consignee"));
                 info.add("buyerMobile", address.get("phone"));
-                info.addProperty("buyerAddress", ApiData.string(address, "provinceText") + ApiData.string(address, "cityText")
-                        + ApiData.string(address, "districtText") + ApiData.string(address, "address"));
+                info.addProperty("buyerAddress", fullAddress(address));
             }
             info.add("coupons", coupons(data, user, COURSE_KIND, row.get("salesPrice").getAsLong()));
             JsonArray types = new JsonArray();
@@ -459,34 +458,34 @@ final class PayApi {
         return ApiServer.ok(detail);
     }
 
-    /** The caller's unpaid meal voucher or wine order of body.orderId, or the refusal (an envelope). */
+    /** The caller's unpaid meal voucher or wine order of body.orderId, or the refusal. */
     private static Object payable(ApiServer server, Long userId, JsonObject body) {
         Object order = OrderApi.lookUp(server, userId, body, OrderApi.FOOD, OrderApi.WINE);
         if (order instanceof String) {
-            return ApiServer.fail((String) order);
+            return order;
         }
         JsonObject row = (JsonObject) order;
         if (!OrderApi.state(row).equals(OrderApi.ORDERING)) {
-            return ApiServer.fail("该订单不是待付款订单");
+            return "该订单不是待付款订单";
         }
         JsonObject user = server.data.user(userId);
         if (body.has("couponId") && coupon(server.data, user, body, kind(row), amount(row)) == null) {
-            return ApiServer.fail("该优惠券不可用");
+            return "该优惠券不可用";
         }
         if (body.has("shippingAddressId") && address(server.data, userId, body) == null
                 && !ApiData.string(body, "shippingAddressId").equals(ApiData.string(row, "shippingAddressId"))) {
-            return ApiServer.fail("收货地址不存在");
+            return "收货地址不存在";
         }
         if (OrderApi.WINE == row.get("type").getAsInt() && !row.has("shippingAddressId") && !body.has("shippingAddressId")) {
-            return ApiServer.fail("请选择收货地址");
+            return "请选择收货地址";
         }
         return row;
     }
 
     private static JsonObject alipayOrder(ApiServer server, Long userId, JsonObject body) {
         Object order = payable(server, userId, body);
-        if (order instanceof JsonObject && ((JsonObject) order).has("code")) {
-            return (JsonObject) order;
+        if (order instanceof String) {
+            return ApiServer.fail((String) order);
         }
         JsonObject row = (JsonObject) order;
         JsonObject coupon = coupon(server.data, server.data.user(userId), body, kind(row), amount(row));
@@ -497,8 +496,8 @@ final class PayApi {
 
     private static JsonObject wechatOrder(ApiServer server, Long userId, JsonObject body) {
         Object order = payable(server, userId, body);
-        if (order instanceof JsonObject && ((JsonObject) order).has("code")) {
-            return (JsonObject) order;
+        if (order instanceof String) {
+            return ApiServer.fail((String) order);
         }
         JsonObject row = (JsonObject) order;
         JsonObject coupon = coupon(server.data, server.data.user(userId), body, kind(row), amount(row));
@@ -559,8 +558,13 @@ final class PayApi {
         order.add("consigneeId", address.get("id"));
         order.add("consigneeName", address.get("consignee"));
         order.add("consigneeMobile", address.get("phone"));
-        order.addProperty("consigneeDetailAddress", ApiData.string(address, "provinceText") + ApiData.string(address, "cityText")
-                + ApiData.string(address, "districtText") + ApiData.string(address, "address"));
+        order.addProperty("consigneeDetailAddress", fullAddress(address));
+    }
+
+    /** Province, city, district and street of an address, as the app shows them together. */
+    private static String fullAddress(JsonObject address) {
+        return ApiData.string(address, "provinceText") + ApiData.string(address, "cityText")
+                + ApiData.string(address, "districtText") + ApiData.string(address, "address");
     }
 
     // ---- courses ----------------------------------------------------------------------------------

@@ -6,6 +6,7 @@ import android.view.View;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.promotion.collect.WatchCourseActivity_;
 import com.caltanix.sommelier.ui.promotion.payment.PaymentSuccessActivity_;
+import com.caltanix.sommelier.ui.setting.safe.SettingPayPasswordActivity_;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -121,7 +122,7 @@ public class CoursePayFragmentTest extends PayTestCase {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndABoughtCourseCantBeBoughtAgain() throws Exception {
+    public void aWrongOrUnsetPasswordIsRefusedAndABoughtCourseCantBeBoughtAgain() throws Exception {
         PayMentActivity_ pay = checkout(COURSE, 6);
         View root = pay.getWindow().getDecorView();
         tap(root, "账户余额   ¥11188.00");
@@ -130,6 +131,15 @@ public class CoursePayFragmentTest extends PayTestCase {
         assertNotNull(find(dialog(), "密码错误三次将锁定支付功能24小时"));
         assertFalse(bought(6));
         assertEquals(1268800, balance());
+
+        user().remove("payPassword"); // as for a sommelier who never set one
+        PayMentActivity_ unset = checkout(COURSE, 6);
+        tap(unset.getWindow().getDecorView(), "账户余额   ¥11188.00");
+        click(unset.getWindow().getDecorView(), "立即支付");
+        assertNotNull(find(dialog(), "请先设置支付密码"));
+        click(dialog(), "去设置");
+        assertEquals(SettingPayPasswordActivity_.class.getName(), screenOf(nextScreen(unset)));
+        assertFalse(bought(6));
 
         PayMentActivity_ again = checkout(COURSE, 1);
         assertTrue(shows(again.getWindow().getDecorView(), context().getString(R.string.text_loading_failure)));

@@ -185,6 +185,15 @@ public class PayMentActivityTest extends PayTestCase {
         assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(nextScreen(pay)));
     }
 
+    /** Picks a contact in the recent contacts sheet. */
+    private static void pick(String name) {
+        View contact = find(dialog(), name);
+        while (!(contact.getParent() instanceof ListView)) {
+            contact = (View) contact.getParent();
+        }
+        ((ListView) contact.getParent()).performItemClick(contact, 0, 0);
+    }
+
     @Test
     public void anUnpaidOrderIsPushedToARecentContactsChat() throws Exception {
         PayMentActivity_ pay = checkout(FOOD, 1);
@@ -195,11 +204,7 @@ public class PayMentActivityTest extends PayTestCase {
         // a customer that the sommelier chatted with
         SharedPreferencesUtils.putStringSet(pay, "recent_contacts", new LogoEntity(2001L, "王先生", "customer/2001.jpg", "13900000001"));
         click(root, "推送给客户");
-        View row = find(dialog(), "王先生");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ((ListView) row.getParent()).performItemClick(row, 0, 0);
+        pick("王先生");
         pump(1000);
         assertEquals(4, order(1).get("type").getAsInt());
         assertEquals(2001, order(1).get("customerId").getAsLong());
@@ -209,5 +214,15 @@ public class PayMentActivityTest extends PayTestCase {
         OrderBean card = chat.getParcelableExtra("send_message");
         assertEquals("静安意大利餐厅", card.title);
         assertEquals("¥738.00", card.price);
+
+        // a wine order goes with its address
+        PayMentActivity_ wine = checkout(WINE, 23);
+        click(wine.getWindow().getDecorView(), "推送给客户");
+        pick("王先生");
+        pump(1000);
+        assertEquals(5, order(23).get("type").getAsInt());
+        assertEquals("王先生", order(23).get("customerName").getAsString());
+        assertEquals(ChatActivity.class.getName(), screenOf(nextScreen(wine)));
+        assertTrue(wine.isFinishing());
     }
 }
