@@ -68,6 +68,7 @@ public class ApiServer {
         SecurityApi.register(this);
         ProfileApi.register(this);
         CartApi.register(this);
+        PayApi.register(this);
     }
 
     /**

@@ -18,17 +18,11 @@ import java.util.List;
  * Prices are in fen. A wine sells at its suggestedPrice and earns its commissionAmount a bottle; a
  * voucher sells at its suggestedPrice and earns its commissionAmount. Buying makes an unpaid order in
  * OrderApi's table (type 1 wine, 0 meal vouchers) and answers it as BuyInfo with the user's default
- * address, the coupons that the order may use and the ways to pay it.
- * <p>
- * A coupon (AccountApi's table) fits an order when it is the user's, unused (status 12) and not past
- * validEndDate, its limitObjType covers the order (1 everything, 10001 and 1000102 wine, 10002 meal
- * vouchers) and the order reaches its faceValue; it takes reduceValue off the amount. See
- * {@link #settle}, which the ways of paying share.
+ * address, the coupons that fit the order and the ways to pay it, as PayApi's checkout has them.
  */
 final class CartApi {
 
     static final int PAGE_SIZE = 10;
-    static final int COUPON_USED = 14;
     private static final int ON_SALE = 10;
 
     static void register(ApiServer server) {
@@ -126,9 +120,9 @@ final class CartApi {
             fields.add("orderItems", orderItems);
             fields.addProperty("amount", amount);
             fields.addProperty("percentagePriceSum", commission);
-            JsonObject address = defaultAddress(data, userId);
+            JsonObject address = PayApi.defaultAddress(data, userId);
             if (address != null) {
-                ship(fields, address);
+                PayApi.ship(fields, address);
             }
             JsonObject order = OrderApi.create(data, userId, OrderApi.WINE, fields);
 
@@ -208,26 +202,21 @@ final class CartApi {
 
         // body: orderId, couponId?, shippingAddressId?, description?. A wine order, to pay when it arrives
         server.handle("/api/payment_cashdelivery", (userId, body, query) -> {
-            JsonObject user = data.user(userId);
-            if (user == null) {
-                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            Object order = PayApi.payable(server, userId, body);
+            if (order instanceof String) {
+                return ApiServer.fail((String) order);
             }
-            String orderId = ApiData.string(body, "orderId");
-            JsonObject order = orderId == null || !orderId.matches("\\d+") ? null
-                    : OrderApi.find(data, userId, Long.parseLong(orderId));
-            if (order == null) {
-                return ApiServer.fail(OrderApi.NO_ORDER);
-            }
-            if (order.get("type").getAsInt() != OrderApi.WINE) {
+            JsonObject row = (JsonObject) order;
+            if (row.get("type").getAsInt() != OrderApi.WINE) {
                 return ApiServer.fail("该订单不支持货到付款");
             }
-            String refusal = settle(data, user, order, body);
-            if (refusal != null) {
-                return ApiServer.fail(refusal);
+            String description = ApiData.string(body, "description");
+            if (description != null && !description.isEmpty()) {
+                row.addProperty("buyerNote", description);
             }
-            order.addProperty("paymentType", "payOnDelivery");
-            order.addProperty("paymentTypeText", "货到付款");
-            OrderApi.move(data, order, OrderApi.EXECUTING);
+            JsonObject user = data.user(userId);
+            PayApi.paid(data, row, PayApi.ON_DELIVERY, PayApi.coupon(data, user, body, PayApi.kind(row),
+                    row.get("amount").getAsLong()), PayApi.address(data, userId, body));
             return ApiServer.ok(new JsonPrimitive(true));
         });
 
@@ -283,56 +272,6 @@ final class CartApi {
         });
     }
 
-    // ---- for the ways of paying ---------------------------------------------------------------
-
-    /**
-     * Takes the choices that come with paying an unpaid order (body: couponId?, shippingAddressId?,
-     * description?) onto it: the coupon is used and comes off the amount, the address becomes the
-     * consignee of a wine order, which must have one. Answers the refusal, with nothing changed, or null.
-     */
-    static String settle(ApiData data, JsonObject user, JsonObject order, JsonObject body) {
-        if (!"ordering".equals(order.get("state").getAsString())) {
-            return "该订单不是待付款订单";
-        }
-        long userId = user.get("id").getAsLong();
-        JsonObject address = null;
-        String addressId = ApiData.string(body, "shippingAddressId");
-        if (addressId != null) {
-            address = data.find("addresses", "id", addressId);
-            if (address == null || address.get("userId").getAsLong() != userId) {
-                return "收货地址不存在";
-            }
-        }
-        int type = order.get("type").getAsInt();
-        if (type == OrderApi.WINE && address == null && !order.has("consigneeId")) {
-            return "请选择收货地址";
-        }
-        JsonObject coupon = null;
-        String couponId = ApiData.string(body, "couponId");
-        if (couponId != null) {
-            coupon = data.find("coupons", "id", couponId);
-            if (coupon == null || !fits(coupon, userId, type, order.get("amount").getAsLong())) {
-                return "该优惠券不可用";
-            }
-        }
-        if (address != null) {
-            ship(order, address);
-        }
-        if (coupon != null) {
-            coupon.addProperty("status", COUPON_USED);
-            coupon.add("orderId", order.get("id"));
-            coupon.addProperty("usedDate", System.currentTimeMillis());
-            order.add("couponId", coupon.get("id"));
-            order.add("privilegeAmount", coupon.get("reduceValue"));
-            order.addProperty("amount", order.get("amount").getAsLong() - coupon.get("reduceValue").getAsLong());
-        }
-        String description = ApiData.string(body, "description");
-        if (description != null && !description.isEmpty()) {
-            order.addProperty("buyerNote", description);
-        }
-        return null;
-    }
-
     // ---- answers ------------------------------------------------------------------------------
 
     /** What BuyInfo holds of every order: its id, amounts, consignee and the coupons that fit it. */
@@ -346,68 +285,20 @@ final class CartApi {
             }
         }
         info.addProperty("privilegeAmount", 0);
-        JsonArray coupons = new JsonArray();
-        for (JsonElement row : data.table("coupons")) {
-            JsonObject coupon = row.getAsJsonObject();
-            if (fits(coupon, user.get("id").getAsLong(), order.get("type").getAsInt(), order.get("amount").getAsLong())) {
-                coupons.add(coupon.deepCopy());
-            }
-        }
-        info.add("coupons", coupons);
+        info.add("coupons", PayApi.coupons(data, user, PayApi.kind(order), order.get("amount").getAsLong()));
         return info;
-    }
-
-    private static boolean fits(JsonObject coupon, long userId, int orderType, long amount) {
-        int limit = coupon.get("limitObjType").getAsInt();
-        boolean covers = limit == 1 || (orderType == OrderApi.WINE ? limit == 10001 || limit == 1000102
-                : orderType == OrderApi.FOOD && limit == 10002);
-        return covers && coupon.get("bindingUserId").getAsLong() == userId
-                && coupon.get("status").getAsInt() == AccountApi.COUPON_UNUSED
-                && coupon.get("validEndDate").getAsLong() >= System.currentTimeMillis()
-                && coupon.get("faceValue").getAsLong() <= amount;
     }
 
     /** Balance (with what it may pay), Alipay, WeChat and, for wine, paying on delivery. */
     private static JsonArray paymentTypes(JsonObject user, boolean onDelivery) {
         JsonArray types = new JsonArray();
-        types.add(paymentType(1, "余额支付", "balance", true, AccountBalanceApi.usecash(user)));
-        types.add(paymentType(2, "支付宝支付", "alipay", false, 0));
-        types.add(paymentType(3, "微信支付", "wechat", false, 0));
+        types.add(PayApi.paymentType(PayApi.BALANCE, "余额支付", "balance", user));
+        types.add(PayApi.paymentType(PayApi.ALIPAY, "支付宝支付", "alipay", user));
+        types.add(PayApi.paymentType(PayApi.WECHAT, "微信支付", "wechat", user));
         if (onDelivery) {
-            types.add(paymentType(4, "货到付款", "payOnDelivery", false, 0));
+            types.add(PayApi.paymentType(PayApi.ON_DELIVERY, "货到付款", "payOnDelivery", user));
         }
         return types;
-    }
-
-    private static JsonObject paymentType(int id, String name, String type, boolean hasPassword, long cash) {
-        JsonObject paymentType = new JsonObject();
-        paymentType.addProperty("id", id);
-        paymentType.addProperty("name", name);
-        paymentType.addProperty("type", type);
-        paymentType.addProperty("hasPassword", hasPassword);
-        paymentType.addProperty("cash", cash);
-        return paymentType;
-    }
-
-    private static JsonObject defaultAddress(ApiData data, long userId) {
-        for (JsonElement row : data.table("addresses")) {
-            JsonObject address = row.getAsJsonObject();
-            if (address.get("userId").getAsLong() == userId && address.get("defaultAddress").getAsBoolean()) {
-                return address;
-            }
-        }
-        return null;
-    }
-
-    /** The address as the consignee of an order (or of its BuyInfo). */
-    private static void ship(JsonObject order, JsonObject address) {
-        order.add("consigneeId", address.get("id"));
-        order.add("shippingAddressId", address.get("id"));
-        order.add("consigneeName", address.get("consignee"));
-        order.add("consigneeMobile", address.get("phone"));
-        order.addProperty("consigneeDetailAddress", address.get("provinceText").getAsString()
-                + address.get("cityText").getAsString() + address.get("districtText").getAsString()
-                + address.get("address").getAsString());
     }
 
     private static JsonObject recommend(ApiData data, Long userId, JsonObject body, String table) {

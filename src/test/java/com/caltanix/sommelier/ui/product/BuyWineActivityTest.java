@@ -121,9 +121,9 @@ public class BuyWineActivityTest extends ProductTestCase {
         payBy(buy, "货到付款");
         pump(1000);
         assertEquals("executing", order.get("state").getAsString());
-        assertEquals("payOnDelivery", order.get("paymentType").getAsString());
+        assertEquals("货到付款", order.get("paymentTypeText").getAsString());
         assertEquals(3, order.get("consigneeId").getAsLong());
-        assertEquals(69400, order.get("amount").getAsLong());
+        assertEquals(10000, order.get("privilegeAmount").getAsLong());
         assertEquals("周末送达", order.get("buyerNote").getAsString());
         assertEquals(14, server.data.find("coupons", "id", 3).get("status").getAsInt());
         Intent done = shadowOf(buy).getNextStartedActivity();
