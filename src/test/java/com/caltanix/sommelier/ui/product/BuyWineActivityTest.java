@@ -10,17 +10,24 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.biz.app.im.entity.LogoEntity;
+import com.biz.app.im.entity.OrderBean;
+import com.biz.app.util.SharedPreferencesUtils;
 import com.biz.app.widget.SuperRecyclerView;
+import com.biz.http.ResponseJson;
 import com.caltanix.sommelier.R;
-import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
-import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
 import com.caltanix.sommelier.model.BuyInfoModel;
 import com.caltanix.sommelier.model.entity.OrderPayRequest;
-import com.biz.http.ResponseJson;
+import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
+import com.caltanix.sommelier.ui.chat.ChatActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
+import com.caltanix.sommelier.ui.order.pay.PayTestCase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The buy screens as the cart and the details build them (the "json" of what is bought); nothing in
  * the app starts them: the cart and the details open the pay screen with the order instead.
  */
-public class BuyWineActivityTest extends ProductTestCase {
+public class BuyWineActivityTest extends PayTestCase {
+
+    @Before
+    public void signedIn() {
+        signIn("13800000001");
+    }
 
     static final String TWO_WINES = "{\"wineList\":[{\"id\":1,\"productSize\":2},{\"id\":3,\"productSize\":1}]}";
 
@@ -79,6 +91,7 @@ public class BuyWineActivityTest extends ProductTestCase {
         for (int i = 0; i < types.getChildCount(); i++) {
             if (shows(types.getChildAt(i), name)) {
                 types.getChildAt(i).performClick();
+                pump(0);
                 return;
             }
         }
@@ -174,5 +187,117 @@ public class BuyWineActivityTest extends ProductTestCase {
     private static String deliver(long orderId, long couponId, long addressId) {
         ResponseJson json = BuyInfoModel.deliveryPayWine(orderId, couponId, addressId, "").toBlocking().first();
         return json.isOk() ? null : json.msg;
+    }
+
+    @Test
+    public void aWineOrderIsPaidFromTheBalanceWithThePaymentPassword() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        long before = balance();
+        payBy(buy, "余额支付");
+        typePassword(buy, "password", "888888");
+        assertEquals("executing", order.get("state").getAsString());
+        assertEquals("余额支付", order.get("paymentTypeText").getAsString());
+        assertEquals(before - 79400, balance());
+        assertEquals("支付成功", toast());
+        Intent done = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(done));
+        assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void aWrongPaymentPasswordIsRefusedAndTheFailureScreenOffersTheOrderAgain() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        long before = balance();
+        payBy(buy, "余额支付");
+        typePassword(buy, "password", "123456");
+        assertEquals("支付密码错误", toast());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertEquals(before, balance());
+        Intent failed = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderPayFailedActivity.class.getName(), screenOf(failed));
+        OrderPayRequest request = failed.getParcelableExtra("orderPayRequest");
+        assertEquals(order.get("id").getAsLong(), request.getOrderId());
+        assertEquals(2, request.getShippingAddressId());
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void alipayLeavesTheWineOrderUnpaid() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        payBy(buy, "支付宝支付");
+        pump(1500);
+        JsonObject payment = lastPayment();
+        assertEquals("alipay", payment.get("method").getAsString());
+        assertEquals(order.get("id").getAsLong(), payment.get("orderId").getAsLong());
+        assertFalse(payment.get("paid").getAsBoolean());
+        assertEquals("ordering", order.get("state").getAsString());
+        // the SDK's answer is not paid: the order's pay screen opens again
+        Intent again = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PayMentActivity_.class.getName(), screenOf(again));
+        assertEquals(order.get("id").getAsLong(), again.getLongExtra("orderId", 0));
+        assertEquals(1, again.getIntExtra("orderType", -1));
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void weChatPaysTheWineOrderOnlyWhenWeChatAnswers() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        JsonObject order = newestOrder();
+        payBy(buy, "微信支付");
+        pump(1000);
+        assertEquals("正在启动微信支付...", toast());
+        JsonObject payment = lastPayment();
+        assertEquals("wechat", payment.get("method").getAsString());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertFalse(buy.isFinishing());
+
+        weChatPays(payment, order.get("id").getAsLong());
+        assertEquals("executing", order.get("state").getAsString());
+        assertEquals("微信支付", order.get("paymentTypeText").getAsString());
+        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(shadowOf(buy).getNextStartedActivity()));
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void theWineOrderGoesToARecentCustomersChatAsAnOrderCard() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        long orderId = newestOrder().get("id").getAsLong();
+        buy.findViewById(R.id.btn_push).performClick();
+        pump(0);
+        assertEquals("您最近没有客户", toast());
+
+        SharedPreferencesUtils.putStringSet(buy, "recent_contacts",
+                new LogoEntity(2001L, "王先生", "customer/2001.jpg", "13900000001"));
+        buy.findViewById(R.id.btn_push).performClick();
+        pump(0);
+        ListView contacts = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        Intent chat = shadowOf(buy).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), screenOf(chat));
+        assertEquals("2001", chat.getStringExtra("userId"));
+        OrderBean card = chat.getParcelableExtra("send_message");
+        assertEquals("波尔多干红葡萄酒 2012", card.title);
+        assertEquals("¥794.00", card.price);
+        assertEquals("http://domain/redirect?target=orderDetail&id=" + orderId + "&orderType=wine", card.url);
+        assertTrue(buy.isFinishing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
