@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's own server: the orders of every kind in one table, "orders", with
 // the tab lists of the order screens, the order details, the after-sale details, the settlement previews
-// and the actions on an order (cancel, delete, complete, agree to or refuse a cancel, confirm receipt).
+// and the actions on an order (cancel, delete, complete, agree to or refuse a cancel, confirm receipt);
+// and the orders that a sommelier makes for a customer: a service order pushed by phone from the home
+// (api_send_order_customer) or from a chat (api_create_sommelier_order), a banquet schema quoted in a
+// chat (api_order_banquest_create).
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -58,6 +61,8 @@ final class OrderApi {
     static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
 
     static final String NO_ORDER = "订单不存在";
+    static final String NO_CUSTOMER = "客户不存在";
+    static final String NEW_SOMMELIER = "新侍酒师暂不能推送订单";
 
     static void register(ApiServer server) {
         // the tabs of each kind: ordering, executing, waiting for comments, complete, after-sale
@@ -118,6 +123,112 @@ final class OrderApi {
         // the customer's cancel: "agree" cancels and refunds, "reject" goes on with the order
         answerCancel(server, "/api/agree_refuse_order", SOMMELIER);
         answerCancel(server, "/api/agree_meeting_order", MEETING);
+
+        // orders made for a customer
+        ApiData data = server.data;
+        // body: customerMobile, remark; answers the new sommelier order as OrderDetailInfo
+        server.handle("/api/send_order_customer", (userId, body, query) -> {
+            String mobile = ApiData.string(body, "customerMobile");
+            if (data.user(userId) != null && (mobile == null || !mobile.matches("1\\d{10}"))) {
+                return ApiServer.fail("手机号格式不正确");
+            }
+            Object order = serviceOrder(data, userId, data.find("contacts", "phone", mobile), ApiData.string(body, "remark"));
+            return order instanceof String ? ApiServer.fail((String) order)
+                    : ApiServer.ok(orderDetail(server, (JsonObject) order, false));
+        });
+        // body: customerId, remark; answers the new sommelier order as SommelierOrderInfo
+        server.handle("/api/create_sommelier_order", (userId, body, query) -> {
+            Object order = serviceOrder(data, userId, customer(data, body), ApiData.string(body, "remark"));
+            if (order instanceof String) {
+                return ApiServer.fail((String) order);
+            }
+            JsonObject info = orderDetail(server, (JsonObject) order, false);
+            JsonObject customer = new JsonObject();
+            customer.add("id", info.get("customerId"));
+            customer.add("username", info.get("customerName"));
+            customer.add("iconpath", info.get("customerIcon"));
+            customer.add("mobile", info.get("customerMobile"));
+            info.add("customer", customer);
+            return ApiServer.ok(info);
+        });
+        // body: customerId, templateId (one of the user's banquet schemas), price (fen); answers the
+        // new banquet order as OrderBanquestInfo
+        server.handle("/api/order_banquest_create", (userId, body, query) -> {
+            JsonObject user = data.user(userId);
+            if (user == null) {
+                return ApiServer.fail(UserApi.NOT_LOGGED_IN);
+            }
+            JsonObject schema = null;
+            for (JsonElement row : SommelierApi.services(data, userId)) {
+                if (body.has("templateId") && row.getAsJsonObject().get("id").getAsLong() == body.get("templateId").getAsLong()) {
+                    schema = row.getAsJsonObject();
+                }
+            }
+            if (schema == null) {
+                return ApiServer.fail(SommelierApi.NO_SCHEMA);
+            }
+            JsonObject customer = customer(data, body);
+            if (customer == null) {
+                return ApiServer.fail(NO_CUSTOMER);
+            }
+            if (!body.has("price") || body.get("price").getAsLong() <= 0) {
+                return ApiServer.fail("请输入合法金额");
+            }
+            JsonObject fields = customerFields(customer);
+            fields.add("orderName", schema.get("name"));
+            fields.add("orderCover", schema.get("banner"));
+            fields.add("orderBriefs", schema.get("scale"));
+            fields.add("price", body.get("price"));
+            fields.add("amount", body.get("price"));
+            JsonObject info = orderInfo(server, create(data, userId, MEETING, fields));
+            info.add("sommelierName", user.get("realname"));
+            return ApiServer.ok(info);
+        });
+    }
+
+    /**
+     * A sommelier order of the user for a customer (a "CUSTOMER" row of contacts) at the price of
+     * the user's level, or the message that refuses it: a beginner (level 0) takes no orders.
+     */
+    private static Object serviceOrder(ApiData data, Long userId, JsonObject customer, String remark) {
+        JsonObject user = data.user(userId);
+        if (user == null) {
+            return UserApi.NOT_LOGGED_IN;
+        }
+        int level = user.get("level").getAsInt();
+        if (level == 0) {
+            return NEW_SOMMELIER;
+        }
+        if (customer == null || !"CUSTOMER".equals(ApiData.string(customer, "type"))) {
+            return NO_CUSTOMER;
+        }
+        JsonObject fields = customerFields(customer);
+        JsonElement price = data.find("levels", "level", level).get("price");
+        fields.addProperty("orderName", "侍酒师服务");
+        fields.add("price", price);
+        fields.addProperty("priceSuffix", "2小时");
+        fields.addProperty("orderBriefs", "服务时长2小时");
+        fields.add("amount", price);
+        if (remark != null && !remark.isEmpty()) {
+            fields.addProperty("remark", remark);
+        }
+        return create(data, userId, SOMMELIER, fields);
+    }
+
+    /** The customer named by body.customerId, or null. */
+    private static JsonObject customer(ApiData data, JsonObject body) {
+        JsonObject contact = body.has("customerId") ? data.find("contacts", "id", body.get("customerId").getAsLong()) : null;
+        return contact != null && "CUSTOMER".equals(ApiData.string(contact, "type")) ? contact : null;
+    }
+
+    /** An order's customer fields from a row of contacts. */
+    private static JsonObject customerFields(JsonObject customer) {
+        JsonObject fields = new JsonObject();
+        fields.add("customerId", customer.get("id"));
+        fields.add("customerName", customer.get("username"));
+        fields.add("customerMobile", customer.get("phone"));
+        fields.add("customerIcon", customer.get("iconpath"));
+        return fields;
     }
 
     // ---- for other areas ----------------------------------------------------------------------

@@ -26,6 +26,7 @@ import com.caltanix.sommelier.ui.account.AccountActivity_;
 import com.caltanix.sommelier.ui.balance.AccountBalanceActivity;
 import com.caltanix.sommelier.ui.chat.MessageListActivity;
 import com.caltanix.sommelier.ui.order.OrderMenuActivity_;
+import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.caltanix.sommelier.ui.product.ProductNewActivity;
 import com.caltanix.sommelier.ui.product.ShoppingCartActivity;
@@ -36,6 +37,7 @@ import com.caltanix.sommelier.ui.webview.WebViewActivity_;
 import com.caltanix.sommelier.view.AdverPopupwindow;
 import com.caltanix.sommelier.view.OrderPushWindow;
 import com.caltanix.sommelier.view.UpdateLevelPopupwindow;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 
@@ -271,6 +273,66 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("手机号格式不正确", String.valueOf(phone.getError()));
         pump(300);
         assertTrue(window.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The send-order window of the home, filled in and sent. */
+    private static PopupWindow sendOrder(MainActivity_ main, String phone, String remark) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_send_order);
+        PopupWindow window = latestPopup();
+        ((TextView) window.getContentView().findViewById(R.id.edtTxt_phone)).setText(phone);
+        ((TextView) window.getContentView().findViewById(R.id.edtTxt_remarks)).setText(remark);
+        window.getContentView().findViewById(R.id.btn_push_order).performClick();
+        pump(1000);
+        return window;
+    }
+
+    @Test
+    public void anOrderSentToACustomersPhoneIsMadeOnTheServerAndOpensItsDetail() throws Exception {
+        MainActivity_ main = home("13800000001");
+        JsonArray orders = server.data.table("orders");
+        int before = orders.size();
+        PopupWindow window = sendOrder(main, "13900000002", "周六家宴侍酒");
+
+        assertEquals(before + 1, orders.size());
+        JsonObject order = orders.get(before).getAsJsonObject();
+        assertEquals(1001, order.get("userId").getAsInt());
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertEquals(2002, order.get("customerId").getAsInt());
+        assertEquals(50000, order.get("amount").getAsInt());
+        assertEquals("周六家宴侍酒", order.get("remark").getAsString());
+        assertFalse(window.isShowing());
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(done, "推送成功"));
+        assertTrue(shows(done, "陈女士"));
+        assertTrue(shows(done, "13900000002"));
+        assertTrue(shows(done, "周六家宴侍酒"));
+
+        done.findViewById(R.id.btn_ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent intent = nextScreen(main);
+        assertEquals(OrderDetailActivity_.class.getName(), screenOf(intent));
+        assertEquals(order.get("id").getAsLong(), intent.getLongExtra("orderId", 0));
+        OrderDetailActivity_ detail = open(intent);
+        pump(1000);
+        View shown = detail.getWindow().getDecorView();
+        assertTrue(shows(shown, "陈女士"));
+        assertTrue(shows(shown, "¥500.00/2小时"));
+        assertTrue(shows(shown, "待接单"));
+        assertTrue(shows(shown, order.get("orderCode").getAsString()));
+    }
+
+    @Test
+    public void aPhoneThatIsNoCustomersIsRefusedWithTheServersMessage() throws Exception {
+        MainActivity_ main = home("13800000001");
+        int before = server.data.table("orders").size();
+        for (String phone : new String[]{"13900000009", "13800000004"}) {
+            PopupWindow window = sendOrder(main, phone, "");
+            assertEquals("客户不存在", ShadowToast.getTextOfLatestToast());
+            assertTrue(window.isShowing());
+        }
+        assertEquals(before, server.data.table("orders").size());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
