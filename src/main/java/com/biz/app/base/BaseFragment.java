@@ -123,13 +123,14 @@ public class BaseFragment extends RxBaseFragment{
     public void startSingleChat(String targetId) {
         Intent intent = new Intent(getActivity(),ChatActivity.class);
         // Passes the host's "KEY_ID" and "KEY_ENTITY" on to the chat screen, but only when the
-        // host intent carries "KEY_ID".
+        // host intent carries "KEY_ID"; and its "is_professional", which offers the party order.
         if(getBaseActivity().getIntent().hasExtra("KEY_ID")) {
             Long nowId = getBaseActivity().getIntent().getLongExtra("KEY_ID",0);
             LogoEntity logoEntity = getBaseActivity().getIntent().getParcelableExtra("KEY_ENTITY");
             intent.putExtra("KEY_ID", nowId);
             intent.putExtra("KEY_ENTITY", logoEntity);
         }
+        intent.putExtra("is_professional", getBaseActivity().getIntent().getBooleanExtra("is_professional", false));
         intent.putExtra("userId",targetId);
         startActivity(intent);
     }

@@ -39,6 +39,7 @@ import com.caltanix.sommelier.model.entity.UserInfo;
 import com.caltanix.sommelier.ui.chat.MessageListActivity;
 import com.caltanix.sommelier.ui.home.MainActivity_;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -411,6 +413,68 @@ public class ChatActivityTest extends AppTestCase {
         Intent party = shadowOf(chat).getNextStartedActivity();
         assertEquals(2001L, party.getLongExtra("customerId", 0));
         assertFalse(party.getBooleanExtra("isOrder", true));
+    }
+
+    @Test
+    public void theSommelierOrderTileMakesTheOrderForTheCustomerAndSendsItsCard() throws Exception {
+        signInToIm();
+        ChatActivity chat = openChat("2001");
+        int before = server.data.table("orders").size();
+        tapTile(chat, "侍酒师订单");
+
+        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.data.table("orders").size());
+        JsonObject order = server.data.table("orders").get(before).getAsJsonObject();
+        assertEquals(1001, order.get("userId").getAsInt());
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals(2001, order.get("customerId").getAsInt());
+        assertEquals(50000, order.get("amount").getAsInt());
+        EMMessage sent = lastMessage("2001");
+        assertEquals("[侍酒师订单]", textOf(sent));
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        JSONObject card = new JSONObject(sent.getStringAttribute("msgtype")).getJSONObject("order");
+        assertEquals(order.get("orderCode").getAsString(), card.getString("order_title"));
+        assertEquals("¥500.00", card.getString("price"));
+        assertEquals("http://domain/redirect?target=orderDetail&id=" + order.get("id").getAsLong()
+                + "&orderType=sommelier", card.getString("url"));
+        View row = lastRow(chat);
+        assertTrue(shows(row, "李想"));
+        assertEquals("侍酒师订单", ((TextView) row.findViewById(R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void noSommelierOrderIsMadeForSomeoneWhoIsNoCustomerOrByABeginner() throws Exception {
+        int before = server.data.table("orders").size();
+        signInToIm();
+        ChatActivity stranger = openChat("4242");
+        tapTile(stranger, "侍酒师订单");
+        assertEquals(0, rows(stranger).size());
+
+        signIn("13800000002");
+        SommelierApplication.getInstance().loginIm("1002");
+        ChatActivity beginner = openChat("2001");
+        tapTile(beginner, "侍酒师订单");
+        assertEquals(0, rows(beginner).size());
+        assertEquals(before, server.data.table("orders").size());
+        assertFalse(ShadowToast.showedToast("创建订单成功"));
+    }
+
+    @Test
+    public void aProfessionalsChatFromTheMessageListOffersThePartyOrderForTheCustomer() throws Exception {
+        signIn("13800000004");
+        SommelierApplication.getInstance().loginIm("1004");
+        MessageListActivityTest.deliver("2001", "想订一场宴会");
+        MessageListActivity list = MessageListActivityTest.openList();
+        ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView().getChildAt(0).performClick();
+        Intent intent = started(list);
+        assertTrue(intent.getBooleanExtra("is_professional", false));
+
+        ChatActivity chat = openChat(intent);
+        tapTile(chat, "宴会订单");
+        Intent party = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.caltanix.sommelier.ui.sommelier.PartyListActivity_", party.getComponent().getClassName());
+        assertEquals(2001L, party.getLongExtra("customerId", 0));
+        assertTrue(party.getBooleanExtra("isOrder", false));
     }
 
     @Test

@@ -7,8 +7,17 @@ import android.widget.EditText;
 
 import com.biz.app.im.entity.TrackBean;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.app.SommelierApplication;
 import com.caltanix.sommelier.model.entity.GroupDinnerDetails;
+import com.caltanix.sommelier.ui.chat.ChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +33,12 @@ public class PartyListActivityTest extends SommelierTestCase {
 
     /** As the chat's tiles start it. */
     private PartyListActivity_ openFromChat(boolean isOrder) throws Exception {
+        return openFromChat(isOrder, 1001L);
+    }
+
+    private PartyListActivity_ openFromChat(boolean isOrder, long customerId) throws Exception {
         Intent intent = new Intent(context(), Class.forName("com.caltanix.sommelier.ui.sommelier.PartyListActivity_"));
-        intent.putExtra("customerId", 1001L);
+        intent.putExtra("customerId", customerId);
         intent.putExtra("isOrder", isOrder);
         return start(PartyListActivity_.class, intent);
     }
@@ -72,5 +85,64 @@ public class PartyListActivityTest extends SommelierTestCase {
         form.findViewById(R.id.btn_pull_order).performClick();
         assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** The quote form for the customer with the first schema (商务红酒晚宴), its price typed and sent. */
+    private BuyBalanceActivity_ quote(long customerId, String price) throws Exception {
+        PartyListActivity_ list = openFromChat(true, customerId);
+        row(list, 0, R.id.cdSommelierServiceImage).performClick();
+        BuyBalanceActivity_ form = start(BuyBalanceActivity_.class, nextScreen(list));
+        Editable typed = ((EditText) form.findViewById(R.id.edit_price)).getText();
+        typed.replace(0, typed.length(), price);
+        form.findViewById(R.id.btn_pull_order).performClick();
+        settle();
+        return form;
+    }
+
+    @Test
+    public void aQuoteMakesTheBanquetOrderAndSendsItsCardToTheCustomersChat() throws Exception {
+        SommelierApplication.getInstance().loginIm("1004");
+        JsonArray orders = server.data.table("orders");
+        int before = orders.size();
+        BuyBalanceActivity_ form = quote(2001L, "9000");
+
+        assertEquals(before + 1, orders.size());
+        JsonObject order = orders.get(before).getAsJsonObject();
+        assertEquals(1004, order.get("userId").getAsInt());
+        assertEquals(3, order.get("type").getAsInt());
+        assertEquals("ordering", order.get("state").getAsString());
+        assertEquals(2001, order.get("customerId").getAsInt());
+        assertEquals("商务红酒晚宴", order.get("orderName").getAsString());
+        assertEquals(900000, order.get("amount").getAsInt());
+        assertTrue(form.isFinishing());
+
+        Intent chat = nextScreen(form);
+        assertEquals(ChatActivity.class.getName(), screenOf(chat));
+        assertEquals("2001", chat.getStringExtra("userId"));
+        ChatActivity opened = start(ChatActivity.class, chat);
+        EMMessage sent = EMClient.getInstance().chatManager()
+                .getConversation("2001", EMConversation.EMConversationType.Chat, false).getLastMessage();
+        assertEquals("[订单]", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        JSONObject card = new JSONObject(sent.getStringAttribute("msgtype")).getJSONObject("order");
+        assertEquals("商务红酒晚宴", card.getString("title"));
+        assertEquals("¥9000.00", card.getString("price"));
+        assertEquals("banquet", card.getString("order_type"));
+        assertTrue(card.getString("url").endsWith("target=orderDetail&id=" + order.get("id").getAsLong() + "&orderType=banquet"));
+        assertTrue(shows(opened.getWindow().getDecorView(), "宴会订单"));
+        assertTrue(shows(opened.getWindow().getDecorView(), "商务红酒晚宴"));
+    }
+
+    @Test
+    public void aQuoteOfNothingOrToSomeoneWhoIsNoCustomerIsRefusedByTheServer() throws Exception {
+        int before = server.data.table("orders").size();
+        BuyBalanceActivity_ free = quote(2001L, "0");
+        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(free.isFinishing());
+
+        BuyBalanceActivity_ sommelier = quote(1001L, "9000");
+        assertEquals("客户不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(sommelier.isFinishing());
+        assertEquals(before, server.data.table("orders").size());
     }
 }
