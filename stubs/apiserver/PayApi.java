@@ -30,7 +30,8 @@ import java.util.Set;
 /**
  * Amounts are in fen. A sommelier pays his own meal voucher (type 0) and wine (type 1) orders while
  * they are "ordering"; paying moves them to "executing" (OrderApi.move) with paymentType 1 balance,
- * 21 Alipay or 22 WeChat, the coupon used and its reduction (couponId, privilegeAmount).
+ * 21 Alipay or 22 WeChat (2, a wine order paid on delivery: CartApi), the coupon used and its
+ * reduction (couponId, privilegeAmount).
  * <p>
  * A coupon fits a payment when it is the user's, unused (status 12), within its dates, the amount
  * reaches its faceValue (the threshold) and its limitObjType is 1 (any) or the kind paid for: 10001
@@ -51,7 +52,7 @@ import java.util.Set;
  */
 final class PayApi {
 
-    static final int BALANCE = 1, ALIPAY = 21, WECHAT = 22;
+    static final int BALANCE = 1, ON_DELIVERY = 2, ALIPAY = 21, WECHAT = 22;
     static final int NO_PASSWORD = 1113, WRONG_PASSWORD = 1312, LOCKED = 1315, SHORT_BALANCE = 1354;
     static final int WINE_KIND = 10001, FOOD_KIND = 10002, COURSE_KIND = 10003;
     static final int COUPON_USED = 14;
@@ -451,7 +452,7 @@ final class PayApi {
         types.add(paymentType(ALIPAY, "支付宝支付", "alipay", user));
         types.add(paymentType(WECHAT, "微信支付", "wechat", user));
         if (type == OrderApi.WINE) {
-            types.add(paymentType(2, "货到付款", "payOnDelivery", user));
+            types.add(paymentType(ON_DELIVERY, "货到付款", "payOnDelivery", user));
         }
         detail.add("paymentTypes", types);
         detail.add("coupons", coupons(server.data, user, kind(row), amount(row)));
@@ -459,7 +460,7 @@ final class PayApi {
     }
 
     /** The caller's unpaid meal voucher or wine order of body.orderId, or the refusal. */
-    private static Object payable(ApiServer server, Long userId, JsonObject body) {
+    static Object payable(ApiServer server, Long userId, JsonObject body) {
         Object order = OrderApi.lookUp(server, userId, body, OrderApi.FOOD, OrderApi.WINE);
         if (order instanceof String) {
             return order;
@@ -507,9 +508,10 @@ final class PayApi {
     }
 
     /** Marks an order paid by method: the coupon used, the address chosen, then "executing". */
-    private static void paid(ApiData data, JsonObject order, int method, JsonObject coupon, JsonObject address) {
+    static void paid(ApiData data, JsonObject order, int method, JsonObject coupon, JsonObject address) {
         order.addProperty("paymentType", method);
-        order.addProperty("paymentTypeText", method == BALANCE ? "余额支付" : method == ALIPAY ? "支付宝支付" : "微信支付");
+        order.addProperty("paymentTypeText", method == BALANCE ? "余额支付" : method == ON_DELIVERY ? "货到付款"
+                : method == ALIPAY ? "支付宝支付" : "微信支付");
         if (coupon != null) {
             use(coupon, order.get("id").getAsLong());
             order.add("couponId", coupon.get("id"));
@@ -553,7 +555,7 @@ final class PayApi {
     }
 
     /** The order goes to this address of the user. */
-    private static void ship(JsonObject order, JsonObject address) {
+    static void ship(JsonObject order, JsonObject address) {
         order.add("shippingAddressId", address.get("id"));
         order.add("consigneeId", address.get("id"));
         order.add("consigneeName", address.get("consignee"));
@@ -739,7 +741,7 @@ final class PayApi {
         return envelope;
     }
 
-    private static JsonObject paymentType(int id, String name, String type, JsonObject user) {
+    static JsonObject paymentType(int id, String name, String type, JsonObject user) {
         JsonObject payment = new JsonObject();
         payment.addProperty("id", id);
         payment.addProperty("name", name);
@@ -754,7 +756,7 @@ final class PayApi {
     // ---- coupons and addresses -----------------------------------------------------------------------
 
     /** The coupon kind of an order: wine or meal vouchers. */
-    private static int kind(JsonObject order) {
+    static int kind(JsonObject order) {
         return order.get("type").getAsInt() == OrderApi.WINE ? WINE_KIND : FOOD_KIND;
     }
 
@@ -771,7 +773,7 @@ final class PayApi {
     }
 
     /** The user's coupons that fit a payment of the kind and amount, as CouponInfo. */
-    private static JsonArray coupons(ApiData data, JsonObject user, int kind, long amount) {
+    static JsonArray coupons(ApiData data, JsonObject user, int kind, long amount) {
         JsonArray coupons = new JsonArray();
         for (JsonElement element : data.table("coupons")) {
             if (fits(element.getAsJsonObject(), user.get("id").getAsLong(), kind, amount)) {
@@ -782,7 +784,7 @@ final class PayApi {
     }
 
     /** The coupon of body.couponId if it fits the payment, else null (also when none is named). */
-    private static JsonObject coupon(ApiData data, JsonObject user, JsonObject body, int kind, long amount) {
+    static JsonObject coupon(ApiData data, JsonObject user, JsonObject body, int kind, long amount) {
         JsonObject coupon = body.has("couponId") ? data.find("coupons", "id", ApiData.string(body, "couponId")) : null;
         return coupon != null && fits(coupon, user.get("id").getAsLong(), kind, amount) ? coupon : null;
     }
@@ -798,12 +800,12 @@ final class PayApi {
     }
 
     /** The user's address of body.shippingAddressId, or null. */
-    private static JsonObject address(ApiData data, long userId, JsonObject body) {
+    static JsonObject address(ApiData data, long userId, JsonObject body) {
         JsonObject address = body.has("shippingAddressId") ? data.find("addresses", "id", ApiData.string(body, "shippingAddressId")) : null;
         return address != null && address.get("userId").getAsLong() == userId ? address : null;
     }
 
-    private static JsonObject defaultAddress(ApiData data, long userId) {
+    static JsonObject defaultAddress(ApiData data, long userId) {
         for (JsonElement element : data.table("addresses")) {
             JsonObject address = element.getAsJsonObject();
             if (address.get("userId").getAsLong() == userId && address.get("defaultAddress").getAsBoolean()) {
