@@ -2,6 +2,7 @@ package com.caltanix.sommelier.base;
 
 import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,12 +156,16 @@ public abstract class BaseSommelierActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    @Override
+    public void startSingleChat(String targetId, boolean isProfessional) {
+        startActivity(chatIntent(this, targetId, isProfessional));
+    }
+
     /**
      * The chat gets the logged-in user as "KEY_ID" and "KEY_ENTITY", when there is one.
      */
-    @Override
-    public void startSingleChat(String targetId, boolean isProfessional) {
-        Intent intent = new Intent(this, ChatActivity.class);
+    public static Intent chatIntent(Context context, String targetId, boolean isProfessional) {
+        Intent intent = new Intent(context, ChatActivity.class);
         UserInfo userInfo = UserModel.getInstance().getUserInfo();
         if (userInfo != null && userInfo.getId() != 0) {
             intent.putExtra("KEY_ID", userInfo.getId());
@@ -168,6 +173,6 @@ public abstract class BaseSommelierActivity extends BaseActivity {
         }
         intent.putExtra("userId", targetId);
         intent.putExtra("is_professional", isProfessional);
-        startActivity(intent);
+        return intent;
     }
 }

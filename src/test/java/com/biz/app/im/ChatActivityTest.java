@@ -384,7 +384,7 @@ public class ChatActivityTest extends AppTestCase {
         ChatActivity chat = openChat("2001");
         String[][] tiles = {
                 // tile, picker, card type, message text, label shown on the card
-                {"酒品", "com.caltanix.sommelier.ui.product.recommend.IMRecommendActivity_", "wine", "[餐厅]", "酒品"},
+                {"酒品", "com.caltanix.sommelier.ui.product.recommend.IMRecommendActivity_", "wine", "[商品]", "酒品"},
                 {"侍酒师", "com.caltanix.sommelier.ui.product.recommend.SommelierListActivity", "sommelier", "[侍酒师]", "侍酒师"},
                 {"宴会", "com.caltanix.sommelier.ui.sommelier.PartyListActivity_", "banquet", "[宴会]", "宴会"},
         };

@@ -30,8 +30,8 @@ import com.caltanix.sommelier.app.SommelierApplication;
 import com.caltanix.sommelier.model.CouponsEntity;
 import com.caltanix.sommelier.model.entity.BuyInfo;
 import com.caltanix.sommelier.model.entity.OrderPayRequest;
-import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.caltanix.sommelier.ui.product.model.BuyFoodViewModel;
 import com.caltanix.sommelier.utils.RxUtil;
@@ -316,7 +316,7 @@ public class BuyFoodActivity extends BuyBaseActivity
                     public void onPayResult(Boolean success) {
                         if (success) {
                             Toast.makeText(BuyFoodActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), OrderPaySuccessActivity.class);
+                            Intent intent = new Intent(getActivity(), OrderPaySuccessActivity_.class);
                             intent.putExtra("from", "WineOrder");
                             intent.putExtra("orderId", viewModel.getBuyInfo().orderId);
                             startActivity(intent);
@@ -329,7 +329,7 @@ public class BuyFoodActivity extends BuyBaseActivity
                             request.setCouponId(couponId);
                             request.setDescription("");
                             request.setOrderId(buyInfo.orderId);
-                            Intent orderPayFailedIntent = new Intent(BuyFoodActivity.this, OrderPayFailedActivity.class);
+                            Intent orderPayFailedIntent = new Intent(BuyFoodActivity.this, OrderPayFailedActivity_.class);
                             orderPayFailedIntent.putExtra("orderId", viewModel.getBuyInfo().orderId);
                             orderPayFailedIntent.putExtra("from", "WineOrder");
                             orderPayFailedIntent.putExtra("orderPayRequest", request);
@@ -361,7 +361,7 @@ public class BuyFoodActivity extends BuyBaseActivity
     }
 
     private void navigateToPaySuccess() {
-        Intent intent = new Intent(getActivity(), OrderPaySuccessActivity.class);
+        Intent intent = new Intent(getActivity(), OrderPaySuccessActivity_.class);
         intent.putExtra("from", "WineOrder");
         intent.putExtra("orderId", viewModel.getBuyInfo().orderId);
         startActivity(intent);
@@ -379,7 +379,7 @@ public class BuyFoodActivity extends BuyBaseActivity
         request.setDescription("");
         request.setOrderId(buyInfo.orderId);
         request.setShippingAddressId(0L);
-        Intent intent = new Intent(BuyFoodActivity.this, OrderPayFailedActivity.class);
+        Intent intent = new Intent(BuyFoodActivity.this, OrderPayFailedActivity_.class);
         intent.putExtra("orderId", viewModel.getBuyInfo().orderId);
         intent.putExtra("from", "ShopVoucherOrder");
         intent.putExtra("orderPayRequest", request);

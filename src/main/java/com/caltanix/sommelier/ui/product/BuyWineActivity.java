@@ -29,8 +29,8 @@ import com.caltanix.sommelier.model.entity.ConsigneeAddressInfo;
 import com.caltanix.sommelier.model.entity.OrderPayRequest;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.account.address.EditConsigneeAddressActivity_;
-import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.caltanix.sommelier.ui.product.model.BuyWineViewModel;
 import com.caltanix.sommelier.utils.RxUtil;
@@ -379,7 +379,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 			request.setShippingAddressId(info.consigneeId);
 		}
 
-		Intent intent = new Intent(BuyWineActivity.this, OrderPayFailedActivity.class);
+		Intent intent = new Intent(BuyWineActivity.this, OrderPayFailedActivity_.class);
 		intent.putExtra("orderId" , viewModel.getBuyInfo().orderId);
 		intent.putExtra("from", "WineOrder");
 		intent.putExtra("orderPayRequest", request);
@@ -387,7 +387,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 	}
 
 	private void showPaySuccess() {
-		Intent intent = new Intent(getActivity(), OrderPaySuccessActivity.class);
+		Intent intent = new Intent(getActivity(), OrderPaySuccessActivity_.class);
 		intent.putExtra("from", "WineOrder");
 		intent.putExtra("orderId" , viewModel.getBuyInfo().orderId);
 		startActivity(intent);

@@ -75,8 +75,8 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
     LinearLayout rootLayout;
 
     /**
-     * Package-visible so EditPartyCloseListener can read them. They are only ever set to true, in
-     * submit.
+     * Package-visible so EditPartyCloseListener can read them. Each submit sets them from the
+     * fields as they are then.
      */
     boolean hasPhotos = false;
     boolean hasDescription = false;
@@ -209,20 +209,14 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
         List<String> photoList = new ArrayList<>(photoAdapter.getList());
         photoList.remove("");
 
-        if (photoList != null && photoList.size() != 0) {
-            hasPhotos = true;
-        }
+        hasPhotos = photoList != null && photoList.size() != 0;
 
 
-        if (descriptionEdit.getText().toString() != null && !(descriptionEdit.getText().toString().equals(""))) {
-            hasDescription = true;
-        }
+        hasDescription = descriptionEdit.getText().toString() != null && !(descriptionEdit.getText().toString().equals(""));
 
         // isValidAmount shows its own toast on failure, which is why the no-price branch shows
         // none.
-        if (isValidAmount(priceEdit.getText().toString())) {
-            hasPrice = true;
-        }
+        hasPrice = isValidAmount(priceEdit.getText().toString());
 
 
         if (hasPhotos && hasDescription && hasPrice) {
@@ -235,7 +229,7 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
                     EventBus.getDefault().post(new EditPartyInfo(true));
                     finish();
                 }
-            }, photoList, descriptionEdit.getText().toString(), (int) (Double.parseDouble(priceEdit.getText().toString())) * 100, customerId);
+            }, photoList, descriptionEdit.getText().toString(), (int) Math.round(Double.parseDouble(priceEdit.getText().toString()) * 100), customerId);
         } else {
             // Only the first failing check is reported. Only the no-photos branch pushes the list
             // back into the adapter.

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import com.biz.app.base.BaseSchemeActivity;
 import com.biz.app.widget.WebView;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.base.BaseSommelierActivity;
 import com.caltanix.sommelier.ui.account.newcoupon.CouponUpgradeActivity;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.product.ProductDetailNewActivity;
@@ -232,8 +233,8 @@ public class WebViewActivity extends BaseSchemeActivity {
         @JavascriptInterface
         public void getOnlineHelp() {
             System.out.println("getOnlineHelp");
-            startSingleChat(getActivity().getString(R.string.ease_service),
-                    false);
+            startActivity(BaseSommelierActivity.chatIntent(getActivity(), getActivity().getString(R.string.ease_service),
+                    false));
         }
 
         /**

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.caltanix.sommelier.R;
-import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayTestCase;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class BuyFoodActivityTest extends PayTestCase {
         assertEquals(3, issued); // one a unit, to use at the restaurant
         assertEquals("支付成功", toast());
         Intent done = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(done));
+        assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(done));
         assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
         assertTrue(buy.isFinishing());
     }
@@ -86,7 +86,7 @@ public class BuyFoodActivityTest extends PayTestCase {
         payBy(buy, "余额支付");
         typePassword(buy, "password", "123456");
         Intent failed = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPayFailedActivity.class.getName(), screenOf(failed));
+        assertEquals(OrderPayFailedActivity_.class.getName(), screenOf(failed));
         assertEquals(order.get("id").getAsLong(), failed.getLongExtra("orderId", 0));
         assertEquals(before, balance());
 
@@ -108,7 +108,7 @@ public class BuyFoodActivityTest extends PayTestCase {
         assertEquals("ordering", order.get("state").getAsString());
         weChatPays(lastPayment(), order.get("id").getAsLong());
         assertEquals("executing", order.get("state").getAsString());
-        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(shadowOf(buy).getNextStartedActivity()));
+        assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(shadowOf(buy).getNextStartedActivity()));
         assertTrue(buy.isFinishing());
     }
 

@@ -20,8 +20,8 @@ import com.caltanix.sommelier.model.BuyInfoModel;
 import com.caltanix.sommelier.model.entity.OrderPayRequest;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.chat.ChatActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity;
-import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity;
+import com.caltanix.sommelier.ui.order.pay.OrderPayFailedActivity_;
+import com.caltanix.sommelier.ui.order.pay.OrderPaySuccessActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
 import com.caltanix.sommelier.ui.order.pay.PayTestCase;
 import com.google.gson.JsonArray;
@@ -140,7 +140,7 @@ public class BuyWineActivityTest extends PayTestCase {
         assertEquals("周末送达", order.get("buyerNote").getAsString());
         assertEquals(14, server.data.find("coupons", "id", 3).get("status").getAsInt());
         Intent done = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(done));
+        assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(done));
         assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
         assertTrue(buy.isFinishing());
     }
@@ -169,7 +169,7 @@ public class BuyWineActivityTest extends PayTestCase {
         pump(1000);
         assertEquals("该优惠券不可用", ShadowToast.getTextOfLatestToast());
         Intent failed = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPayFailedActivity.class.getName(), screenOf(failed));
+        assertEquals(OrderPayFailedActivity_.class.getName(), screenOf(failed));
         assertEquals(3, ((OrderPayRequest) failed.getParcelableExtra("orderPayRequest")).getCouponId());
         assertEquals("ordering", order.get("state").getAsString());
         assertEquals(79400, order.get("amount").getAsLong());
@@ -201,9 +201,11 @@ public class BuyWineActivityTest extends PayTestCase {
         assertEquals(before - 79400, balance());
         assertEquals("支付成功", toast());
         Intent done = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(done));
+        assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(done));
         assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
         assertTrue(buy.isFinishing());
+        // the result screen shows its layout
+        assertTrue(shows(open(done).getWindow().getDecorView(), "返回首页"));
     }
 
     @Test
@@ -217,7 +219,7 @@ public class BuyWineActivityTest extends PayTestCase {
         assertEquals("ordering", order.get("state").getAsString());
         assertEquals(before, balance());
         Intent failed = shadowOf(buy).getNextStartedActivity();
-        assertEquals(OrderPayFailedActivity.class.getName(), screenOf(failed));
+        assertEquals(OrderPayFailedActivity_.class.getName(), screenOf(failed));
         OrderPayRequest request = failed.getParcelableExtra("orderPayRequest");
         assertEquals(order.get("id").getAsLong(), request.getOrderId());
         assertEquals(2, request.getShippingAddressId());
@@ -258,7 +260,7 @@ public class BuyWineActivityTest extends PayTestCase {
         weChatPays(payment, order.get("id").getAsLong());
         assertEquals("executing", order.get("state").getAsString());
         assertEquals("微信支付", order.get("paymentTypeText").getAsString());
-        assertEquals(OrderPaySuccessActivity.class.getName(), screenOf(shadowOf(buy).getNextStartedActivity()));
+        assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(shadowOf(buy).getNextStartedActivity()));
         assertTrue(buy.isFinishing());
     }
 

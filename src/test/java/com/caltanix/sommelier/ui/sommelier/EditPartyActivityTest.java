@@ -130,6 +130,21 @@ public class EditPartyActivityTest extends SommelierTestCase {
         assertFalse(edit.isFinishing());
         assertEquals(1380000, server.data.find("sommelierSchemas", "id", 2).get("price").getAsInt());
         assertFalse(server.data.find("sommelierSchemas", "id", 2).has("description"));
+
+        // each commit judges the fields as they are now: a field cleared after a refusal is refused again
+        addPhoto();
+        type(R.id.edit_explain, "");
+        edit.findViewById(R.id.btn_right).performClick();
+        assertEquals("定制说明为空,请添加", ShadowToast.getTextOfLatestToast()); // before anything is sent
+        fill(false, "勃艮第晚宴", "");
+        commit();
+        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        // the price keeps its cents
+        type(R.id.edit_price, "12880.50");
+        commit();
+        assertEquals(1288050, server.data.find("sommelierSchemas", "id", 2).get("price").getAsInt());
+        assertTrue(edit.isFinishing());
     }
 
     @Test

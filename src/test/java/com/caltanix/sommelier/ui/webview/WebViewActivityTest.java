@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.biz.app.im.ChatActivity;
 import com.biz.app.im.MessageListActivity;
+import com.biz.app.im.entity.LogoEntity;
 import com.caltanix.sommelier.AppTestCase;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.account.newcoupon.CouponUpgradeActivity;
@@ -125,6 +126,7 @@ public class WebViewActivityTest extends AppTestCase {
 
     @Test
     public void pageBridgeOpensTheServiceChatAndDialsOrAsksForThePermission() {
+        signIn("13800000001");
         openPage("/h5/links.do", "联系客服");
         WebViewActivity.JsInterface bridge = (WebViewActivity.JsInterface) page().getJavascriptInterface("app");
 
@@ -132,6 +134,9 @@ public class WebViewActivityTest extends AppTestCase {
         Intent chat = shadowOf(web).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(web.getString(R.string.ease_service), chat.getStringExtra("userId"));
+        // the visitor is the signed-in user, as from the message list's service row
+        assertEquals(1001L, chat.getLongExtra("KEY_ID", 0));
+        assertEquals("13800000001", ((LogoEntity) chat.getParcelableExtra("KEY_ENTITY")).phone);
 
         bridge.getTelHelp("4008208820");
         assertEquals(web.getString(R.string.text_permission_attention), ShadowToast.getTextOfLatestToast());

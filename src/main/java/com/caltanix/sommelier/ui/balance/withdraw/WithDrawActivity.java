@@ -166,6 +166,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             } , 1000);
@@ -194,8 +195,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only the Alipay path reports RESULT_OK before closing. The
-                                    // one-second delay lets the success toast show first.
+                                    // The one-second delay lets the success toast show first.
                                     setResult(RESULT_OK);
                                     finish();
                                 }

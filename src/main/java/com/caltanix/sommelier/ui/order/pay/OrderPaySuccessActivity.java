@@ -14,6 +14,7 @@ import com.biz.app.widget.CustomDraweeView;
 import com.biz.app.widget.NoScrollListView;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.model.entity.PaySuccessResponse;
+import com.caltanix.sommelier.ui.home.MainActivity_;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.order.pay.adapter.AdvertisementAdapter;
 import com.caltanix.sommelier.ui.order.pay.model.OrderPaySuccessViewModel;
@@ -71,6 +72,8 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
                         .title(detailLabel).start();
             }
         });
+        backToHomeButton.setOnClickListener(this);
+        backToOrderButton.setOnClickListener(this);
     }
 
     /**
@@ -84,11 +87,19 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Empty. The toolbar button and the item rows each use their own listener.
+     * 返回首页 goes back to the main screen; 查看订单 opens the order's detail as the toolbar's does.
      */
     @Override
     public void onClick(View v) {
-
+        switch (v.getId()) {
+            case R.id.btnBackToHome:
+                MainActivity_.intentFor(this).start();
+                finish();
+                break;
+            case R.id.btnBackToOrder:
+                btn_right.performClick();
+                break;
+        }
     }
 
     /**

@@ -34,6 +34,10 @@ public class WithDrawActivityTest extends AppTestCase {
         balance = Robolectric.buildActivity(AccountBalanceActivity.class,
                 new Intent(context(), AccountBalanceActivity.class)).setup().get();
         pump(1000);
+        toWithdraw();
+    }
+
+    private void toWithdraw() throws Exception {
         balance.findViewById(R.id.btn_withdraw).performClick();
         withdraw = open(started = nextScreen(balance));
         pump(1000);
@@ -66,6 +70,21 @@ public class WithDrawActivityTest extends AppTestCase {
         pump(1000);
         assertTrue(shows(balance.getWindow().getDecorView(), "12588.00"));
         assertTrue(shows(balance.getWindow().getDecorView(), "冻结中 ¥600.00"));
+
+        // to WeChat, once bound, the balance screen reloads the same way
+        JsonObject wechat = new JsonObject();
+        wechat.addProperty("type", "WECHAT");
+        wechat.addProperty("account", "wx-openid-li");
+        wechat.addProperty("realname", "李想");
+        user().getAsJsonArray("payBinds").add(wechat);
+        toWithdraw();
+        withdraw.findViewById(R.id.rl_wechat).performClick();
+        withdraw("88.00");
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(balance).receiveResult(started, shadowOf(withdraw).getResultCode(), null);
+        pump(1000);
+        assertTrue(shows(balance.getWindow().getDecorView(), "12500.00"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.biz.app.util.SharedPreferencesUtils;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.chat.ChatActivity;
+import com.caltanix.sommelier.ui.home.MainActivity_;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import com.caltanix.sommelier.ui.setting.safe.AcceptAutoCodeActivity_;
@@ -71,6 +72,14 @@ public class PayMentActivityTest extends PayTestCase {
         assertEquals(OrderDetailActivity_.class.getName(), screenOf(detail));
         assertEquals(1, detail.getLongExtra("orderId", 0));
         assertEquals(0, detail.getIntExtra("orderType", -1));
+        // the buttons below the recommendations: the same detail, and back to the main screen
+        success.findViewById(R.id.btnBackToOrder).performClick();
+        detail = nextScreen(success);
+        assertEquals(OrderDetailActivity_.class.getName(), screenOf(detail));
+        assertEquals(1, detail.getLongExtra("orderId", 0));
+        success.findViewById(R.id.btnBackToHome).performClick();
+        assertEquals(MainActivity_.class.getName(), screenOf(nextScreen(success)));
+        assertTrue(success.isFinishing());
     }
 
     @Test
