@@ -73,8 +73,8 @@ public class BasePayViewModel extends BaseViewModel {
                 System.out.println("支付宝支付结果 getResultStatus="+result.getResultStatus());
                 System.out.println("支付宝支付结果 getResult="+result.getResult());
 
-                // Only this status ever reaches action. Every other status just shows the memo and
-                // never calls action.
+                // This status reports true. Every other status shows the memo, and all but the
+                // pending status 8000 then report false.
                 if (TextUtils.equals(result.getResultStatus(), "9000")) {
                     // 标示支付成功
                     if(action!=null)
@@ -98,6 +98,8 @@ public class BasePayViewModel extends BaseViewModel {
                         Toast.makeText(getActivity(), result.getMemo(), Toast.LENGTH_SHORT).show();
                         // 其它值标示支付失败
                     }
+                    if (action != null && !TextUtils.equals(result.getResultStatus(), "8000"))
+                    action.call(false);
 
                 }
 
@@ -112,8 +114,8 @@ public class BasePayViewModel extends BaseViewModel {
     }
 
     /**
-     * action is called only on a request error. A successful request hands off to WXHelper and
-     * does not call action here.
+     * action is called with false on a non-OK response or a request error. A successful request
+     * hands off to WXHelper and does not call action here.
      */
     public void weChatPay(long accountId,long userId, long target_id, long coupon_id, String orderId,final Action1<Boolean>action) {
         submitRequest(BasePayModel.wechatPay(accountId,userId,target_id,coupon_id,orderId), new Action1<ResponseJson>() {
@@ -129,6 +131,7 @@ public class BasePayViewModel extends BaseViewModel {
                     wxHelper.payWeiXin(((WeiXinPayInfo)responseJson.data).getPayReq());
                 }else {
                     Toast.makeText(getActivity(), responseJson.msg, Toast.LENGTH_SHORT).show();
+                    action.call(false);
                 }
             }
         }, new Action1<Throwable>() {
