@@ -25,13 +25,13 @@ public class ChatActivity extends BaseSommelierActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         // Service and sommelier IDs match case-insensitively and get the customer-service
         // fragment. Any other ID, null included, gets the single-chat fragment.
-        if (getString(R.string.ease_service).equalsIgnoreCase(toChatUsername) ||
-                getString(R.string.ease_service_sommelier).equalsIgnoreCase(toChatUsername)) {
+        if (savedInstanceState == null && (getString(R.string.ease_service).equalsIgnoreCase(toChatUsername) ||
+                getString(R.string.ease_service_sommelier).equalsIgnoreCase(toChatUsername))) {
             // The class name is the tag so onNewIntent can find this fragment again.
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new ChatCustomFragment(), ChatCustomFragment.class.getName())
                     .commitAllowingStateLoss();
-        } else {
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new ChatSingeFragment(), ChatSingeFragment.class.getName())
                     .commitAllowingStateLoss();
