@@ -283,7 +283,9 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
         super.onViewCreated(view, savedInstanceState);
         // A message passed in by the launching intent is sent once the view exists. "order"
         // expects an OrderBean extra and "text" expects a non-empty string.
-        sendExtraMessage();
+        if (savedInstanceState == null) {
+            sendExtraMessage();
+        }
         // Only the two service accounts get the greeting.
         if (toChatUsername.equals(getString(R.string.ease_service)) || toChatUsername.equals(getString(R.string.ease_service_sommelier))) {
             sendWelcome();
@@ -312,6 +314,7 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
     protected void sendExtraMessage() {
         String type = getActivity().getIntent().getStringExtra("send_message_type");
         if (type != null) {
+            getActivity().getIntent().removeExtra("send_message_type");
             if (type.equals("order")) {
                 OrderBean orderBean = getActivity().getIntent().getParcelableExtra("send_message");
                 if (orderBean != null) {

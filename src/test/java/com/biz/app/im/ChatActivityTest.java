@@ -525,6 +525,13 @@ public class ChatActivityTest extends AppTestCase {
         assertTrue(shows(row, "拉菲古堡 2009"));
         assertEquals("酒品订单", ((TextView) row.findViewById(R.id.type)).getText().toString());
 
+        // turning the screen recreates the chat: the card is not sent again and no second chat is stacked
+        controller.recreate();
+        settle();
+        assertEquals(1, EMClient.getInstance().chatManager()
+                .getConversation("2001", EMConversation.EMConversationType.Chat, false).getAllMsgCount());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+
         // the chat is open already when another screen hands it a text
         controller.newIntent(chatWith(com.caltanix.sommelier.ui.chat.ChatActivity.class, "2001")
                 .putExtra("send_message_type", "text").putExtra("send_message", "订单已付款，请查收"));
