@@ -178,8 +178,9 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
                     EMAgent.AgentBean agentBean = emAgent.agent;
                     if (agentBean != null) {
                         // Protocol-relative paths starting with "//" get "http:" prefixed. Paths
-                        // already starting with "http:" are kept as they are.
-                        if (agentBean.avatar != null && !agentBean.avatar.startsWith("http:")) {
+                        // already starting with "http:" or "https:" are kept as they are.
+                        if (agentBean.avatar != null && !agentBean.avatar.startsWith("http:")
+                                && !agentBean.avatar.startsWith("https:")) {
                             avatarPath = "http:" + agentBean.avatar;
                         } else {
                             avatarPath = agentBean.avatar;
@@ -192,17 +193,20 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
         } else {
             // 侍酒师信息（普通用户默认图片）
             if (entityMap != null && entityMap.containsKey(Utils.getLong(message.getFrom()))) {
-                // Only senders present in entityMap get an icon and have the nickname hidden. For
-                // other senders, nameText visibility is left as it was.
+                // Only senders present in entityMap get an icon. The nickname is hidden for all
+                // non-service senders.
                 avatarPath = entityMap.get(Utils.getLong(message.getFrom())).iconpath;
                 // 非客服不需要昵称
                 if (nameText != null) {
                     nameText.setVisibility(View.GONE);
                 }
+            } else if (nameText != null) {
+                nameText.setVisibility(View.GONE);
             }
         }
 
         if (avatar != null) {
+            avatar.setOnClickListener(null);
             if (message.getFrom().equalsIgnoreCase(EASE_SERVICE)) {
                 LoadImageUtil.Builder()
                         .load(avatarPath)
