@@ -64,6 +64,7 @@ public class ImageViewHolder extends BaseChatViewHolder {
 
             if (imgBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.DOWNLOADING ||
                     imgBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.PENDING) {//缩略图下载中
+                imageView.setController(null);
                 setMessageReceiveCallback(message); //通过回调更新下载进度
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -76,6 +77,8 @@ public class ImageViewHolder extends BaseChatViewHolder {
                 // This thumbnail path may not exist on disk. showImageView loads the original
                 // whenever it exists, and for a sent message it has just been checked to exist.
                 showImageView(getThumbnailImagePath(filePath), imageView, filePath, message);
+            } else {
+                imageView.setController(null);
             }
             handleSendMessage(message);
         }
