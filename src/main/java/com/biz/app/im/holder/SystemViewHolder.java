@@ -93,6 +93,8 @@ public class SystemViewHolder extends BaseChatViewHolder {
                         bindSystemInfo(mStringMap);
                     }
                 });
+            } else {
+                container.setOnClickListener(null);
             }
         }
 
