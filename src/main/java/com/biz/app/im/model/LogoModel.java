@@ -203,9 +203,9 @@ public class LogoModel extends BaseModel {
                         }
                         logoEntityListObservable = Observable.just(logoEntityMap);
                     } else {
-                        // On a failed response the stream emits nothing and never terminates, so
-                        // callers get neither a value nor an error.
-                        logoEntityListObservable = Observable.never();
+                        // On a failed response the stream ends with an error carrying the server
+                        // message.
+                        logoEntityListObservable = Observable.error(new RuntimeException(listResponseJson.msg));
                     }
 
                     return logoEntityListObservable;
