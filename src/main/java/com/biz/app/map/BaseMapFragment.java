@@ -288,7 +288,8 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
         // When a city was passed in and the fix lies in another city, the fix is moved to that
         // city's coordinates. The suffix 市 is stripped first, so the fix city "上海市" equals the
         // name "上海" and is kept.
-        if (cityInfo != null && !cityInfo.getName().equals(location.getCity().replace("市", ""))) {
+        if (cityInfo != null && (location.getCity() == null
+                || !cityInfo.getName().equals(location.getCity().replace("市", "")))) {
             location.setLongitude(cityInfo.getLongitude());
             location.setLatitude(cityInfo.getLatitude());
         }
@@ -354,7 +355,13 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                v.setEnabled(true);
+                if (v == mapZoomIn) {
+                    v.setEnabled(mBaiduMap.getMapStatus().zoom < mBaiduMap.getMaxZoomLevel());
+                } else if (v == mapZoomOut) {
+                    v.setEnabled(mBaiduMap.getMapStatus().zoom > mBaiduMap.getMinZoomLevel());
+                } else {
+                    v.setEnabled(true);
+                }
             }
         }, 1000);
         float zoom = mBaiduMap.getMapStatus().zoom;
