@@ -73,6 +73,7 @@ public class MapFragment extends BaseMapFragment {
     }
     private LocationEntity locationEntity;
     private PoiAdapter poiAdapter;
+    private int pendingGeoRequests;
 
     @Override
     public void onAttach(Context context) {
@@ -262,7 +263,8 @@ public class MapFragment extends BaseMapFragment {
     protected void MapStatusChange(MapStatus mapStatus)
     {
         // The geocode request goes out first and the center coordinates are set right away. A
-        // successful result later overwrites them with the geocoded location.
+        // successful result for the latest request later overwrites them with the geocoded location.
+        pendingGeoRequests++;
         reverseNewGeo(mapStatus.target);
         getLocationEntity().lat = mapStatus.target.latitude;
         getLocationEntity().lon = mapStatus.target.longitude;
@@ -288,6 +290,12 @@ public class MapFragment extends BaseMapFragment {
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // Failed or null results change nothing, so the entity keeps the raw center coordinates. A
         // new list replaces the old one, which drops any checked item.
+        if (pendingGeoRequests > 0) {
+            pendingGeoRequests--;
+        }
+        if (pendingGeoRequests > 0) {
+            return;
+        }
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             getLocationEntity().address = result.getAddress();
             getLocationEntity().lat = result.getLocation().latitude;
