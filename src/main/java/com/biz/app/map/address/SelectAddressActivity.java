@@ -57,7 +57,9 @@ public class SelectAddressActivity extends BaseActivity {
         initListener();
         currCityInfo = getIntent().getParcelableExtra("CurrentCity");
         mMapFragment = new MapFragment(false, currCityInfo);
-        mAddressListFragment = AddressListFragment.newInstance();
+        Fragment listFragment = getSupportFragmentManager().findFragmentByTag("list");
+        mAddressListFragment = listFragment != null
+            ? (AddressListFragment) listFragment : AddressListFragment.newInstance();
         initLocation();
         // After recreation the FragmentManager restores the map fragment, so it is added only on
         // the first creation.
@@ -204,5 +206,15 @@ public class SelectAddressActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
+        super.onDestroy();
     }
 }
