@@ -5,6 +5,8 @@ import com.biz.app.im.entity.LocationEntity;
 import com.biz.app.model.PlaceModel;
 import com.biz.app.model.entity.Place;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ public class SelectAddressViewModel extends BaseViewModel {
 
     public void searchKeyword(String region, String value, final Action1<List<LocationEntity>> action) {
         // QUERY is substituted first and REGION second.
-        final String url = SEARCH_PARAM.replace("QUERY", value).replace("REGION", region);
+        final String url = SEARCH_PARAM.replace("QUERY", encodeParam(value)).replace("REGION", region);
         Observable<Place> observable = PlaceModel.search(url);
         Action1<Place> fetch = new Action1<Place>() {
             @Override public void call(Place place) {
@@ -56,6 +58,14 @@ public class SelectAddressViewModel extends BaseViewModel {
             }
         };
         submitRequest(observable, fetch, error);
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
