@@ -13,7 +13,7 @@ import java.util.List;
 import rx.Observable;
 
 public class UserModel extends BaseModel {
-    private static UserModel userModel;
+    private static volatile UserModel userModel;
 
     public long hisUserId;
 
@@ -26,7 +26,9 @@ public class UserModel extends BaseModel {
     public static UserModel getInstance() {
         if (userModel == null) {
             synchronized (UserModel.class) {
-                userModel = new UserModel();
+                if (userModel == null) {
+                    userModel = new UserModel();
+                }
             }
         }
         return userModel;
