@@ -115,6 +115,7 @@ public class DialogUtil {
     public static void createDialogViewWithFinish(final Context context, @StringRes int title,
             String message, DialogInterface.OnClickListener confirmListener) {
         AlertDialogWrapper.Builder mBuilder = new AlertDialogWrapper.Builder(context);
+        mBuilder.setTitle(context.getString(title));
         mBuilder.setMessage(message);
         // AlertDialog.Builder.setOnDismissListener exists only from API 17. On older devices only
         // the back-key cancel and the confirm button below finish the activity.
