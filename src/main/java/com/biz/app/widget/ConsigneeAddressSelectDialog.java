@@ -24,6 +24,7 @@ import com.biz.app.util.AddressUtil;
 import com.biz.app.util.ScreenUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -194,6 +195,9 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
             // the current lists.
             case R.id.btnFinished:
 
+                if (cityList.isEmpty() || districtList.isEmpty()) {
+                    break;
+                }
                  /* get selected item id of three list */
                 provinceId = provinceList.get(provinceIndex).getId();
                 cityId = cityList.get(cityIndex).getId();
@@ -250,7 +254,13 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
                             }
                             npDistrict.setValue(0);
                             npDistrict.setMinValue(0);
+                        } else {
+                            clearPicker(npDistrict);
                         }
+                    } else {
+                        districtList = new ArrayList<District>();
+                        clearPicker(npCity);
+                        clearPicker(npDistrict);
                     }
                     break;
 
@@ -268,6 +278,8 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
                         }
                         npDistrict.setValue(0);
                         npDistrict.setMinValue(0);
+                    } else {
+                        clearPicker(npDistrict);
                     }
                     break;
 
@@ -281,6 +293,13 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
 
     }
 
+
+    private void clearPicker(NumberPicker picker) {
+        picker.setDisplayedValues(null);
+        picker.setMinValue(0);
+        picker.setMaxValue(0);
+        picker.setDisplayedValues(new String[]{""});
+    }
 
     /**
      * Returns the names in list order. A null list gives null, and an empty list gives a
