@@ -27,9 +27,22 @@ public class InputPasswordDialog extends DialogFragment {
     private CallBackPassword callBackPassword;
     private TextView[] passwordBoxes = new TextView[PASSWORD_LENGTH];
 
-    public InputPasswordDialog(Context context, CallBackPassword callBackPassword) {
-        this.callBackPassword = callBackPassword;
+    public InputPasswordDialog() {
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    public InputPasswordDialog(Context context, CallBackPassword callBackPassword) {
+        this();
+        this.callBackPassword = callBackPassword;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system restores has no callback, so it closes; the user opens it again.
+        if (callBackPassword == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -62,7 +75,9 @@ public class InputPasswordDialog extends DialogFragment {
                 }
                 if (s.length() == PASSWORD_LENGTH) {
                     dismiss();
-                    callBackPassword.getPassword(s.toString());
+                    if (callBackPassword != null) {
+                        callBackPassword.getPassword(s.toString());
+                    }
                 }
             }
         });
