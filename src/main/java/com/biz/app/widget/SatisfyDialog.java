@@ -78,7 +78,8 @@ public class SatisfyDialog extends DialogFragment {
 
         List<SpecialtyItem> list = getArguments().getParcelableArrayList("satisfy_list");
 
-        mSatisfySelectedList = getArguments().getParcelableArrayList("satisfy_selected_list");
+        List<SpecialtyItem> selected = getArguments().getParcelableArrayList("satisfy_selected_list");
+        mSatisfySelectedList = selected == null ? null : new ArrayList<>(selected);
 
         if (mSatisfySelectedList == null) {
             mSatisfySelectedList = new ArrayList<>();
@@ -197,15 +198,9 @@ public class SatisfyDialog extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                int count = 0;
-                for (int i = 0; i < mSatisfySelectedList.size(); i++) {
-                    SpecialtyItem item = mSatisfySelectedList.get(i);
-                    if (item.isSelected) {
-                        count++;
-                    }
-                }
+                int count = mSatisfySelectedList.size();
 
-                // Five flagged items is the limit. Selecting another only shows a toast, but
+                // Five selected items is the limit. Selecting another only shows a toast, but
                 // deselecting is always allowed.
                 if (count >= 5 && !specialty.isSelected) {
                     Toast.makeText(v.getContext(), R.string.max_select_specialty, Toast.LENGTH_SHORT).show();
