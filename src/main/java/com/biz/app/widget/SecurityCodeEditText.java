@@ -124,7 +124,7 @@ public class SecurityCodeEditText extends FrameLayout implements View.OnClickLis
             // switches to plain text.
             if (mEditTextPassword.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
                 mEditTextPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                if (rightIconHide != -1) {
+                if (rightIconShow != -1) {
                     mImgPasswordRight.setImageResource(rightIconShow);
                 }
             } else {
@@ -156,6 +156,7 @@ public class SecurityCodeEditText extends FrameLayout implements View.OnClickLis
 
     public void setShowType(int showType) {
         mShowType = showType;
+        show();
     }
 
     /**
