@@ -36,6 +36,7 @@ public class SelectSpecialtyDialog2 {
 
     private static Callback mCallback;
     private static List<SpecialtyItem> mSpecialtySelectedList;
+    private static AlertDialog mDialog;
 
     public static void showDialog(Context context, List<SpecialtyItem> specialties, List<SpecialtyItem> dataList, Callback cb) {
         if (specialties == null) {
@@ -54,6 +55,7 @@ public class SelectSpecialtyDialog2 {
         // first shown and would replace a view set earlier.
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.bottom_dialog).show();
         dialog.setContentView(bottomSheetDialog);
+        mDialog = dialog;
 
         TextView tvCancel = (TextView) bottomSheetDialog.findViewById(R.id.tv_cancel);
         TextView tvConfirm = (TextView) bottomSheetDialog.findViewById(R.id.tv_confirm);
@@ -88,8 +90,12 @@ public class SelectSpecialtyDialog2 {
                     mCallback.cancel();
                 }
             }
-            // Both static fields are cleared after any click on these views, whichever button it
-            // was.
+            // The dialog is dismissed and the static fields are cleared after any click on these
+            // views, whichever button it was.
+            if (mDialog != null) {
+                mDialog.dismiss();
+                mDialog = null;
+            }
             mSpecialtySelectedList = null;
             mCallback = null;
         }
@@ -150,12 +156,8 @@ public class SelectSpecialtyDialog2 {
 
             @Override
             public void onClick(View v) {
-                // Counts the list entries whose isSelected flag is set.
-                int selectCount = 0;
-                for (int i = 0; i < mSpecialtySelectedList.size(); i++) {
-                    if (mSpecialtySelectedList.get(i).isSelected)
-                        selectCount++;
-                }
+                // Counts all entries in the selection list.
+                int selectCount = mSpecialtySelectedList.size();
                 // Selecting is allowed while fewer than five are counted; deselecting is always
                 // allowed. With five selected, tapping a sixth only shows the toast, while tapping
                 // a selected one removes it.
