@@ -185,7 +185,7 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The view stays in the list, so the same instance is added back when the page is
             // instantiated again.
-            container.removeView(list.get(position));
+            container.removeView((View) object);
         }
 
         @Override
