@@ -86,6 +86,7 @@ public class SpecialtyDialog extends DialogFragment {
         if (mSpecialtySelectedList == null) {
             mSpecialtySelectedList = new ArrayList<>();
         } else {
+            mSpecialtySelectedList = new ArrayList<>(mSpecialtySelectedList);
             Iterator<SpecialtyItem> iterator = mSpecialtySelectedList.iterator();
             while (iterator.hasNext()) {
                 SpecialtyItem next = iterator.next();
@@ -175,16 +176,10 @@ public class SpecialtyDialog extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                // Only entries whose flag is set are counted. With five selected, tapping a sixth
+                // Every entry in the selection is counted. With five selected, tapping a sixth
                 // shows the toast and nothing changes, while tapping a selected one still
                 // deselects it.
-                int countSelected = 0;
-                for (int i = 0; i < mSpecialtySelectedList.size(); i++) {
-                    SpecialtyItem item = mSpecialtySelectedList.get(i);
-                    if (item.isSelected){
-                        countSelected++;
-                    }
-                }
+                int countSelected = mSpecialtySelectedList.size();
                 if (countSelected >=5 && !specialty.isSelected){
                     Toast.makeText(v.getContext(),R.string.max_select_specialty,Toast.LENGTH_SHORT).show();
                 } else {
