@@ -36,6 +36,9 @@ public class ViewPagerFixed extends ViewPager{
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
         boolean ev1;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mIsDisallowIntercept = false;
+        }
         // For events with two or more pointers, the block is lifted only for this dispatch so the
         // pager may intercept, then it is set again. Single-pointer events pass through unchanged.
         if (ev.getPointerCount() > 1 && mIsDisallowIntercept) {
