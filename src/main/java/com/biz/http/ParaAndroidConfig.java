@@ -13,7 +13,7 @@ import com.biz.http.application.HttpApplication;
  */
 public class ParaAndroidConfig {
 
-    private static ParaAndroidConfig paraAndroidConfig;
+    private static volatile ParaAndroidConfig paraAndroidConfig;
 
     //当前WiFi路由器MAC，非WiFi时为空
     public String routerMac = "";
@@ -24,8 +24,11 @@ public class ParaAndroidConfig {
     public static ParaAndroidConfig getInstance() {
         if (paraAndroidConfig == null) {
             synchronized (ParaAndroidConfig.class) {
-                paraAndroidConfig = new ParaAndroidConfig();
-                paraAndroidConfig.init(HttpApplication.getAppContext());
+                if (paraAndroidConfig == null) {
+                    ParaAndroidConfig config = new ParaAndroidConfig();
+                    config.init(HttpApplication.getAppContext());
+                    paraAndroidConfig = config;
+                }
             }
         }
         return paraAndroidConfig;
