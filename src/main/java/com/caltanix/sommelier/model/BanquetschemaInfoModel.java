@@ -38,7 +38,7 @@ public class BanquetschemaInfoModel extends BaseModel {
                 .url(R.string.api_banquetschema)
                 .userId(UserModel.getInstance().getUserInfo().getId())
                 .restMethod(RestMethodEnum.REST_POST)
-                .setToJsonType(new TypeToken<ResponseJson<UserInfo>>() {
+                .setToJsonType(new TypeToken<ResponseJson<Boolean>>() {
                 }.getType())
                 .requestPI();
     }
