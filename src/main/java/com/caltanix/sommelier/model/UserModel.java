@@ -38,6 +38,7 @@ public class UserModel extends BaseModel {
 
     private static UserModel userModel = null;
     private UserInfo userInfo;
+    private boolean loggedIn;
 
     public UserInfo getUserInfo() {
         if (userInfo == null) {
@@ -45,6 +46,7 @@ public class UserModel extends BaseModel {
                 String data = SharedPreferencesUtils.getString("user", null);
                 if (data != null) {
                     userInfo = GsonUtil.fromJson(data, UserInfo.class);
+                    loggedIn = userInfo != null;
                     if (userInfo == null) {
                         userInfo = new UserInfo();
                     }
@@ -71,7 +73,7 @@ public class UserModel extends BaseModel {
     }
 
     public boolean isLogin() {
-        if (userInfo != null) {
+        if (userInfo != null && loggedIn) {
             return true;
         } else {
             return false;
@@ -137,6 +139,7 @@ public class UserModel extends BaseModel {
     public synchronized void setUserInfo(UserInfo info) {
         SharedPreferencesUtils.putString("user", GsonUtil.toJson(info));
         userInfo = info;
+        loggedIn = info != null;
     }
 
     /*
