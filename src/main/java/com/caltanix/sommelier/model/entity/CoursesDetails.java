@@ -130,7 +130,7 @@ public class CoursesDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only name, image, shortDescription, url and the two flags cross the parcel, in this
+        // The strings, the two flags and then the boxed numbers cross the parcel, in this
         // order. Reading must follow the same sequence.
         dest.writeString(this.name);
         dest.writeString(this.image);
@@ -139,6 +139,13 @@ public class CoursesDetails implements Parcelable {
         // Each boolean goes as one byte, 1 or 0. Reading treats any non-zero byte as true.
         dest.writeByte(isBuy ? (byte) 1 : (byte) 0);
         dest.writeByte(isCanBuy ? (byte) 1 : (byte) 0);
+        // Boxed numbers go through writeValue so that null survives.
+        dest.writeValue(this.id);
+        dest.writeValue(this.createTime);
+        dest.writeValue(this.salesPrice);
+        dest.writeValue(this.rank);
+        dest.writeValue(this.favorite);
+        dest.writeValue(this.suggestedPrice);
     }
 
     /**
@@ -152,6 +159,12 @@ public class CoursesDetails implements Parcelable {
         this.url = in.readString();
         this.isBuy = in.readByte() != 0;
         this.isCanBuy = in.readByte() != 0;
+        this.id = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.createTime = (Long) in.readValue(Long.class.getClassLoader());
+        this.salesPrice = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.rank = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.favorite = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.suggestedPrice = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<CoursesDetails> CREATOR = new Creator<CoursesDetails>() {
