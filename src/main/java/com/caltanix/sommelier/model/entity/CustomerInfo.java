@@ -19,11 +19,12 @@ public class CustomerInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes id first, then name and logo. The Parcel constructor reads back exactly these
-        // three in that order.
+        // Writes id first, then name, logo and price. The Parcel constructor reads back exactly these
+        // four in that order.
         dest.writeLong(this.id);
         dest.writeString(this.name);
         dest.writeString(this.logo);
+        dest.writeLong(this.price);
     }
 
     public CustomerInfo() {
@@ -33,6 +34,7 @@ public class CustomerInfo implements Parcelable {
         this.id = in.readLong();
         this.name = in.readString();
         this.logo = in.readString();
+        this.price = in.readLong();
     }
 
     public static final Parcelable.Creator<CustomerInfo> CREATOR = new Parcelable.Creator<CustomerInfo>() {
