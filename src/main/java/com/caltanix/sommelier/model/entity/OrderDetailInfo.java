@@ -57,7 +57,7 @@ public class OrderDetailInfo implements Parcelable{
     public long shippingAddressId;
     public long consigneeId;
 
-    public static class AttachInfo{
+    public static class AttachInfo implements java.io.Serializable{
         private String key;
         private String value;
         private String style;
@@ -142,6 +142,9 @@ public class OrderDetailInfo implements Parcelable{
         dest.writeTypedList(this.allShopVouchers);
         dest.writeTypedList(this.shopVouchers);
         dest.writeInt(this.shopStoreId);
+        dest.writeInt(this.paymentType);
+        dest.writeLong(this.shippingAddressId);
+        dest.writeLong(this.consigneeId);
     }
 
     /**
@@ -194,6 +197,9 @@ public class OrderDetailInfo implements Parcelable{
         this.allShopVouchers = in.createTypedArrayList(ShopVoucher.CREATOR);
         this.shopVouchers = in.createTypedArrayList(ShopVoucher.CREATOR);
         this.shopStoreId = in.readInt();
+        this.paymentType = in.readInt();
+        this.shippingAddressId = in.readLong();
+        this.consigneeId = in.readLong();
     }
 
     /**
