@@ -30,7 +30,7 @@ public class SommelierJpushReceiver extends JpushReceiver {
                 LogUtil.print("" + bundle.getString(JPushInterface.EXTRA_EXTRA));
                 try {
                     // The extras are parsed as a flat JSON object of string values. Any exception
-                    // from here onward is swallowed, and no screen opens.
+                    // from here onward is logged, and no screen opens.
                     Map<String, String> map = GsonUtil.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), new
                             TypeToken<Map<String, String>>() {
                             }.getType());
@@ -60,6 +60,7 @@ public class SommelierJpushReceiver extends JpushReceiver {
 
                     }
                 } catch (Exception e) {
+                    LogUtil.print("notification open failed: " + e);
                 }
             }
         }
