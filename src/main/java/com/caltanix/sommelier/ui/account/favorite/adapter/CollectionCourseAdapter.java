@@ -137,6 +137,8 @@ public class CollectionCourseAdapter extends BaseCollectionListAdapter {
 
             if (entity.buy) {
                 buyIcon.setVisibility(View.VISIBLE);
+            } else {
+                buyIcon.setVisibility(View.GONE);
             }
         }
     }
