@@ -112,9 +112,8 @@ public class CollectionCourseFragment extends LazyFragment {
     }
 
     public void resetAdapter(Boolean isNew) {
-        // Load-more is re-enabled with true whatever flag the callback passes, and the adapter is
-        // then rebound.
-        mRecyclerView.setLoadCount(true);
+        // Load-more follows the flag the callback passes, and the adapter is then rebound.
+        mRecyclerView.setLoadCount(isNew);
         mRecyclerView.setAdapter(adapter);
     }
 
