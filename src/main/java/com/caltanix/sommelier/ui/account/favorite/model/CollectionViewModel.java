@@ -112,7 +112,7 @@ public class CollectionViewModel extends BaseViewModel
             productInfo = response.data;
 
             // A null adapter still updates productInfo and notifies the observer.
-            if ( adapter != null )
+            if ( adapter != null && response.data != null )
             {
                 if ( page == 1 )
                 {
