@@ -110,7 +110,7 @@ public class CouponAdapter extends BaseRecyclerViewAdapter {
         couponViewHolder.moneyView.setText(couponInfo.getReduceValue()/100+"");
         couponViewHolder.dateView.setText("有效期" + TimeUtil.format(couponInfo.getValidBeginDate(), "yyyy-MM-dd") + "至" + TimeUtil.format(couponInfo.getValidEndDate(), "yyyy-MM-dd"));
 
-        // Types not listed here leave the label text as it was.
+        // Types not listed here clear the label text.
         switch (Integer.valueOf(couponInfo.getLimitObjType())){
             case 1:
                 couponViewHolder.typeView.setText("通用券");
@@ -126,6 +126,9 @@ public class CouponAdapter extends BaseRecyclerViewAdapter {
                 break;
             case 10003:
                 couponViewHolder.typeView.setText("考试优惠券");
+                break;
+            default:
+                couponViewHolder.typeView.setText("");
                 break;
         }
     }
