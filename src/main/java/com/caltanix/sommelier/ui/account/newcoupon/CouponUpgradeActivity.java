@@ -54,7 +54,7 @@ public class CouponUpgradeActivity extends BaseSommelierActivity {
     }
 
     private void addFragments(@Nullable Bundle save) {
-        if (save == null) {
+        if (fragments.isEmpty()) {
             fragments.add(CouponFragment.newInstance(0));
             fragments.add(CouponFragment.newInstance(1));
         }
