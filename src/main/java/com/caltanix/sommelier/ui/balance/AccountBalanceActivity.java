@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -233,7 +233,7 @@ public class AccountBalanceActivity extends BaseSommelierActivity implements OnT
 
     }
 
-    class BalancePagerAdapter extends FragmentPagerAdapter{
+    class BalancePagerAdapter extends FragmentStatePagerAdapter{
         private List<Fragment> fragments;
         private List<String> titles;
         public void setData(List<Fragment> fragments, List<String> titles) {
