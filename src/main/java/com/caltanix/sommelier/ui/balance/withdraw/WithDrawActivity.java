@@ -136,12 +136,16 @@ public class WithDrawActivity extends BaseSommelierActivity {
     }
 
     public void submit(){
-        // Only parseability is checked before the upper limit; the text is parsed again for each
-        // use below.
+        // Parseability and a positive amount are checked before the upper limit; the text is parsed
+        // again for each use below.
         if(!isValidAmount(amountEdit.getText().toString())){
             showToast("请输入合法金额");
             return;
         }else if(isValidAmount(amountEdit.getText().toString())){
+            if(Math.round(Double.parseDouble(amountEdit.getText().toString())*100) <= 0){
+                showToast("请输入合法金额");
+                return;
+            }
             if(Math.round(Double.parseDouble(amountEdit.getText().toString())*100) > MAX_WITHDRAW_CENT){
                 showToast("提现金额不能大于200万");
                 return;
@@ -150,7 +154,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
 
         if(wechatSelected){
             boolean hasError = true;
-            // Every bind whose type equals TYPE_WECHAT triggers its own withdrawal request with
+            // The first bind whose type equals TYPE_WECHAT triggers the withdrawal request with
             // that bind's account.
             for (int i = 0; i < payBinds.size(); i++) {
                 if(payBinds.get(i).type.equals(TYPE_WECHAT)){
@@ -173,6 +177,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                         }
 
                     } , TYPE_WECHAT , payBinds.get(i).account , Math.round(Double.parseDouble(amountEdit.getText().toString())*100));
+                    break;
                 }
             }
             // Shown only when no bind of the WeChat type exists.
@@ -203,6 +208,7 @@ public class WithDrawActivity extends BaseSommelierActivity {
                         }
 
                     } , TYPE_ALIPAY , payBinds.get(i).account , Math.round(Double.parseDouble(amountEdit.getText().toString())*100));
+                    break;
                 }
             }
             if(hasError){

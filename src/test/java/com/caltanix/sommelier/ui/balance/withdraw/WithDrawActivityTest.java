@@ -88,6 +88,20 @@ public class WithDrawActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withTwoAlipayAccountsBoundOneWithdrawalTakesTheAmountOnce() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("type", "ALIPAY");
+        second.addProperty("account", "lixiang@example.org");
+        second.addProperty("realname", "李想");
+        user().getAsJsonArray("payBinds").add(second);
+        open();
+        withdraw("100");
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1268800 - 10000, user().get("balance").getAsLong());
+        assertEquals(50000 + 10000, user().get("cashing").getAsLong());
+    }
+
+    @Test
     public void anAmountThatIsNoNumberIsRefused() throws Exception {
         open();
         withdraw(".");
