@@ -187,7 +187,7 @@ public class MainViewModel extends BaseViewModel {
         if(currentCity.equals(savedCity)){
             Observable.just(false).subscribe(action);
         } else {
-            Observable.just(false).subscribe(action);
+            Observable.just(true).subscribe(action);
             uploadLocation(latitude, longitude);
         }
     }
