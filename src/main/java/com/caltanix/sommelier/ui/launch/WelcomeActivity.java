@@ -52,6 +52,7 @@ public class WelcomeActivity extends BaseActivity {
     TextView startButton;
 
     private LaunchViewModel viewModel;
+    private Handler handler;
 
     @AfterViews
     void initSplash(){
@@ -74,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
         splashIcon.setVisibility(View.VISIBLE);
         startButton.setVisibility(View.GONE);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Routing waits 1500 ms, which keeps the splash on screen for that long.
         handler.postDelayed(() -> routeByFirstLaunch(isFirstLaunch), 1500);
     }
@@ -246,6 +247,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // viewModel is created in initSplash; this call assumes initSplash has run.
         viewModel.onDestroy();
     }
