@@ -154,6 +154,7 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
                 foodHolder.btn_left.setVisibility(View.INVISIBLE);
                 foodHolder.btn_right.setVisibility(View.VISIBLE);
                 foodHolder.btn_right.setText(R.string.text_watch_money);
+                foodHolder.btn_right.setTextColor(getColor(R.color.color_4a4a4a));
                 foodHolder.btn_right.setBackgroundResource(R.drawable.btn_sommelier_border);
                 orderInfo.setOrderStatus(1);
                 break;
@@ -203,6 +204,8 @@ public class OrderFoodListAdapter extends BaseRecyclerViewAdapter {
                 foodHolder.btn_right.setVisibility(View.VISIBLE);
                 foodHolder.btn_right.setText(R.string.text_apply_aftersale);
                 foodHolder.btn_left.setText(R.string.text_apply_refund);
+                foodHolder.btn_right.setTextColor(getColor(R.color.color_4a4a4a));
+                foodHolder.btn_right.setBackgroundResource(R.drawable.btn_sommelier_border);
                 orderInfo.setOrderStatus(8);
                 break;
             }
