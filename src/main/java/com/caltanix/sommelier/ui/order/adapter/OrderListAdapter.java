@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -39,6 +40,8 @@ import unnamed.OrderButtonStatusResolver;
 public class OrderListAdapter extends BaseRecyclerViewAdapter {
     protected OrderViewModel viewModel;
     private int listType;
+    private ColorStateList defaultTimeAskColors;
+    private float defaultTimeAskSize;
 
     public OrderListAdapter(Context context, OrderViewModel viewModel, int listType) {
         super(context);
@@ -133,11 +136,17 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
         itemHolder.tvSommelierPrice.setText(String.format("%s/ %s", PriceUtil.formatRMB(info.getPrice()), info.getPriceSuffix()));
         itemHolder.tvSommelierContent.setText("备注: " + info.getRemark());
 
+        if (defaultTimeAskColors == null) {
+            defaultTimeAskColors = itemHolder.tvTimeAsk.getTextColors();
+            defaultTimeAskSize = itemHolder.tvTimeAsk.getTextSize();
+        }
         int buttonStatus = OrderButtonStatusResolver.resolve(info.getDisplayedButtons());
         // Resolver code 11 shows the fast-pay hint when orderExpire is above zero. Any other code
         // shows the order's tips in 12sp grey.
         if (buttonStatus == 11) {
             itemHolder.tvTimeAsk.setText(info.getOrderExpire() > 0 ? getString(R.string.text_fast_pay) : "");
+            itemHolder.tvTimeAsk.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTimeAskSize);
+            itemHolder.tvTimeAsk.setTextColor(defaultTimeAskColors);
         } else {
             itemHolder.tvTimeAsk.setText(info.tips);
             itemHolder.tvTimeAsk.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -183,6 +192,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
             btnLeft.setVisibility(View.VISIBLE);
             btnRight.setBackgroundResource(R.drawable.btn_sommelier_border);
             btnRight.setText(R.string.btn_order_delete);
+            btnRight.setTextColor(getColor(R.color.color_4a4a4a));
             btnLeft.setBackgroundResource(R.drawable.btn_sommelier_border);
             btnLeft.setText(R.string.text_go_comment);
             orderInfo.setOrderStatus(5);
@@ -196,11 +206,13 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
             btnRight.setVisibility(View.VISIBLE);
             btnRight.setBackgroundResource(R.drawable.btn_sommelier_border);
             btnRight.setText(R.string.btn_order_cancel);
+            btnRight.setTextColor(getColor(R.color.color_4a4a4a));
             orderInfo.setOrderStatus(1);
         } else if (orderInfo.getDisplayedButtons().contains("signDeletedButton")) {
             btnRight.setVisibility(View.VISIBLE);
             btnRight.setBackgroundResource(R.drawable.btn_sommelier_border);
             btnRight.setText(R.string.btn_order_delete);
+            btnRight.setTextColor(getColor(R.color.color_4a4a4a));
             orderInfo.setOrderStatus(2);
         } else if (orderInfo.getDisplayedButtons().contains("serviceCompleteButton")) {
             btnRight.setVisibility(View.VISIBLE);
