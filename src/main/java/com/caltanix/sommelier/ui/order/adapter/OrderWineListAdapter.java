@@ -160,6 +160,7 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
                 holder.btn_left.setVisibility(View.INVISIBLE);
                 holder.btn_right.setVisibility(View.VISIBLE);
                 holder.btn_right.setText(R.string.text_watch_money);
+                holder.btn_right.setTextColor(getColor(R.color.color_4a4a4a));
                 holder.btn_right.setBackgroundResource(R.drawable.btn_sommelier_border);
                 orderInfo.setOrderStatus(1);
                 break;
@@ -207,6 +208,7 @@ public class OrderWineListAdapter extends BaseRecyclerViewAdapter {
                 holder.btn_left.setVisibility(View.INVISIBLE);
                 holder.btn_right.setVisibility(View.VISIBLE);
                 holder.btn_right.setText(R.string.btn_order_delete);
+                holder.btn_right.setTextColor(getColor(R.color.color_4a4a4a));
                 holder.btn_right.setBackgroundResource(R.drawable.btn_sommelier_border);
                 orderInfo.setOrderStatus(9);
                 break;
