@@ -48,12 +48,14 @@ public class OrderAfterSaleDetailFragment extends BaseOrderFoodWineDetailFragmen
         lvMenu.setAdapter(new OrderDetailAdapter(getActivity(), orderDetailInfo.details));
         lvCoupons.removeAllViews();
         if(orderDetailInfo.allShopVouchers != null && !orderDetailInfo.allShopVouchers.isEmpty()){
+            llCouponTitle.setVisibility(View.VISIBLE);
             tvShopName.setVisibility(View.VISIBLE);
             tvShopName.setText(orderDetailInfo.shopStoreName);
             lvCoupons.setAdapter(new ShopVoucherAdapter(getActivity(), orderDetailInfo.allShopVouchers));
         }
         else {
             llCouponTitle.setVisibility(View.GONE);
+            tvShopName.setVisibility(View.GONE);
         }
         tvTotal.setText(Html.fromHtml("合计:" + PriceUtil.formatRedHtml(orderDetailInfo.amount)));
         // %d needs an integer productNumber. For example, 3 gives "共计3件商品".
