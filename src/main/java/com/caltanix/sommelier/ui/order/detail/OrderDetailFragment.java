@@ -79,6 +79,10 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
         priceText.setText(PriceUtil.formatRMB(orderDetailInfo.price) + (orderDetailInfo.priceSuffix == null ? "" : ("/" + orderDetailInfo.priceSuffix)));
         sommelierNameText.setText(orderDetailInfo.customerName);
 
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
         // An expiry of 0 hides the countdown and its footer. Otherwise orderExpire seconds are
         // counted down in milliseconds; for example, 90 becomes 90000 ms, ticking every 1000 ms.
         if (orderDetailInfo.orderExpire == 0) {
