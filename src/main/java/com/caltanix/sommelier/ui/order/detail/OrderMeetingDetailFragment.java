@@ -62,11 +62,17 @@ public class OrderMeetingDetailFragment extends BaseOrderDetailFragment {
         if (info.displayedButtons.contains("goConnmentsButton")) {
             bottomButton.setText(R.string.text_go_comment);
             bottomButton.setVisibility(View.VISIBLE);
+        } else {
+            bottomButton.setVisibility(View.GONE);
         }
         sommelierWhoText.setText(info.customerName);
         contentText.setText(info.remark);
         priceText.setText(PriceUtil.formatRMB(info.amount));
         sommelierNameText.setText(info.orderName);
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
         // An orderExpire of 0 means no countdown, so the tip text and its divider line are hidden.
         if (info.orderExpire == 0) {
             warningTipText.setVisibility(View.GONE);
