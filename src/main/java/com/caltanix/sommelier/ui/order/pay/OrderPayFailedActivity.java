@@ -147,13 +147,15 @@ public class OrderPayFailedActivity extends BaseActivity{
             } else {
                 showToast(getString(R.string.resultcode_alipay_ERROR_4000));
 
-                // This relaunch carries no "from" extra, so the new screen's source is null.
+                // This relaunch carries the "from" extra, so the new screen keeps the source.
                 Intent goin= new Intent(this, OrderPayFailedActivity_.class);
+                goin.putExtra("from", source);
                 Bundle bundle =new Bundle();
                 bundle.putParcelable("orderPayRequest",payRequest);
                 goin.putExtra("payment", paymentType);
                 goin.putExtras(bundle);
                 startActivity(goin);
+                finish();
             }
         }
     }
