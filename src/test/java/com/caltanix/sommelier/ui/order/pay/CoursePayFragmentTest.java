@@ -1,9 +1,12 @@
 package com.caltanix.sommelier.ui.order.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.biz.app.widget.SuperRecyclerView;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.promotion.collect.WatchCourseActivity_;
 import com.caltanix.sommelier.ui.promotion.payment.PaymentSuccessActivity_;
 import com.caltanix.sommelier.ui.setting.safe.SettingPayPasswordActivity_;
@@ -11,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +102,31 @@ public class CoursePayFragmentTest extends PayTestCase {
         assertFalse(next.getBooleanExtra("myFlag", true));
         PaymentSuccessActivity_ failed = open(next);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.rl_pay_failure).getVisibility());
+    }
+
+    @Test
+    public void anotherAddressDropsTheChosenCouponFromThePageAndFromThePayment() throws Exception {
+        PayMentActivity_ pay = checkout(COURSE, 6);
+        View root = pay.getWindow().getDecorView();
+        tap(root, "可用4张");
+        tick("课程立减30");
+        click(popup(), "确定");
+        assertTrue(shows(root, "¥269.00"));
+        tap(root, "上海市上海市徐汇区衡山路10号");
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        ConsigneeAddressActivity_ addresses = Robolectric.buildActivity(ConsigneeAddressActivity_.class, pick).setup().get();
+        pump(800);
+        ((SuperRecyclerView) addresses.findViewById(R.id.recyclerViewConsigneeAddress)).getRecyclerView().getChildAt(1).performClick();
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        pump(1000);
+        assertTrue(shows(root, "未选择"));
+
+        tap(root, "支付宝支付");
+        click(root, "立即支付");
+        click(dialog(), "确定");
+        pump(1500);
+        assertFalse(lastPayment().has("couponId"));
+        assertEquals(29900, lastPayment().get("amount").getAsLong());
     }
 
     @Test

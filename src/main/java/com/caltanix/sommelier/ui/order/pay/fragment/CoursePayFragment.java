@@ -147,6 +147,7 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
 
     private RecyclerView.LayoutManager layoutManager;
     private HasToolDetailAdapter toolAdapter;
+    private boolean dividerAdded = false;
 
     @AfterViews
     void loadData() {
@@ -178,8 +179,11 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
         toolAdapter.setList(course.getTrainTools());
         toolList.setLayoutManager(layoutManager);
         toolList.setAdapter(toolAdapter);
-        toolList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color
-                .color_e0e0e0)).showLastDivider().build());
+        if (!dividerAdded) {
+            toolList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color
+                    .color_e0e0e0)).showLastDivider().build());
+            dividerAdded = true;
+        }
 
         if (course.isHasTool()) {
             if (course.getShippingAddressId() != null) {
@@ -198,6 +202,8 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
                 .displayImage(courseImage);
         descriptionText.setText(course.getShortDescription());
         payPrice = course.getSalesPrice();
+        couponIndex = -1;
+        couponReduceValue = 0;
         priceText.setText(PriceUtil.formatRMB(payPrice));
         originalPrice = course.getSalesPrice();
         courseNameText.setText(course.getCourseName());
@@ -414,18 +420,21 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
                 payPrice = originalPrice - couponReduceValue;
                 totalPriceText.setText(PriceUtil.formatRMB(payPrice));
             }
-
-            if (payPrice < getBalance()) {
-                balanceLayout.setClickable(true);
-                balanceIcon.setImageResource(R.drawable.ic_balance_paid_select);
-                balanceText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
-            } else {
-                balanceLayout.setClickable(false);
-                balanceIcon.setImageResource(R.drawable.ic_balance_paid_nomal);
-                balanceText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_a3a3a3));
-            }
         } else {
             couponValueText.setText("未选择");
+            couponReduceValue = 0;
+            payPrice = originalPrice;
+            totalPriceText.setText(PriceUtil.formatRMB(payPrice));
+        }
+
+        if (payPrice <= getBalance()) {
+            balanceLayout.setClickable(true);
+            balanceIcon.setImageResource(R.drawable.ic_balance_paid_select);
+            balanceText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+        } else {
+            balanceLayout.setClickable(false);
+            balanceIcon.setImageResource(R.drawable.ic_balance_paid_nomal);
+            balanceText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_a3a3a3));
         }
     }
 
