@@ -10,6 +10,7 @@ import com.biz.app.im.entity.LogoEntity;
 import com.biz.app.im.entity.OrderBean;
 import com.biz.app.util.SharedPreferencesUtils;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.event.PaymentPasswordEvent;
 import com.caltanix.sommelier.ui.account.address.ConsigneeAddressActivity_;
 import com.caltanix.sommelier.ui.chat.ChatActivity;
 import com.caltanix.sommelier.ui.home.MainActivity_;
@@ -18,6 +19,8 @@ import com.caltanix.sommelier.ui.product.WineDetailNewActivity;
 import com.caltanix.sommelier.ui.setting.safe.AcceptAutoCodeActivity_;
 import com.biz.app.widget.SuperRecyclerView;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +99,10 @@ public class PayMentActivityTest extends PayTestCase {
         rows.getChildAt(1).performClick(); // 北京市东城区东长安街1号, address 1
         shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         pump(0);
+        assertTrue(shows(root, "北京市北京市东城区东长安街1号"));
+        // a payment password set meanwhile (SettingPayPasswordActivity posts this) reloads the order
+        EventBus.getDefault().post(new PaymentPasswordEvent(true));
+        pump(1000);
         assertTrue(shows(root, "北京市北京市东城区东长安街1号"));
 
         tap(root, "余额支付  ¥11188.00");

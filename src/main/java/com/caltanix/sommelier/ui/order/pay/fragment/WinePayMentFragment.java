@@ -353,7 +353,15 @@ public class WinePayMentFragment extends BasePayFragment {
     // Unlike applyOrderDetail, this leaves addressId alone, so an address picked earlier is still
     // the one sent when the order is shared.
     this.orderDetail = orderDetail;
+    if (selectedAddress != null) {
+      orderDetail.shippingAddressId = selectedAddress.getId();
+    }
     setProgressVisible(false);
     bindOrderDetail();
+    if (selectedAddress != null) {
+      addressWrapper.setVisibility(View.VISIBLE);
+      noAddressWrapper.setVisibility(View.GONE);
+      bindAddress();
+    }
   }
 }
