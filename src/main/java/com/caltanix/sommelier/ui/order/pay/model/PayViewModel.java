@@ -177,7 +177,8 @@ public class PayViewModel extends BaseViewModel {
     }
 
     public void handleOrderError(Throwable throwable) {
-        getError(throwable);
+        ProgressDialogUtils.hideProgress();
+        error.onNext(getError(throwable));
     }
 
     // 微信购买
