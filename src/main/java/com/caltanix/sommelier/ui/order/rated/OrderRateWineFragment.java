@@ -65,6 +65,9 @@ public class OrderRateWineFragment extends BaseFragment {
     }
 
     private void submitReview() {
+        if (adapter == null) {
+            return;
+        }
         RateWineRequest request = new RateWineRequest();
         // Sends the list of RateWineInfo entries that the adapter built while binding rows.
         request.review = adapter.getRateInfos();
