@@ -83,6 +83,9 @@ public class OrderRatedActivityTest extends OrderTestCase {
         assertTrue(shows(row, order(36).getAsJsonArray("orderItems").get(0).getAsJsonObject().get("name").getAsString()));
         stars((CustomerRatingBar) row.findViewById(R.id.ratingbar_comment_3), 4);
         ((TextView) row.findViewById(R.id.et_review)).setText("酸度清爽");
+        wines.getAdapter().notifyDataSetChanged(); // the rows are bound again, as after a scroll
+        pump(0);
+        assertTrue(shows(wines.getChildAt(0), "酸度清爽"));
         submit(rated);
 
         assertEquals("complete", state(36));

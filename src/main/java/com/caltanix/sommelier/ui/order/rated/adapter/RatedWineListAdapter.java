@@ -16,7 +16,9 @@ import com.caltanix.sommelier.model.entity.RateWineInfo;
 import com.caltanix.sommelier.ui.order.holder.RatedWineHolder;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the order items for wine rating and builds the RateWineInfo entries that are submitted as
@@ -30,6 +32,8 @@ public class RatedWineListAdapter
      */
     boolean reviewed;
     List<RateWineInfo> rateInfos = new ArrayList<>();
+    private final Map<OrderItem, RateWineInfo> infos = new IdentityHashMap<>();
+    private final Map<RecyclerView.ViewHolder, TextWatcher> watchers = new IdentityHashMap<>();
 
     public RatedWineListAdapter(Context context) {
         super(context);
@@ -54,9 +58,11 @@ public class RatedWineListAdapter
         if (holder instanceof RatedWineHolder) {
             final RatedWineHolder ratedHolder = (RatedWineHolder) holder;
             final OrderItem item = (OrderItem) getList().get(position);
-            // Each bind starts a fresh info that is filled from the item and appended to
-            // rateInfos.
-            final RateWineInfo info = new RateWineInfo();
+            // The first bind of an item creates its info, filled from the item and appended to
+            // rateInfos; later binds reuse it.
+            RateWineInfo existing = infos.get(item);
+            final boolean first = existing == null;
+            final RateWineInfo info = first ? new RateWineInfo() : existing;
             LoadImageUtil
                     .Builder()
                     .load(item.logo)
@@ -68,18 +74,24 @@ public class RatedWineListAdapter
             ratedHolder.tvTitle.setText(item.name);
             ratedHolder.tvPrice.setText(PriceUtil.formatRMB(item.price));
             // Rows start at five stars, stored as score 50, because score is stars times ten.
-            ratedHolder.ratingbarComment.setStar(5);
-            item.score = 50;
-            info.score = item.score;
+            if (first) {
+                item.score = 50;
+                info.score = item.score;
+            }
+            ratedHolder.ratingbarComment.setStar((int) (item.score / 10));
             ratedHolder.tvCount.setText(String.format("x %d", item.quantity));
-            // Binding resets the item's content and image to empty and copies id into orderId.
-            item.content = "";
+            // The first bind sets the item's content to empty; binding resets image and copies id into orderId.
+            if (first) item.content = "";
             item.orderId =  item.id;
             item.image = "";
             info.image = "";
             info.orderId = item.orderId;
             info.orderItemId = item.orderItemId;
-            ratedHolder.etReview.addTextChangedListener(new TextWatcher() {
+            TextWatcher old = watchers.remove(ratedHolder);
+            if (old != null) ratedHolder.etReview.removeTextChangedListener(old);
+            ratedHolder.etReview.setText(item.content);
+            ratedHolder.tv_index.setText(String.format("%d/150", item.content.length()));
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -104,9 +116,16 @@ public class RatedWineListAdapter
                         getFragment().getBaseActivity().showToast(mContext.getString(R.string.rate_limit));
                     else ratedHolder.tv_index.setText(String.format("%d/150", (s.length())));
                 }
-            });
+            };
+            watchers.put(ratedHolder, watcher);
+            ratedHolder.etReview.addTextChangedListener(watcher);
             ratedHolder.ratingbarComment.setOnRatingChangeListener(rating -> applyRating2(ratedHolder, item, info, rating));
-            rateInfos.add(info);
+            if (first) {
+                infos.put(item, info);
+                infos.keySet().retainAll(getList());
+                rateInfos.retainAll(infos.values());
+                rateInfos.add(info);
+            }
         }
     }
 
