@@ -19,8 +19,7 @@ public abstract class BaseRetryActivity extends BaseSommelierActivity {
     private MaterialDialog retryDialog;
 
     public void showRetryDialog(String errorText) {
-        // The dialog is built only once and later calls just show it again. An errorText passed
-        // after the first call is therefore not displayed.
+        // The dialog is built only once and later calls update its title and show it again.
         if (retryDialog == null) {
             View v = LayoutInflater.from(this).inflate(R.layout.retry_dialog_view, null, false);
             TextView txt_title = (TextView) v.findViewById(R.id.txt_title);
@@ -46,8 +45,12 @@ public abstract class BaseRetryActivity extends BaseSommelierActivity {
                     .customView(v, true)
                     .cancelable(false).show();
 
-        } else
+        } else {
+            if (errorText != null) {
+                ((TextView) retryDialog.getCustomView().findViewById(R.id.txt_title)).setText(errorText);
+            }
             retryDialog.show();
+        }
     }
 
     public void hideRetryDialog() {
@@ -64,8 +67,8 @@ public abstract class BaseRetryActivity extends BaseSommelierActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Hides the dialog as the activity goes away.
-        hideRetryDialog();
+        // Dismisses the dialog as the activity goes away.
+        if (retryDialog != null) retryDialog.dismiss();
     }
 
 
