@@ -213,6 +213,7 @@ public class BuyFoodActivity extends BuyBaseActivity
             @Override
             public void confirm(int index) {
                 CouponsEntity couponsEntity = buyInfo.coupons.get(index);
+                selectedCouponIndex = index;
                 couponId = couponsEntity.id;
                 // For example, amount 5000 and reduceValue 1000 give 4000. That value is shown and
                 // also stored in payAmount.
@@ -227,13 +228,19 @@ public class BuyFoodActivity extends BuyBaseActivity
     }
 
     private void showPaymentTypes(Object __) {
-        showPaymentTypes(viewModel.getBuyInfo().paymentTypes, payAmount);
+        final BuyInfo buyInfo = viewModel.getBuyInfo();
+        if (buyInfo == null) {
+            return;
+        }
+        showPaymentTypes(buyInfo.paymentTypes,
+                couponId == 0 ? (int) (buyInfo.amount - buyInfo.privilegeAmount) : payAmount);
     }
 
     /**
      * Opens the payment page for this order and closes this screen.
      */
     private void openPaymentPage(String paymentType) {
+        ProgressDialogUtils.hideProgress();
         PayMentActivity_.intentBuilder(this)
                 .setOrderType(0)
                 .setOrderId(viewModel.getBuyInfo().orderId).
@@ -242,18 +249,19 @@ public class BuyFoodActivity extends BuyBaseActivity
     }
 
     /**
-     * Closes the chooser and shows the "paying" progress before the chosen channel starts. Only
+     * Closes the chooser and shows the "paying" progress when the chosen channel starts. Only
      * "wechat", "alipay" and "balance" start a payment.
      */
     @Override
     void onPaymentTypeSelected(String paymentType) {
         dismissPaymentDialog();
-        ProgressDialogUtils.show(BuyFoodActivity.this, "支付中...");
         switch (paymentType) {
             case "wechat":
+                ProgressDialogUtils.show(BuyFoodActivity.this, "支付中...");
                 payWithWechat();
                 break;
             case "alipay":
+                ProgressDialogUtils.show(BuyFoodActivity.this, "支付中...");
                 payWithAlipay();
                 break;
             case "balance":
@@ -267,6 +275,7 @@ public class BuyFoodActivity extends BuyBaseActivity
      * purchase.
      */
     private void handlePayResult(Boolean success) {
+        ProgressDialogUtils.hideProgress();
         if (success) {
             Toast.makeText(this, "支付宝支付成功", Toast.LENGTH_SHORT).show();
             navigateToPaySuccess();
@@ -291,6 +300,7 @@ public class BuyFoodActivity extends BuyBaseActivity
             }
 
             public void onPayResult(Boolean success) {
+                ProgressDialogUtils.hideProgress();
                 if (success) {
                     Toast.makeText(getActivity(), "微信支付成功", Toast.LENGTH_SHORT).show();
                     navigateToPaySuccess();
@@ -307,6 +317,7 @@ public class BuyFoodActivity extends BuyBaseActivity
         new InputPasswordDialog(BuyFoodActivity.this, new InputPasswordDialog.CallBackPassword() {
             @Override
             public void getPassword(String password) {
+                ProgressDialogUtils.show(BuyFoodActivity.this, "支付中...");
                 viewModel.payByBalance(password, couponId, editRemarks.getText().toString(), new Action1() {
                     @Override
                     public void call(Object o) {
@@ -314,6 +325,7 @@ public class BuyFoodActivity extends BuyBaseActivity
                     }
 
                     public void onPayResult(Boolean success) {
+                        ProgressDialogUtils.hideProgress();
                         if (success) {
                             Toast.makeText(BuyFoodActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), OrderPaySuccessActivity_.class);
@@ -392,6 +404,9 @@ public class BuyFoodActivity extends BuyBaseActivity
      */
     private void showShopStorePayment(Object o) {
         final BuyInfo buyInfo = viewModel.getBuyInfo();
+        if (buyInfo == null) {
+            return;
+        }
         showContactPicker(buyInfo.shopStoreName, buyInfo.orderId,
                 buyInfo.amount - buyInfo.privilegeAmount, buyInfo.shopStoreLogo, "shopStore");
     }
