@@ -156,6 +156,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 					public void confirm(int index) {
 						CouponsEntity coupon = info.coupons.get(index);
 						couponId = coupon.id;
+						selectedCouponIndex = index;
 						txtCouponMoney.setText("- " + PriceUtil.formatRMB(coupon.reduceValue));
 						txtCouponMoney.setVisibility(View.VISIBLE);
 						txtUnselectCoupon.setVisibility(View.GONE);
@@ -200,6 +201,8 @@ public class BuyWineActivity extends BuyBaseActivity {
 	
 	public void goToPayment(Object nil) {
 		BuyInfo info = viewModel.getBuyInfo();
+		if (info == null)
+			return;
         String title = "", img = "";
         // Title and image come from the first order item and stay empty when there are none.
         if (info.orderItems != null && info.orderItems.size() != 0){
@@ -307,6 +310,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 				viewModel.payByAlipay(couponId, editRemarks.getText().toString(), new Action1<Boolean>() {
 					@Override
 					public void call(Boolean aBoolean) {
+						ProgressDialogUtils.hideProgress();
 						if (aBoolean) {
 							Toast.makeText(BuyWineActivity.this, R.string.text_pay_success, Toast.LENGTH_SHORT).show();
 							showPaySuccess();
@@ -330,6 +334,7 @@ public class BuyWineActivity extends BuyBaseActivity {
 	}
 
 	public void goPaymentPage(String result) {
+		ProgressDialogUtils.hideProgress();
 		PayMentActivity_.intentBuilder(this).setOrderType(1).setOrderId(viewModel.getBuyInfo
 						().orderId).start();
 		finish();
