@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -111,14 +112,25 @@ public class ProductDetailNewActivity extends BaseRetryActivity implements Updat
         setContentView(R.layout.activity_product_detail_new_layout);
         ButterKnife.bind(this);
 
-        // New fragment instances are created only on a fresh start, not when restoring from saved
-        // state.
-        if (savedInstanceState == null) {
-            detailFragment = ProductDetailFragment.newInstance();
-            commentFragment = ProductCommentFragment.newInstance();
-            fragments.add(detailFragment);
-            fragments.add(commentFragment);
+        // When restoring from saved state the fragment manager's restored instances are reused;
+        // new fragment instances are created for any that are not found.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ProductDetailFragment) {
+                    detailFragment = (ProductDetailFragment) f;
+                } else if (f instanceof ProductCommentFragment) {
+                    commentFragment = (ProductCommentFragment) f;
+                }
+            }
         }
+        if (detailFragment == null) {
+            detailFragment = ProductDetailFragment.newInstance();
+        }
+        if (commentFragment == null) {
+            commentFragment = ProductCommentFragment.newInstance();
+        }
+        fragments.add(detailFragment);
+        fragments.add(commentFragment);
         // Falls back to 0 when the "id" extra is absent; title may be null.
         productId = getIntent().getLongExtra("id", 0);
         title = getIntent().getStringExtra("title");
