@@ -53,6 +53,7 @@ public class ProductNewActivity extends BaseSommelierActivity {
     void initUi() {
         setupActionBar();
         setupViewPager();
+        setupTabs();
     }
 
     private void setupActionBar() {
