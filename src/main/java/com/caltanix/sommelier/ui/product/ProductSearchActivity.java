@@ -91,6 +91,8 @@ public class ProductSearchActivity extends BaseSommelierActivity {
         if (!"".equals(keyword)) {
             recyclerView.getSwipeToRefresh().setRefreshing(true);
             viewModel.searchProducts(keyword, hasData -> showResult(hasData));
+        } else {
+            recyclerView.getSwipeToRefresh().setRefreshing(false);
         }
     }
 
