@@ -94,7 +94,7 @@ public class WineSearchActivity extends BaseSommelierActivity {
 
     /**
      * The keyword is overwritten on every submit, so later page loads follow the newest text. An
-     * empty box does nothing at all.
+     * empty box only stops the refresh spinner.
      */
     private void search() {
         dismissKeyboard();
@@ -103,6 +103,8 @@ public class WineSearchActivity extends BaseSommelierActivity {
         if (!"".equals(keyword)) {
             recyclerView.getSwipeToRefresh().setRefreshing(true);
             viewModel.searchWines(keyword, canLoadMore -> onSearchResult(canLoadMore));
+        } else {
+            recyclerView.getSwipeToRefresh().setRefreshing(false);
         }
     }
 
