@@ -148,8 +148,10 @@ public class ShoppingCartFoodAdapter extends BaseRecyclerViewAdapter {
             // they would pile up.
             couponWrapper.removeAllViews();
             List<ProductInfo.Voucher> vouches = item.voucher;
-            for (ProductInfo.Voucher voucher : vouches) {
-                addCouponView(voucher, item);
+            if (vouches != null) {
+                for (ProductInfo.Voucher voucher : vouches) {
+                    addCouponView(voucher, item);
+                }
             }
         }
 
