@@ -115,6 +115,7 @@ public class ProductRecyclerViewNewFragment extends ProductBaseNewFragment {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(hasMore);
+        ProgressDialogUtils.hideProgress();
 
         setHasLoaded(true);
     }
@@ -156,7 +157,8 @@ public class ProductRecyclerViewNewFragment extends ProductBaseNewFragment {
 
     @Override
     public void refreshList() {
-        // Only error() hides this dialog.
+        // The view model hides this dialog on any response; onDataLoaded also hides it when the
+        // request fails.
         ProgressDialogUtils.show(getActivity(), R.string.loading);
 
         loadData();
