@@ -199,9 +199,10 @@ public class ShopingCartFoodFragment extends LazyFragment {
                                         .start();
                             } else {
                                 Toast.makeText(getActivity(), "购买失败", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
-                            // Runs one second later on both branches. It removes the checked items
+                            // Runs one second later after a successful order. It removes the checked items
                             // from the cart and asks listeners to refresh.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -318,6 +319,11 @@ public class ShopingCartFoodFragment extends LazyFragment {
         EventBus.getDefault().post(new ShoppingCartNumber(0, 0));
 
         EventBus.getDefault().post(new ShoppingCartRefreshEvent());
+
+        // The delayed call after buying can run once the view is gone and its fields are unbound.
+        if (mBottomView == null) {
+            return;
+        }
 
         // This recomputes the select-all state from what is left in the list.
         boolean selectAll = true;
