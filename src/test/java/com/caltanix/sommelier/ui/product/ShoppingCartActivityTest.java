@@ -225,6 +225,25 @@ public class ShoppingCartActivityTest extends ProductTestCase {
     }
 
     @Test
+    public void aFailedOrderOfTheTickedWinesLeavesThemInTheCart() throws Exception {
+        cart().addWineShoppingCart(1, 2);
+        cart().addWineShoppingCart(3, 1);
+        View page = tab(openCart(), 0);
+        SuperRecyclerView list = (SuperRecyclerView) page.findViewById(R.id.recyclerview);
+        rowView(list, 0).findViewById(R.id.img_check).performClick();
+        server.data.find("wines", "id", 1).addProperty("status", 1); // taken off sale meanwhile
+        int orders = server.data.table("orders").size();
+        page.findViewById(R.id.txt_buy).performClick();
+        pump(1000);
+        idle(1000);
+        pump(0);
+        assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.data.table("orders").size());
+        assertEquals(2, wineInCart(1));
+        assertEquals(2, rows(list));
+    }
+
+    @Test
     public void theTickedVouchersOfAShopAreBoughtAsAnOrderThatOpensThePayScreen() throws Exception {
         cart().addShopShoppingCart(2, "鮨·海风日本料理");
         cart().addCoupon("3", 2, "1000元现金券", 1);

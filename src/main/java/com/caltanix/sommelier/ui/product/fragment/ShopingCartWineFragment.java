@@ -144,6 +144,14 @@ public class ShopingCartWineFragment extends LazyFragment {
                             public void handleOrderResult(Long l) {
                                 ProgressDialogUtils.hideProgress();
                                 if (l != null) {
+                                    // Only entries that were sent with the order leave the cart.
+                                    for (ProductInfo.ItemsEntity entity : list) {
+                                        if (entity.shoppintCartNumber == 0) {
+                                            entity.checked = false;
+                                        }
+                                    }
+                                    removeChecked(list);
+                                    EventBus.getDefault().post(new ShoppingCartRefreshEvent());
                                     // A non-null result is the order number. It opens the payment
                                     // screen with product type 1.
                                     PayMentActivity_.intentBuilder(getActivity()).setOrderType(1).setOrderId(l).start();
@@ -153,17 +161,6 @@ public class ShopingCartWineFragment extends LazyFragment {
                             }
                         });
 
-                        // This runs on a 1000 ms timer, not in the order callback. Checked entries
-                        // therefore leave the cart and the database whether or not the order call
-                        // has returned.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                removeChecked(list);
-                                EventBus.getDefault().post(new ShoppingCartRefreshEvent());
-
-                            }
-                        }, 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -256,6 +253,9 @@ public class ShopingCartWineFragment extends LazyFragment {
 
             EventBus.getDefault().post(new ShoppingCartNumber(1, 0));
 
+            if (mBottomView == null) {
+                return;
+            }
 
             // An emptied cart hides the bottom bar and clears select-all.
             if(list.size()==0){
