@@ -110,6 +110,7 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
         recyclerView.setLoadCount(hasContent);
+        ProgressDialogUtils.hideProgress();
         // Marking the fragment as loaded is the only difference from showResultWithLoadCount.
         setHasLoaded(true);
     }
@@ -148,7 +149,8 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
 
     @Override
     public void refreshList() {
-        // This dialog is not hidden by the success callbacks shown here; error() hides it.
+        // The view model hides this dialog on any response; onDataLoaded also hides it when the
+        // request fails.
         ProgressDialogUtils.show(getActivity(), R.string.loading);
         requestData();
     }
