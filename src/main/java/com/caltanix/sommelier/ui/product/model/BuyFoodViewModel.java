@@ -163,9 +163,9 @@ public class BuyFoodViewModel extends BaseViewModel {
     /**
      * 微信支付
      **/
-    public void payByWechat(long totalAmount, String buyerMsg, Action1<Boolean> action) {
-        // Only the error handler gets the action. An ok response launches the WeChat client, and a
-        // failed response only shows a toast. Neither one calls the action here.
+    public void payByWechat(long totalAmount, String buyerMsg, final Action1<Boolean> action) {
+        // An ok response launches the WeChat client without calling the action here. A failed
+        // response shows a toast and calls the action with false, as the error handler does.
         submitRequest(BuyInfoModel.wechatPayWine(buyInfo.orderId, totalAmount, buyInfo.consigneeId, buyerMsg),
                 new Action1<ResponseJson<WeiXinPayInfo>>() {
                     @Override
@@ -183,6 +183,7 @@ public class BuyFoodViewModel extends BaseViewModel {
                             helper.payWeiXin(json.data.getPayReq());
                         } else {
                             Toast.makeText(getActivity(), json.msg, Toast.LENGTH_SHORT).show();
+                            action.call(false);
                         }
                     }
                 },
