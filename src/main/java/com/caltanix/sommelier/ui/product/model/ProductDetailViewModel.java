@@ -86,6 +86,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             // The cached item is updated before the callback. It is then posted on EventBus so
             // other subscribers see the new favorite state.
             item.favorite = 1;
+            favoriteSubject.onNext(1);
             result.call(1);
             EventBus.getDefault().post(item);
         }
@@ -107,6 +108,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             public void handleFavoriteDeleteResponse(ResponseJson<Object> responseJson) {
                 if (responseJson.isOk()) {
                     item.favorite = 0;
+                    favoriteSubject.onNext(0);
                     result.call(0);
                     EventBus.getDefault().post(item);
                 } else {
