@@ -74,7 +74,7 @@ public class ProductImRecommendViewModel extends BaseViewModel {
             // Stored before the list is touched. A null data value makes getNextPage fall back to
             // 1.
             productInfo = responseJson.data;
-            if (adapter != null) {
+            if (adapter != null && responseJson.data != null) {
                 if (page == 1) {
                     adapter.setList(responseJson.data.items);
                 } else {
