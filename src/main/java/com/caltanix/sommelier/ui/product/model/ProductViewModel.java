@@ -128,7 +128,7 @@ public class ProductViewModel extends BaseViewModel {
 	public void loadMoreSearchProducts(String search, final ObserverAdapter<Boolean> observer) {
 		int nextPage = getNextPage();
 		Observable<ResponseJson<ProductInfo>> response = ProductModel.getProducts(buildSearchParams(nextPage, search)).delay(DELAY_SHORT, TimeUnit.MILLISECONDS);
-		handleWinePage(nextPage, response, observer);
+		handleProductPage(nextPage, response, observer);
 	}
 
 	public void loadMoreSearchWines(String search, final ObserverAdapter<Boolean> observer) {
@@ -150,7 +150,7 @@ public class ProductViewModel extends BaseViewModel {
 					lastInfo = productInfoResponseJson.data;
 					// Without an adapter nothing is shown and no categories are kept, yet lastInfo
 					// still advances and the observer is still notified.
-					if (adapter != null) {
+					if (adapter != null && productInfoResponseJson.data != null) {
 						if (getActivity() instanceof ProductActivity) {
 							ProductActivity activity = (ProductActivity) getActivity();
 							// Categories are taken only once, from the first OK response whose
@@ -200,7 +200,7 @@ public class ProductViewModel extends BaseViewModel {
 				ProgressDialogUtils.hideProgress();
 				if (productInfoResponseJson.isOk()) {
 					lastInfo = productInfoResponseJson.data;
-					if (adapter != null) {
+					if (adapter != null && productInfoResponseJson.data != null) {
 						if (getActivity() instanceof ProductNewActivity) {
 							ProductNewActivity activity = (ProductNewActivity) getActivity();
 							// The product filter lives in the fragment at index 0 of the activity.
@@ -245,7 +245,7 @@ public class ProductViewModel extends BaseViewModel {
 						ProgressDialogUtils.hideProgress();
 						if (productInfoResponseJson.isOk()) {
 							lastInfo = productInfoResponseJson.data;
-							if (adapter != null) {
+							if (adapter != null && productInfoResponseJson.data != null) {
 								if (getActivity() instanceof ProductActivity) {
 									ProductActivity activity = (ProductActivity) getActivity();
 									// Wine categories are kept apart from product categories and
@@ -287,7 +287,7 @@ public class ProductViewModel extends BaseViewModel {
 						ProgressDialogUtils.hideProgress();
 						if (productInfoResponseJson.isOk()) {
 							lastInfo = productInfoResponseJson.data;
-							if (adapter != null) {
+							if (adapter != null && productInfoResponseJson.data != null) {
 								if (getActivity() instanceof ProductNewActivity) {
 									ProductNewActivity activity = (ProductNewActivity) getActivity();
 									// The wine filter lives in the fragment at index 1 of the
