@@ -140,7 +140,7 @@ public class ProductViewModelNew extends BaseViewModel {
     public void searchProductsNextPage(String keyword, ObserverAdapter<Boolean> adapter) {
         int page = getNextPage();
         Observable<ResponseJson<ProductInfo>> observable = ProductModel.getProducts(buildKeywordParams(page, keyword)).delay(LOAD_DELAY_MS, TimeUnit.MILLISECONDS);
-        requestPage(page, observable, adapter);
+        handleProductResponse(page, observable, adapter);
     }
 
     public void searchWinesNextPage(String keyword, ObserverAdapter<Boolean> adapter) {
@@ -163,7 +163,7 @@ public class ProductViewModelNew extends BaseViewModel {
                 if (productInfoResponseJson.isOk()) {
                     // Stored even when data is null; getNextPage then falls back to page 1.
                     productInfo = productInfoResponseJson.data;
-                    if (adapter != null) {
+                    if (adapter != null && productInfoResponseJson.data != null) {
                         if (getActivity() instanceof ProductActivity) {
                             ProductActivity productActivity = (ProductActivity) getActivity();
                             // Categories are filled only while the list is empty and the response
@@ -211,7 +211,7 @@ public class ProductViewModelNew extends BaseViewModel {
                 ProgressDialogUtils.hideProgress();
                 if (productInfoResponseJson.isOk()) {
                     productInfo = productInfoResponseJson.data;
-                    if (adapter != null) {
+                    if (adapter != null && productInfoResponseJson.data != null) {
                         if (getActivity() instanceof ProductNewActivity) {
                             ProductNewActivity productNewActivity = (ProductNewActivity) getActivity();
                             if (productCategories == null || productCategories.size() == 0) {
@@ -253,7 +253,7 @@ public class ProductViewModelNew extends BaseViewModel {
                 ProgressDialogUtils.hideProgress();
                 if (productInfoResponseJson.isOk()) {
                     productInfo = productInfoResponseJson.data;
-                    if (adapter != null) {
+                    if (adapter != null && productInfoResponseJson.data != null) {
                         if (getActivity() instanceof ProductActivity) {
                             ProductActivity productActivity = (ProductActivity) getActivity();
                             if (wineCategories == null || wineCategories.size() == 0) {
@@ -294,7 +294,7 @@ public class ProductViewModelNew extends BaseViewModel {
                 ProgressDialogUtils.hideProgress();
                 if (productInfoResponseJson.isOk()) {
                     productInfo = productInfoResponseJson.data;
-                    if (adapter != null) {
+                    if (adapter != null && productInfoResponseJson.data != null) {
                         if (getActivity() instanceof ProductNewActivity) {
                             ProductNewActivity productNewActivity = (ProductNewActivity) getActivity();
                             if (wineCategories == null || wineCategories.size() == 0) {
