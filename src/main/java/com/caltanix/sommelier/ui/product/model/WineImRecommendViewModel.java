@@ -63,8 +63,10 @@ public class WineImRecommendViewModel extends BaseViewModel {
 
     public void onPageLoaded(BaseRecyclerViewAdapter adapter, int page, Action1 result, ResponseJson<ProductInfo> json) {
         if (json.isOk()) {
-            productInfo = json.data;
-            if (adapter != null) {
+            if (json.data != null) {
+                productInfo = json.data;
+            }
+            if (adapter != null && json.data != null) {
                 if (page == 1) {
                     adapter.setList(json.data.items);
                 } else {
