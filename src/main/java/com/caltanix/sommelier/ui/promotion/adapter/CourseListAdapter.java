@@ -42,6 +42,7 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
     private boolean loaded = false;
     private Context context;
     private ItemViewHolder itemHolder;
+    private View pendingIcon;
     private HeaderViewHolder headerHolder;
     private CourseCollectViewModel viewModel;
     private ArrayList<Integer> selectedIds = new ArrayList<Integer>();
@@ -104,10 +105,14 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
             itemHolder = (ItemViewHolder) holder;
             if (mList.get(position).getCreateTime() != null) {
                 itemHolder.onlineTimeText.setText(TimeUtil.format(mList.get(position).getCreateTime(), "yyyy-MM-dd"));
+            } else {
+                itemHolder.onlineTimeText.setText("");
             }
 
             if (mList.get(position).getShortDescription() != null) {
                 itemHolder.descriptionText.setText(mList.get(position).getShortDescription());
+            } else {
+                itemHolder.descriptionText.setText("");
             }
 
             LoadImageUtil.Builder().load(mList.get(position).getImage()).defaultBack().build().imageOptions(R.mipmap.loading_course).displayImage(itemHolder.courseImage);
@@ -124,6 +129,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
 
             if (mList.get(position).isBuy()) {
                 itemHolder.buyIcon.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.buyIcon.setVisibility(View.GONE);
             }
 
 
@@ -252,7 +259,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                 viewModel.getCourseDelete(info.getId(), position);
             }
             // The icon stays unclickable until success() or failure() sets it clickable again.
-            itemHolder.collectIcon.setClickable(false);
+            pendingIcon = view;
+            view.setClickable(false);
         }
     }
 
@@ -328,13 +336,13 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
                 notifyDataSetChanged();
                 break;
         }
-        itemHolder.collectIcon.setClickable(true);
+        pendingIcon.setClickable(true);
     }
 
     @Override
     public void failure(int messageId) {
         // The favorite flag is left unchanged, so the icon keeps its previous state.
         Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
-        itemHolder.collectIcon.setClickable(true);
+        pendingIcon.setClickable(true);
     }
 }
