@@ -39,6 +39,7 @@ public class CourseDetailViewModel extends BaseViewModel {
     }, new Action1<Throwable>() {
       @Override public void call(Throwable throwable) {
         ProgressDialogUtils.hideProgress();
+        callBack.CouseDetailViewModelFailure(throwable.getMessage());
       }
     });
   }
