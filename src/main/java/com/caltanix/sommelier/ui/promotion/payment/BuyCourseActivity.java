@@ -121,7 +121,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     private long couponValue = 0; //优惠券面值
     private long salesPrice = 0; //原价
     private long payableAmount = 0; //应付金额
-    private int selectedCouponIndex = 0; //选择优惠券下标
+    private int selectedCouponIndex = -1; //选择优惠券下标
 
     @ActivityExtra
     long courseId;
@@ -136,6 +136,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
         setProgressVisible(true);
         mToolbar.setRealTitle(this, getResources().getString(R.string.text_buy_course));
 
+        toolListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color.color_e0e0e0)).showLastDivider().build());
         viewModel = new BuyCourseViewModel(this, this);
         initViewModel(viewModel);
         if (courseId != -1) {
@@ -158,11 +159,13 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
                 window.showPopupWindow(mToolbar);
                 break;
             case R.id.btn_payment: //支付方式
+                long balance = 0; //无余额支付方式时余额按0计，余额支付不可点
                 for (int i = 0; i < courseInfo.getPaymentTypes().size(); i++) {
                     if (courseInfo.getPaymentTypes().get(i).getType().equals("balance")) {
-                        paymentPopup = new PaymentPopupwindow(this, this, CouponListPopupwindow.getWidgetHeight(mToolbar), payableAmount, courseInfo.getPaymentTypes().get(i).getCash());
+                        balance = courseInfo.getPaymentTypes().get(i).getCash();
                     }
                 }
+                paymentPopup = new PaymentPopupwindow(this, this, CouponListPopupwindow.getWidgetHeight(mToolbar), payableAmount, balance);
                 paymentPopup.showPopupWindow(mToolbar);
                 break;
         }
@@ -193,6 +196,13 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     public void confirm(int position) {
         selectedCouponIndex = position;
         if (coupons == null || coupons.size() == 0) {
+            return;
+        }
+        if (position == -1) { //未选择优惠券
+            couponValue = 0;
+            couponDiscountView.setText("未选择");
+            payableAmount = salesPrice;
+            totalPriceView.setText(PriceUtil.formatRMB(payableAmount));
             return;
         }
         couponValue = coupons.get(position).getReduceValue();
@@ -253,7 +263,6 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
             toolAdapter.setList(courseInfo.getTrainTools());
             toolListView.setLayoutManager(layoutManager);
             toolListView.setAdapter(toolAdapter);
-            toolListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color.color_e0e0e0)).showLastDivider().build());
             if (courseInfo.isHasTool()) { //判断是否有工具
                 if (courseInfo.getShippingAddressId() != null) {//判断用户是否有默认地址
                     addressLayout.setVisibility(View.VISIBLE);
@@ -269,6 +278,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
             LoadImageUtil.Builder().load(courseInfo.getLogo()).defaultBack().build().imageOptions(R.mipmap.loading_course).displayImage(coverView);
             descriptionView.setText(courseInfo.getShortDescription()); //简介
             payableAmount = courseInfo.getSalesPrice();
+            selectedCouponIndex = -1; //重新加载后优惠券未选择
             priceView.setText(PriceUtil.formatRMB(payableAmount)); //课程真实价格
             salesPrice = courseInfo.getSalesPrice();
             courseNameView.setText(courseInfo.getCourseName()); //课程名
