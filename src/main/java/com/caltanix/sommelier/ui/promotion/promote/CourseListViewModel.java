@@ -53,8 +53,10 @@ public class CourseListViewModel extends BaseViewModel {
                     if (adapter != null) {
                         // Stored so getNextPageNumber can count on from the page just loaded.
                         rankInfo = rsp.data;
-                        adapter.setList(rsp.data.getPage().getItems()); //列表
-                        adapter.setRanks(rsp.data.getSommelierRank());  //等级
+                        if (rsp.data != null) {
+                            adapter.setList(rsp.data.getPage().getItems()); //列表
+                            adapter.setRanks(rsp.data.getSommelierRank());  //等级
+                        }
                         //通知是否有数据
                         Observable.just(rsp.data != null).subscribe(callback);
                     }
@@ -90,7 +92,9 @@ public class CourseListViewModel extends BaseViewModel {
                         // Each OK response overwrites the stored page, whether it came from the
                         // first or the next page load.
                         rankInfo = rsp.data;
-                        adapter.addList(rsp.data.getPage().getItems());
+                        if (rsp.data != null) {
+                            adapter.addList(rsp.data.getPage().getItems());
+                        }
                     }
                     Observable.just(rsp.data != null && rsp.data.getPage().getItems() != null && rsp.data.getPage().getItems().size() > 0).subscribe(callback);
                 } else {
