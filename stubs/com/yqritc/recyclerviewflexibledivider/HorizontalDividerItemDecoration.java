@@ -107,11 +107,11 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         }
 
         /**
-         * Insets in pixels from the left and right of the list.
+         * Insets from the left and right of the list, as dimension resources.
          */
-        public Builder margin(int leftMargin, int rightMargin) {
-            marginLeft = leftMargin;
-            marginRight = rightMargin;
+        public Builder marginResId(int leftMarginId, int rightMarginId) {
+            marginLeft = context.getResources().getDimensionPixelSize(leftMarginId);
+            marginRight = context.getResources().getDimensionPixelSize(rightMarginId);
             return this;
         }
 

@@ -58,7 +58,7 @@ public class PromoteSearchActivity extends BaseSommelierActivity implements Prom
                 new HorizontalDividerItemDecoration.Builder(this)
                         .color(Color.TRANSPARENT)
                         .sizeResId(R.dimen.dimen10)
-                        .margin(R.dimen.dimen20, R.dimen.nav_header_padding_top)
+                        .marginResId(R.dimen.dimen20, R.dimen.nav_header_padding_top)
                         .build());
         historyList.setAdapter(adapter1);
     }
