@@ -55,10 +55,12 @@ public class TrainingActivity extends BaseSommelierActivity {
         // The fragment is tagged with its class name, so it can be found by that tag.
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_holder, fragment, WebViewFragment.class.getName())
-                .show(fragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName()) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_holder, fragment, WebViewFragment.class.getName())
+                    .show(fragment)
+                    .commitAllowingStateLoss();
+        }
 
         // On this screen all three sign-up steps are shown as finished.
         markStepsFinished();
