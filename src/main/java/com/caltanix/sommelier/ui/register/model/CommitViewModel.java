@@ -167,8 +167,18 @@ public class CommitViewModel extends BaseViewModel {
         info.setTalents(selectedTalents);
         info.setUsername(username);
         info.setBirthday(age);
-        info.setWeight(Integer.valueOf(weight));
-        info.setStature(Integer.valueOf(stature));
+        try {
+            info.setWeight(Integer.valueOf(weight));
+        } catch (NumberFormatException e) {
+            error.onNext(getString(R.string.text_error_register_weight_not_valid));
+            return;
+        }
+        try {
+            info.setStature(Integer.valueOf(stature));
+        } catch (NumberFormatException e) {
+            error.onNext(getString(R.string.text_error_register_stature_not_valid));
+            return;
+        }
         info.setRemark(remark);
         submitRequest(RegisterModel.submitUserInfo(info), (r) -> onCommitResponse(nextAction, r), this::onCommitError);
     }
