@@ -144,7 +144,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
                     public void call(Throwable throwable) {
                         // Request failures reach onError with the throwable's message and the
                         // fixed code 1012.
-                        listener.onError(throwable.getMessage(), 1012);
+                        if (listener != null) {
+                            listener.onError(throwable.getMessage(), 1012);
+                        }
                     }
                 });
 
