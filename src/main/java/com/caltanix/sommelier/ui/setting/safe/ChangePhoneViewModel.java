@@ -48,7 +48,7 @@ public class ChangePhoneViewModel extends BaseViewModel {
             }
 
             public void handleError(Throwable e) {
-
+                callback.onError(e.getMessage());
             }
         });
     }
@@ -78,7 +78,7 @@ public class ChangePhoneViewModel extends BaseViewModel {
                     }
 
                     public void handleError(Throwable e) {
-
+                        callback.onError(e.getMessage());
                     }
                 });
     }
