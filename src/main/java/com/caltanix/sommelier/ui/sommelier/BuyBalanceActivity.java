@@ -62,7 +62,7 @@ public class BuyBalanceActivity extends BaseSommelierActivity {
 
     /**
      * Filled from the launching intent and may be null, so the banner and name block is guarded.
-     * The order button still reads it.
+     * Without it the order button does nothing.
      */
     @ActivityExtra
     GroupDinnerDetails dinnerDetails;
@@ -132,12 +132,15 @@ public class BuyBalanceActivity extends BaseSommelierActivity {
 
             case R.id.btn_pull_order:
 
+                if (dinnerDetails == null) {
+                    break;
+                }
+
                 // Validate first, because the same text is parsed again for the request's amount
                 // argument and would throw on bad input.
                 if (isValidAmount(priceEdit.getText().toString())) {
 
-                    // The amount is sent as an int in hundredths. The cast truncates, e.g. 12.345
-                    // becomes 1234.
+                    // The amount is sent as an int in hundredths, rounded to the nearest hundredth.
                     viewModel.loadOrderBanquestInfo(new Action1<OrderBanquestInfo>() {
                         @Override
                         public void call(OrderBanquestInfo orderBanquestInfo) {
@@ -176,7 +179,7 @@ public class BuyBalanceActivity extends BaseSommelierActivity {
 
                         }
                     }, customerId, dinnerDetails.getId(),
-                            (int) (Double.parseDouble(priceEdit.getText().toString()) * 100));
+                            (int) Math.round(Double.parseDouble(priceEdit.getText().toString()) * 100));
                 } else {
                     showToast("请输入合法金额");
                 }

@@ -134,6 +134,15 @@ public class PartyListActivityTest extends SommelierTestCase {
     }
 
     @Test
+    public void aQuoteInYuanAndFenIsOrderedToTheFen() throws Exception {
+        JsonArray orders = server.data.table("orders");
+        int before = orders.size();
+        quote(2001L, "19.99");
+        assertEquals(before + 1, orders.size());
+        assertEquals(1999, orders.get(before).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    @Test
     public void aQuoteOfNothingOrToSomeoneWhoIsNoCustomerIsRefusedByTheServer() throws Exception {
         int before = server.data.table("orders").size();
         BuyBalanceActivity_ free = quote(2001L, "0");
