@@ -2,6 +2,7 @@ package com.caltanix.sommelier.ui.sommelier;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -255,6 +256,18 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+    }
+
+    @Override
     public void selectPhoto() {
         Utils.goGallery(this);
     }
@@ -317,7 +330,7 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
             result = true;
         } catch (Exception e) {
 
-            if (amount != null) {
+            if (amount != null && !amount.isEmpty()) {
                 showToast("请输入合法金额");
             } else {
                 showToast("金额为空,请输入金额");

@@ -120,7 +120,7 @@ public class EditPartyActivityTest extends SommelierTestCase {
     public void emptyFieldsAreRefusedBeforeSending() throws Exception {
         openEditor(2);
         commit();
-        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额为空,请输入金额", ShadowToast.getTextOfLatestToast());
         fill(false, "", "16800");
         commit();
         assertEquals("定制说明为空,请添加", ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,7 @@ public class EditPartyActivityTest extends SommelierTestCase {
         assertEquals("定制说明为空,请添加", ShadowToast.getTextOfLatestToast()); // before anything is sent
         fill(false, "勃艮第晚宴", "");
         commit();
-        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额为空,请输入金额", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         // the price keeps its cents
         type(R.id.edit_price, "12880.50");
