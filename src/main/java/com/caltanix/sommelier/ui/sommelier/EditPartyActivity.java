@@ -76,8 +76,8 @@ public class EditPartyActivity extends BaseSommelierActivity implements ChangePh
     LinearLayout rootLayout;
 
     /**
-     * Package-visible so EditPartyCloseListener can read them. Each submit sets them from the
-     * fields as they are then.
+     * Each submit sets them from the fields as they are then. EditPartyCloseListener reads the
+     * fields themselves, since these are unset before the first submit.
      */
     boolean hasPhotos = false;
     boolean hasDescription = false;

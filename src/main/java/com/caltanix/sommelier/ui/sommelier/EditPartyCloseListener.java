@@ -23,7 +23,11 @@ public class EditPartyCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.hasPhotos && !activity.hasDescription && activity.priceEdit.getText().toString() == null) {
+        // Read from the fields as they are now: hasPhotos and hasDescription are only set by submit.
+        // The photo grid always holds the trailing add cell.
+        if (activity.photoList.getAdapter().getItemCount() <= 1
+                && activity.descriptionEdit.getText().toString().isEmpty()
+                && activity.priceEdit.getText().toString().isEmpty()) {
             activity.finish();
         } else {
             // Cancel only dismisses the dialog. Give-up dismisses it and finishes the activity.
