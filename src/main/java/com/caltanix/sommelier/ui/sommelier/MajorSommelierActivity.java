@@ -44,6 +44,7 @@ import com.caltanix.sommelier.view.CustomerRatingBar;
 import com.caltanix.sommelier.view.FlowTag.TagAdapter;
 import com.qiniu.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -232,7 +233,7 @@ public class MajorSommelierActivity extends BaseSommelierActivity {
                 // onNext casts to UserInfo. A null item is skipped and leaves the previous data on
                 // screen.
                 final UserInfo userInfo = (UserInfo) o;
-                Log.e("TAG", "==UI onNext==" + userInfo.toString());
+                Log.e("TAG", "==UI onNext==" + userInfo);
                 onUserInfo(userInfo);
             }
 
@@ -276,14 +277,17 @@ public class MajorSommelierActivity extends BaseSommelierActivity {
         weightText.setText(String.valueOf(userInfo.getWeight()));
 
         final List<String> labels = userInfo.getTalents();
-        // Tags are replaced only when the new list is non-empty. On a reload, an empty list leaves
-        // the earlier tags in place.
+        // Tags are replaced on every load; a null or empty list clears the earlier tags.
         if (labels != null && !labels.isEmpty()) {
             lovesTagAdapter.clearAndAddAll(labels);
+        } else {
+            lovesTagAdapter.clearAndAddAll(new ArrayList<String>());
         }
         final List<String> lines = userInfo.getExcellentParts();
         if (lines != null && !lines.isEmpty()) {
             bodyTagAdapter.clearAndAddAll(lines);
+        } else {
+            bodyTagAdapter.clearAndAddAll(new ArrayList<String>());
         }
 
         userIdText.setText(userInfo.getIdCard());
@@ -364,6 +368,9 @@ public class MajorSommelierActivity extends BaseSommelierActivity {
                 EditUserInfoActivity_.intent(this).userInfo(userInfo).startForResult(REQUEST_EDIT);
                 break;
             case R.id.iv_photo:
+                if (userInfo == null) {
+                    break;
+                }
                 final Intent imageIntent = new Intent(getActivity(), ImageActivity.class);
                 imageIntent.putExtra("position", 0);
                 // The viewer receives a one-item list containing only the avatar, opened at
@@ -403,6 +410,7 @@ public class MajorSommelierActivity extends BaseSommelierActivity {
         if (sommelier.getComments() == null || sommelier.getComments().size() == 0) {
             serviceCommentList.setVisibility(View.GONE);
         } else {
+            serviceCommentList.setVisibility(View.VISIBLE);
             commentLayoutManager = new LinearLayoutManager(this);
 
             serviceCommentList.setLayoutManager(commentLayoutManager);
