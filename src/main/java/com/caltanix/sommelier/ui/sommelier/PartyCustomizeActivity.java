@@ -1,5 +1,7 @@
 package com.caltanix.sommelier.ui.sommelier;
 
+import android.util.Log;
+
 import com.biz.app.widget.WebView;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
@@ -53,7 +55,7 @@ public class PartyCustomizeActivity extends BaseSommelierActivity {
         try {
             webView.loadUrl(url);
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("PartyCustomizeActivity", "Failed to load url: " + url, e);
         }
     }
 
