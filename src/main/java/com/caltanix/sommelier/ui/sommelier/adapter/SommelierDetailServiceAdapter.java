@@ -241,8 +241,13 @@ public class SommelierDetailServiceAdapter extends BaseRecyclerViewAdapter {
     public void bindCheckable(final ServiceViewHolder viewHolder, final int position) {
         viewHolder.completeBox.setVisibility(View.VISIBLE);
         viewHolder.dividerLine.setVisibility(View.VISIBLE);
-        // The item is registered as unchecked when its row is bound.
-        checkedMap.put(((GroupDinnerDetails) this.mList.get(position)).getId(), false);
+        // The item is registered as unchecked the first time its row is bound.
+        Long id = ((GroupDinnerDetails) this.mList.get(position)).getId();
+        if (!checkedMap.containsKey(id)) {
+            checkedMap.put(id, false);
+        }
+        viewHolder.completeBox.setOnCheckedChangeListener(null);
+        viewHolder.completeBox.setChecked(checkedMap.get(id));
         viewHolder.completeBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
