@@ -33,6 +33,7 @@ import com.caltanix.sommelier.view.FlowTag.FlowTagLayout;
 import com.caltanix.sommelier.view.FlowTag.TagAdapter;
 import com.qiniu.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -245,15 +246,19 @@ public class UserInfoActivity extends BaseSommelierActivity {
         weightView.setText(String.valueOf(info.getWeight()));
 
         List<String> talents = info.getTalents();
-        // A null or empty list leaves the tag adapter untouched; the same holds for the body tags
+        // A null or empty list clears the tag adapter; the same holds for the body tags
         // below.
         if (talents != null && !talents.isEmpty()) {
             lovesAdapter.clearAndAddAll(talents);
+        } else {
+            lovesAdapter.clearAndAddAll(new ArrayList<String>());
         }
 
         List<String> excellentParts = info.getExcellentParts();
         if (excellentParts != null && !excellentParts.isEmpty()) {
             bodyAdapter.clearAndAddAll(excellentParts);
+        } else {
+            bodyAdapter.clearAndAddAll(new ArrayList<String>());
         }
 
         commentAmountView.setText("(" + info.getCommentAmount() + ")");
@@ -315,6 +320,9 @@ public class UserInfoActivity extends BaseSommelierActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_photo:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), ImageActivity.class);
                 intent.putExtra("position", 0);
                 // The viewer gets a one-item list holding the avatar path, opened at index 0.
@@ -354,6 +362,7 @@ public class UserInfoActivity extends BaseSommelierActivity {
         if (info.getComments() == null || info.getComments().size() == 0) {
             commentRecycler.setVisibility(View.GONE);
         } else {
+            commentRecycler.setVisibility(View.VISIBLE);
             commentLayoutManager = new LinearLayoutManager(this);
             commentRecycler.setLayoutManager(commentLayoutManager);
             commentAdapter = new SommelierDetailCommentAdapter(this);
