@@ -225,12 +225,14 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
 
     /**
      * Does nothing unless a certificate was tapped first. The tapped entry is appended to the
-     * qualifications field and the adapter is refreshed.
+     * qualifications field if not already there, and the adapter is refreshed.
      */
     public void addQualification(String path) {
         if (currentQualification != null) {
             currentQualification.setPath(path);
-            qualifications.add(currentQualification);
+            if (!qualifications.contains(currentQualification)) {
+                qualifications.add(currentQualification);
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -251,7 +253,9 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
     public void addQualificationRecord(String path) {
         if (currentQualification != null) {
             currentQualification.setPath(path);
-            qualifications.add(currentQualification);
+            if (!qualifications.contains(currentQualification)) {
+                qualifications.add(currentQualification);
+            }
             adapter.notifyDataSetChanged();
         }
     }
