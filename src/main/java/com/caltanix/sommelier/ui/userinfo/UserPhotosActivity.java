@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import com.caltanix.sommelier.ui.userinfo.model.UserInfoViewModel;
 import com.caltanix.sommelier.utils.BitmapUtil;
 import com.caltanix.sommelier.view.ChangePhotoPopupwindow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -90,6 +92,28 @@ public class UserPhotosActivity extends BaseSommelierActivity implements ChangeP
         return subscriber;
     }
 
+    /**
+     * Called back only when the server took the list; a refusal reaches error() and the screen stays.
+     */
+    private Subscriber createCommitSubscriber() {
+        return new Subscriber<List<String>>() {
+            @Override
+            public void onNext(List<String> list) {
+                setResult(RESULT_OK, new Intent().putExtra("isrefresh", true));
+                finish();
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("TAG", "==UI onError==" + e.getMessage());
+            }
+        };
+    }
+
     private void setupRecyclerView() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -117,16 +141,13 @@ public class UserPhotosActivity extends BaseSommelierActivity implements ChangeP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right:
-                List<String> list = photoAdapter.getList();
-                // Strips the add cell's empty entry before sending. List.remove(Object) removes
-                // only the first "".
+                List<String> list = new ArrayList<>(photoAdapter.getList());
+                // Strips the add cell's empty entry from a copy before sending, so the grid keeps it
+                // if the save fails. List.remove(Object) removes only the first "".
                 list.remove("");
                 userInfoViewModel.setPhotos(list);
-                // The screen finishes right after starting the commit and returns "isrefresh"
-                // without waiting for it.
-                userInfoViewModel.commitPhotos(createSubscriber());
-                setResult(RESULT_OK, new Intent().putExtra("isrefresh", true));
-                finish();
+                // The screen finishes and returns "isrefresh" once the commit completes.
+                userInfoViewModel.commitPhotos(createCommitSubscriber());
                 break;
         }
     }
@@ -134,6 +155,18 @@ public class UserPhotosActivity extends BaseSommelierActivity implements ChangeP
     @Override
     public void selectCamera() {
         photoUri = Utils.goCamera(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,9 +83,9 @@ public class UserPhotosActivityTest extends AppTestCase {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         photos.findViewById(R.id.btn_right).performClick();
+        pump(1000);
         assertTrue(photos.isFinishing());
         assertTrue(shadowOf(photos).getResultIntent().getBooleanExtra(UserInfoActivity.EXTRA_IS_REFRESH, false));
-        pump(1000);
         JsonArray kept = server.data.find("users", "id", 1001).getAsJsonArray("photos");
         assertEquals(2, kept.size());
         assertEquals("photo/1001-2.jpg", kept.get(0).getAsString());
@@ -98,10 +99,12 @@ public class UserPhotosActivityTest extends AppTestCase {
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete_photo).performClick();
             pump(0);
         }
-        // an empty list is not sent; the screen closes without waiting, as after any save
+        // an empty list is not sent, and the screen stays with the add cell
         photos.findViewById(R.id.btn_right).performClick();
         pump(500);
-        assertTrue(photos.isFinishing());
+        assertEquals(photos.getString(R.string.error_upload_photo), ShadowToast.getTextOfLatestToast());
+        assertFalse(photos.isFinishing());
+        assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(2, server.data.find("users", "id", 1001).getAsJsonArray("photos").size());
     }
 
