@@ -185,6 +185,16 @@ public class EditUserInfoActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aDecimalWeightIsReportedAndNothingIsSent() throws Exception {
+        open();
+        int weight = user().get("weight").getAsInt();
+        type(R.id.et_weight, "72.5");
+        assertEquals(edit.getString(R.string.text_error_weight_not_valid), save());
+        assertFalse(edit.isFinishing());
+        assertEquals(weight, user().get("weight").getAsInt());
+    }
+
+    @Test
     public void theBloodTypeIsPickedFromItsListAndEachRequiredFieldIsChecked() throws Exception {
         open();
         edit.findViewById(R.id.ll_blood_type).performClick();

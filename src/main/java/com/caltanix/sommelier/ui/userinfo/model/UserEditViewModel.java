@@ -125,10 +125,20 @@ public class UserEditViewModel extends BaseViewModel {
         userInfo.setBirthday(birthday);
         userInfo.setRealname(realname);
         userInfo.setUsername(username);
-        // Weight and stature must be whole-number strings: "72" becomes 72, while "72.5" makes
-        // Integer.valueOf throw NumberFormatException.
-        userInfo.setWeight(Integer.valueOf(weight));
-        userInfo.setStature(Integer.valueOf(stature));
+        // Weight and stature must be whole-number strings: "72" becomes 72, while "72.5" is
+        // reported through error.
+        try {
+            userInfo.setWeight(Integer.valueOf(weight));
+        } catch (NumberFormatException e) {
+            error.onNext(getString(R.string.text_error_weight_not_valid));
+            return;
+        }
+        try {
+            userInfo.setStature(Integer.valueOf(stature));
+        } catch (NumberFormatException e) {
+            error.onNext(getString(R.string.text_error_height_not_valid));
+            return;
+        }
         userInfo.setRemark(remark);
         // doneAction runs only after a successful update. Failures go to error instead.
         submitRequest(UserModel.updateUserInfo(userInfo), responseJson -> onUpdateResult(doneAction, responseJson), this::onSubmitError);
