@@ -245,10 +245,6 @@ public class WebViewActivity extends BaseSchemeActivity {
         @JavascriptInterface
         public void getTelHelp(String tel) {
             System.out.println("getTelHelp tel=" + tel);
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                showToast(getString(R.string.text_permission_attention));
-                return;
-            }
             mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                     + tel)));
         }

@@ -1,6 +1,5 @@
 package com.caltanix.sommelier.ui.webview;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -125,7 +123,7 @@ public class WebViewActivityTest extends AppTestCase {
     }
 
     @Test
-    public void pageBridgeOpensTheServiceChatAndDialsOrAsksForThePermission() {
+    public void pageBridgeOpensTheServiceChatAndDials() {
         signIn("13800000001");
         openPage("/h5/links.do", "联系客服");
         WebViewActivity.JsInterface bridge = (WebViewActivity.JsInterface) page().getJavascriptInterface("app");
@@ -138,11 +136,7 @@ public class WebViewActivityTest extends AppTestCase {
         assertEquals(1001L, chat.getLongExtra("KEY_ID", 0));
         assertEquals("13800000001", ((LogoEntity) chat.getParcelableExtra("KEY_ENTITY")).phone);
 
-        bridge.getTelHelp("4008208820");
-        assertEquals(web.getString(R.string.text_permission_attention), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(web).getNextStartedActivity());
-
-        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // the dialer needs no permission
         bridge.getTelHelp("4008208820");
         Intent dial = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
