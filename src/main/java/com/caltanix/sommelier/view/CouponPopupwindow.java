@@ -41,6 +41,7 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
     public CouponPopupwindow(Context context , int dialogTop, List<CouponsEntity> list, int num ,final CallBack mCallBack){
         super();
         this.num = num;
+        this.position1 = num;
         this.context = context;
         this.mCallBack = mCallBack;
 
@@ -183,13 +184,16 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
     }
 
     /**
-     * position1 changes only when a row's radio is tapped. Cancel only dismisses.
+     * position1 starts at the row drawn as checked and follows each tapped radio. With no row
+     * checked (num -1) confirm only dismisses, like cancel.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_confirm://确定
-                mCallBack.confirm(position1);
+                if (position1 >= 0) {
+                    mCallBack.confirm(position1);
+                }
                 dismiss();
                 break;
             case R.id.tv_cancel://取消

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.biz.app.im.entity.LogoEntity;
@@ -67,7 +68,7 @@ public class BuyWineActivityTest extends PayTestCase {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    /** Ticks the coupon of this row in the coupon popup and confirms it. */
+    /** Ticks the coupon of this row in the coupon popup (none for -1) and confirms it. */
     static void pickCoupon(int row) throws Exception {
         pump(0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -77,7 +78,9 @@ public class BuyWineActivityTest extends PayTestCase {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 720, 1280);
         ListView list = (ListView) content.findViewById(R.id.listview);
-        list.getChildAt(row).findViewById(R.id.radioButton_coupon).performClick();
+        if (row >= 0) {
+            list.getChildAt(row).findViewById(R.id.radioButton_coupon).performClick();
+        }
         content.findViewById(R.id.tv_confirm).performClick();
         assertFalse(popup.isShowing());
     }
@@ -143,6 +146,23 @@ public class BuyWineActivityTest extends PayTestCase {
         assertEquals(OrderPaySuccessActivity_.class.getName(), screenOf(done));
         assertEquals(order.get("id").getAsLong(), done.getLongExtra("orderId", 0));
         assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void confirmingTheCouponsWithoutATickKeepsTheCouponShownChecked() throws Exception {
+        BuyWineActivity buy = buy(BuyWineActivity.class, TWO_WINES);
+        buy.findViewById(R.id.coupon_wrapper).performClick();
+        pickCoupon(-1); // none chosen yet: nothing applied
+        assertEquals("合计: 794.00", textOf(buy, R.id.txt_total_price));
+        buy.findViewById(R.id.coupon_wrapper).performClick();
+        pickCoupon(2);
+        buy.findViewById(R.id.coupon_wrapper).performClick();
+        pickCoupon(-1);
+        ListView coupons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        assertTrue(((RadioButton) coupons.getChildAt(2).findViewById(R.id.radioButton_coupon)).isChecked());
+        assertEquals("- ¥100.00", textOf(buy, R.id.txt_coupon_money));
+        assertEquals("合计: ¥694.00", textOf(buy, R.id.txt_total_price));
     }
 
     @Test
