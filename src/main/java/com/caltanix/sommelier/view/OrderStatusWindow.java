@@ -25,6 +25,7 @@ public class OrderStatusWindow extends RxBasePopupWindow {
 
     public OrderStatusWindow(Context context) {
         super(context);
+        init();
     }
 
     private void init() {
