@@ -190,6 +190,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            tabsContainer.getChildAt(i).setLayoutParams(shouldExpand
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
         requestLayout();
     }
 
