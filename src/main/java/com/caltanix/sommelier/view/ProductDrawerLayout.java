@@ -94,21 +94,27 @@ public class ProductDrawerLayout extends FrameLayout implements View.OnClickList
 
         switch (v.getId()) {
             case R.id.btn_ok:
-                // Only a context that implements the listener receives the OK result. Otherwise OK
-                // does nothing.
-                if (getContext() instanceof OnButtonClickListener) {
+                // A listener set on this drawer receives the OK result, else a context that
+                // implements the listener. Otherwise OK does nothing.
+                if (mButtonClickListener == null && getContext() instanceof OnButtonClickListener) {
                     mButtonClickListener = (OnButtonClickListener) getContext();
+                }
+                if (mButtonClickListener != null) {
 
                     strMin = mEditMin.getText().toString().trim();
                     strMax = mEditMax.getText().toString().trim();
                     position = mListView.getCheckedItemPosition();
                     // A blank field gives 0, so the listener cannot tell a blank bound from a
                     // typed 0.
-                    if (!"".equals(strMin)) {
-                        min = Integer.parseInt(strMin);
-                    }
-                    if (!"".equals(strMax)) {
-                        max = Integer.parseInt(strMax);
+                    try {
+                        if (!"".equals(strMin)) {
+                            min = Integer.parseInt(strMin);
+                        }
+                        if (!"".equals(strMax)) {
+                            max = Integer.parseInt(strMax);
+                        }
+                    } catch (NumberFormatException e) {
+                        break;
                     }
                     // With no selected row the category passed on is null.
                     if (position != ListView.INVALID_POSITION) {
