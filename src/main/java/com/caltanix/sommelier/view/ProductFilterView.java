@@ -104,12 +104,16 @@ public class ProductFilterView extends FrameLayout implements View.OnClickListen
                     // typed zero.
                     int min = 0, max = 0;
 
-                    if (!"".equals(mins)) {
-                        min = Integer.parseInt(mins);
-                    }
+                    try {
+                        if (!"".equals(mins)) {
+                            min = Integer.parseInt(mins);
+                        }
 
-                    if (!"".equals(maxs)) {
-                        max = Integer.parseInt(maxs);
+                        if (!"".equals(maxs)) {
+                            max = Integer.parseInt(maxs);
+                        }
+                    } catch (NumberFormatException e) {
+                        break;
                     }
 
                     ProductInfo.CategoryEntity filterBean = null;
@@ -144,8 +148,8 @@ public class ProductFilterView extends FrameLayout implements View.OnClickListen
             // every row, so rows are expected to be the same height.
             item1.measure(0, 0);
             int itemHeight = item1.getMeasuredHeight();
-            // The count is taken from this call's list, not from the total in mCategoryList.
-            int MAX = categorys.size() > MAX_SIZE ? MAX_SIZE : categorys.size();
+            // The count is taken from the total in mCategoryList, not from this call's list.
+            int MAX = mCategoryList.size() > MAX_SIZE ? MAX_SIZE : mCategoryList.size();
             // Allows 1.5 px per gap between rows. For example, 6 categories at 100 px give 4 * 100
             // + 3 * 1.5 = 404.5, which is cast down to 404.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (MAX * itemHeight + (MAX - 1) * 1.5));
