@@ -27,7 +27,8 @@ public class ExifInterfaceUtil {
                     break;
             }
             exif.saveAttributes();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
