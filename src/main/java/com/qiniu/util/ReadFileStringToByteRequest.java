@@ -15,7 +15,7 @@ import rx.functions.Func2;
 
 /**
  * 上传前处理图片：读出原图的 EXIF 转角，按 2 的倍数缩到最长边不超过 MAX_SIDE，以 JPEG 写到缓存目录的新文件。
- * 新文件上传后删除并放进图片缓存。原图读不出时 src 为 null。
+ * 新文件上传后删除并放进图片缓存。原图读不出或新文件写不成时 src 为 null。
  */
 public class ReadFileStringToByteRequest implements Func2<String, ImageBackEnum, ImageUploadEntity> {
 
@@ -44,11 +44,16 @@ public class ReadFileStringToByteRequest implements Func2<String, ImageBackEnum,
 
         File file = new File(BaseApplication.getAppContext().getCacheDir(), UUID.randomUUID() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
+                throw new IOException("JPEG compress failed: " + file.getPath());
+            }
             entity.src = file.getPath();
             entity.DeleteFile = true;
             entity.isDisCache = true;
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            e.printStackTrace();
+            file.delete();
+            entity.src = null;
         } finally {
             bitmap.recycle();
         }
