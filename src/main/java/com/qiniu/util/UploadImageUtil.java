@@ -117,6 +117,7 @@ public class UploadImageUtil {
                     ExifInterfaceUtil.SavePictureDegree(entity.src, entity.degree);
                 try {
                     final FileInputStream fileInputStream = new FileInputStream(entity.src);
+                    try {
                     SimpleCacheKey key = new SimpleCacheKey(getUriImage(qiniuKey, imageKey));
                     Fresco.getImagePipelineFactory()
                             .getMainDiskStorageCache()
@@ -131,6 +132,9 @@ public class UploadImageUtil {
                                     fileInputStream.close();//记得关闭文件流
                                 }
                             });
+                    } finally {
+                        fileInputStream.close();
+                    }
                 } catch (IOException ignored) {
                 }
             }
