@@ -47,7 +47,7 @@ public class EmojiUtils {
         if (d != null) {
             int h = DEFAULT_SIZE == emoji_size ? d.getIntrinsicHeight() : emoji_size;
             int w = DEFAULT_SIZE == emoji_size ? d.getIntrinsicWidth() : emoji_size;
-            d.setBounds(0, 0, h, w);
+            d.setBounds(0, 0, w, h);
 
             sb.setSpan(new EmojiImageSpan(d), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
