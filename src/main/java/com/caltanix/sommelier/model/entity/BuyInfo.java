@@ -56,7 +56,7 @@ public class BuyInfo {
     public long orderId;                     // 订单Id
 
 
-    public static class PaymentType {
+    public static class PaymentType implements java.io.Serializable {
         public int id;                  // id
         public String name;             // 名称
         public String type;             // 类型
