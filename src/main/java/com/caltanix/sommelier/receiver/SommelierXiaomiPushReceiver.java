@@ -47,7 +47,7 @@ public class SommelierXiaomiPushReceiver extends XiaoMiMessageReceiver {
             mAlias = miPushMessage.getAlias();
         }
         try {
-            // getExtra() may lack "url". Any failure in this block is swallowed, so the click then
+            // getExtra() may lack "url". Any failure in this block is logged, and the click then
             // opens nothing.
             String scheme = miPushMessage.getExtra().get("url");
             // Same routing rule as SommelierJpushReceiver: WelcomeActivity_ when shouldInit() is
@@ -66,7 +66,7 @@ public class SommelierXiaomiPushReceiver extends XiaoMiMessageReceiver {
                 context.startActivity(launcher);
             }
         } catch (Exception e) {
-
+            LogUtil.print("notification open failed: " + e);
         }
     }
 
