@@ -39,9 +39,9 @@ public class ShoppingCartActivity extends BaseSommelierActivity {
         setContentView(R.layout.shopping_cart_layout);
         ButterKnife.bind(this);
 
-        // The wine and meal pages are added only on a fresh start; when state is restored,
-        // fragments is left empty here.
-        if (null == savedInstanceState) {
+        // The wine and meal pages are added once; on a restored state the pager adapter finds the
+        // restored fragments by tag and uses them.
+        if (fragments.isEmpty()) {
             fragments.add(ShopingCartWineFragment.newInstance());
             fragments.add(ShopingCartFoodFragment.newInstance());
         }
