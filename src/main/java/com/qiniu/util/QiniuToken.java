@@ -7,16 +7,19 @@ import java.util.Calendar;
  */
 public class QiniuToken {
 
-    private static QiniuToken qiniuToken;
+    private static volatile QiniuToken qiniuToken;
     public String QINIU_AK = "";
     public String QINIU_SK = "";
 
     public static QiniuToken getInstance() {
         if (qiniuToken == null) {
             synchronized (QiniuToken.class) {
-                qiniuToken = new QiniuToken();
-                qiniuToken.QINIU_AK = "YOUR_QINIU_ACCESS_KEY";
-                qiniuToken.QINIU_SK = "YOUR_QINIU_SECRET_KEY";
+                if (qiniuToken == null) {
+                    QiniuToken token = new QiniuToken();
+                    token.QINIU_AK = "YOUR_QINIU_ACCESS_KEY";
+                    token.QINIU_SK = "YOUR_QINIU_SECRET_KEY";
+                    qiniuToken = token;
+                }
             }
         }
         return qiniuToken;
