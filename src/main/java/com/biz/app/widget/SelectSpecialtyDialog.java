@@ -157,15 +157,9 @@ public class SelectSpecialtyDialog {
 
             @Override
             public void onClick(View v) {
-                int count = 0;
-                for (int i = 0; i < mSpecialtySelectedList.size(); i++) {
-                    SpecialtyItem item = mSpecialtySelectedList.get(i);
-                    if (item.isSelected) {
-                        count++;
-                    }
-                }
+                int count = mSpecialtySelectedList.size();
 
-                // Five flagged items is the limit. Selecting another only shows a toast, but
+                // Five selected items is the limit. Selecting another only shows a toast, but
                 // deselecting is always allowed.
                 if (count >= 5 && !specialty.isSelected) {
                     Toast.makeText(v.getContext(), R.string.max_select_specialty, Toast.LENGTH_SHORT).show();
