@@ -37,7 +37,9 @@ public class CourseCollectionListViewModel extends BaseViewModel {
           // The page data is stored only while an adapter is set, so getPage() returns 1 until
           // then. On the ok path, the progress dialog is also hidden only inside this branch.
           if (adapter != null) {
-            adapter.setList(entity.data.getItems());
+            if (entity.data != null) {
+              adapter.setList(entity.data.getItems());
+            }
             courseCollectionList = entity.data;
             ProgressDialogUtils.hideProgress();
           }
@@ -64,7 +66,9 @@ public class CourseCollectionListViewModel extends BaseViewModel {
     submitRequest(CourseCollectionModel.setCourseCollectionData(page), new Action1<ResponseJson<CourseCollectionList>>() {
       @Override public void call(ResponseJson<CourseCollectionList> entity) {
         if (entity.isOk()) {
-          adapter.addList(entity.data.getItems());
+          if (entity.data != null) {
+            adapter.addList(entity.data.getItems());
+          }
           courseCollectionList = entity.data;
           Observable.just(entity.data != null && entity.data.getItems().size() > 0).subscribe(onNext);
         } else {
