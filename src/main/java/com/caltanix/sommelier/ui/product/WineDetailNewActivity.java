@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -440,8 +441,20 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
     }
 
     private void setupViewPager() {
-        detailFragment = WineDetailFragment.newInstance();
-        commentFragment = ProductCommentFragment.newInstance();
+        // After a restore the fragment manager already holds the pages; reuse them.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof WineDetailFragment) {
+                detailFragment = (WineDetailFragment) f;
+            } else if (f instanceof ProductCommentFragment) {
+                commentFragment = (ProductCommentFragment) f;
+            }
+        }
+        if (detailFragment == null) {
+            detailFragment = WineDetailFragment.newInstance();
+        }
+        if (commentFragment == null) {
+            commentFragment = ProductCommentFragment.newInstance();
+        }
         fragments.add(detailFragment);
         fragments.add(commentFragment);
 
