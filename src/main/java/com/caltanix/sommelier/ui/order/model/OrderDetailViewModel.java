@@ -120,12 +120,11 @@ public class OrderDetailViewModel extends BasePayViewModel {
     }
 
     /**
-     * Unlike the other error handlers, this one closes the progress dialog itself before passing
-     * the error to getError.
+     * Closes the progress dialog and sends the error text to the error stream.
      */
     private void onAlipayError(Throwable error) {
         ProgressDialogUtils.hideProgress();
-        getError(error);
+        this.error.onNext(getError(error));
     }
 
     public void payWithWeixin(BaseActivity activity, Action1<WeiXinPayInfo> callback, OrderPayRequest request) {
@@ -154,7 +153,8 @@ public class OrderDetailViewModel extends BasePayViewModel {
     }
 
     private void onWeixinError(Throwable error) {
-        getError(error);
+        ProgressDialogUtils.hideProgress();
+        this.error.onNext(getError(error));
     }
 
     public void payCheckout(Action1<Boolean> action, Activity activity, OrderPayRequest request) {
@@ -171,7 +171,7 @@ public class OrderDetailViewModel extends BasePayViewModel {
     }
 
     private void onPayStatusError(Throwable e) {
-        getError(e);
+        error.onNext(getError(e));
     }
 
     /**
