@@ -415,7 +415,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     }
   }
 
-  @akk(a = 2131689790) public void onMenuItemSelected(int item) {
+  @akk(a = R.id.expandGridView) public void onMenuItemSelected(int item) {
     switch (item) {
       case 0:
         if (UserModel.getInstance().getUserInfo().isNeedNextLevel()) {

@@ -42,7 +42,7 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
     /**
      * Handles only the next button. It reads the raw, untrimmed text of both fields.
      */
-    @OnClickIds(value = 2131689765)
+    @OnClickIds(value = R.id.btn_forget_password_next)
     void onNextClick(View view)
     {
         switch (view.getId())

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseSommelierActivity {
      * Only the action id is passed in. R.id.login or IME_NULL, which a hardware Enter key sends,
      * triggers login and consumes the event.
      */
-    @OnEditorAction(value = 2131689775)
+    @OnEditorAction(value = R.id.edtTxt_password)
     public boolean onEditorAction2(int id) {
         if (id == R.id.login || id == EditorInfo.IME_NULL) {
             attemptLogin();
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseSommelierActivity {
     /**
      * Both listed ids route here. Any other id does nothing.
      */
-    @OnClickIds(value = {2131689779, 2131689778})
+    @OnClickIds(value = {R.id.tv_register, R.id.tv_forget_password})
     void onClick2(View view) {
         switch (view.getId()) {
             case R.id.tv_register:

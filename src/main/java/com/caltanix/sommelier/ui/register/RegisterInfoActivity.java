@@ -107,7 +107,7 @@ public class RegisterInfoActivity extends BaseSommelierActivity {
     bloodText.setText(charSequence);
   }
 
-  @OnClickIds({ 2131689747, 2131690097, 2131689753, 2131689880, 2131689759 })
+  @OnClickIds({ R.id.ll_sex_select, R.id.btn_right, R.id.ll_blood_type, R.id.ll_select_satisfy, R.id.ll_select_specialty })
   void onItemClick(View view) {
     // Only three of the bound ids have a case here. Taps on the others do nothing.
     switch (view.getId()) {
