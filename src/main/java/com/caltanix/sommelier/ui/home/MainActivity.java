@@ -73,31 +73,31 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.ajf;
-import unnamed.ajl;
-import unnamed.ajn;
-import unnamed.akk;
-import unnamed.akt;
-import unnamed.aku;
+import unnamed.AfterViews;
+import unnamed.OnClickIds;
+import unnamed.ActivityLayout;
+import unnamed.OnItemClick;
+import unnamed.OnActivityResult;
+import unnamed.OptionsItem;
 import unnamed.akv;
-import unnamed.alv;
+import unnamed.ViewById;
 
-@ajn(a = R.layout.activity_main)
+@ActivityLayout(R.layout.activity_main)
 @akv(a = {R.menu.menu_main_order, R.menu.menu_main_position})
 public class MainActivity extends BaseSommelierActivity implements UpdateLevelPopupwindow.ActionCallBack {
 
-  @alv ExpandGridView gridView;
-  @alv Button cityButton;
-  @alv CustomDraweeView avatarView;
-  @alv ConvenientBanner banner;
-  @alv TextView levelText;
-  @alv TextView tipText;
-  @alv TextView ageText;
-  @alv TextView priceText;
-  @alv TextView nameText;
-  @alv View hintView;
-  @alv Button actionButton;
-  @alv ScrollView scrollView;
+  @ViewById ExpandGridView gridView;
+  @ViewById Button cityButton;
+  @ViewById CustomDraweeView avatarView;
+  @ViewById ConvenientBanner banner;
+  @ViewById TextView levelText;
+  @ViewById TextView tipText;
+  @ViewById TextView ageText;
+  @ViewById TextView priceText;
+  @ViewById TextView nameText;
+  @ViewById View hintView;
+  @ViewById Button actionButton;
+  @ViewById ScrollView scrollView;
   MainViewModel viewModel;
   private GridAdapter gridAdapter;
   private boolean backPressed = true;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     popupWindow.show(mToolbar);
   }
 
-  @ajf void initialize() {
+  @AfterViews void initialize() {
     saveUserId();
     EMClient.getInstance().chatManager().loadAllConversations();
     ShoppingCartDBInit.init(this);
@@ -373,11 +373,11 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     showStopWorkDialog(userInfo);
   }
 
-  @aku void openSettings() {
+  @OptionsItem void openSettings() {
     SettingActivity_.intent(this).start();
   }
 
-  @aku void showOrderPush() {
+  @OptionsItem void showOrderPush() {
     if (userInfo.getLevel() == 0) {
       showToast(getString(R.string.text_newsommelier_cannot_order));
     } else {
@@ -385,7 +385,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     }
   }
 
-  @akt(a = 1) void onCityResult(int resultCode, Intent data) {
+  @OnActivityResult(1) void onCityResult(int resultCode, Intent data) {
     if (data == null || resultCode != RESULT_OK) return;
     City city = data.getParcelableExtra("city");
     cityButton.setText(city.name);
@@ -415,7 +415,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     }
   }
 
-  @akk(a = R.id.expandGridView) public void onMenuItemSelected(int item) {
+  @OnItemClick(R.id.expandGridView) public void onMenuItemSelected(int item) {
     switch (item) {
       case 0:
         if (UserModel.getInstance().getUserInfo().isNeedNextLevel()) {
@@ -534,7 +534,7 @@ public class MainActivity extends BaseSommelierActivity implements UpdateLevelPo
     backPressed = true;
   }
 
-  @ajl(a = { R.id.iv_photo,
+  @OnClickIds({ R.id.iv_photo,
       R.id.btn_select_position }) void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_photo:

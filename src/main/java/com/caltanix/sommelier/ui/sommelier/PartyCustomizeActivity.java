@@ -12,10 +12,10 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import unnamed.ajf;
+import unnamed.AfterViews;
 import unnamed.ActivityLayout;
 import unnamed.ActivityExtra;
-import unnamed.alv;
+import unnamed.ViewById;
 
 /**
  * Shows the page given by the url extra in a WebView. url, title and page are read from the launch
@@ -24,7 +24,7 @@ import unnamed.alv;
 @ActivityLayout(R.layout.activity_party_customize)
 public class PartyCustomizeActivity extends BaseSommelierActivity {
 
-    @alv
+    @ViewById
     WebView webView;
 
     @ActivityExtra
@@ -36,7 +36,7 @@ public class PartyCustomizeActivity extends BaseSommelierActivity {
      * Runs only after webView is bound and the extras are loaded. The toolbar title comes from a
      * string resource, not from the title extra.
      */
-    @ajf
+    @AfterViews
     void setupViews() {
         loadUrl(url);
 

@@ -19,10 +19,10 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-import unnamed.ajf;
+import unnamed.AfterViews;
 import unnamed.OnClickIds;
 import unnamed.ActivityLayout;
-import unnamed.alv;
+import unnamed.ViewById;
 
 /**
  * Lists banquet entries that can be checked, and submits the ids of the checked ones.
@@ -30,7 +30,7 @@ import unnamed.alv;
 @ActivityLayout(value = R.layout.activity_partygoing)
 public class PartyGoingActivity extends BaseSommelierActivity {
 
-    @alv
+    @ViewById
     SuperRecyclerView recyclerView;
 
     private BanquestSchemaViewModel viewModel;
@@ -43,7 +43,7 @@ public class PartyGoingActivity extends BaseSommelierActivity {
      * Runs after recyclerView is bound. The adapter is given to the view model before the first
      * load, so loaded rows have somewhere to go.
      */
-    @ajf
+    @AfterViews
     void setupViews() {
         initProgressLayout();
         setProgressVisible(true);

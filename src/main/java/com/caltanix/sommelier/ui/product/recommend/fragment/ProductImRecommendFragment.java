@@ -13,19 +13,19 @@ import com.caltanix.sommelier.ui.product.model.ProductImRecommendViewModel;
 import com.caltanix.sommelier.ui.product.recommend.adapter.ProductRecommendAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import unnamed.ajf;
-import unnamed.ajq;
-import unnamed.alv;
+import unnamed.AfterViews;
+import unnamed.FragmentLayout;
+import unnamed.ViewById;
 
 /**
  * Recommended products in a list under a toolbar, with pull-to-refresh and paging.
  */
-@ajq(a = R.layout.fragment_recyclerview_with_toolbar)
+@FragmentLayout(R.layout.fragment_recyclerview_with_toolbar)
 public class ProductImRecommendFragment extends BaseImRecommendFragment {
 
-    @alv(a = R.id.toolbar)
+    @ViewById(R.id.toolbar)
     Toolbar toolbar;
-    @alv(a = R.id.recyclerview)
+    @ViewById(R.id.recyclerview)
     SuperRecyclerView recyclerView;
 
     private ProductImRecommendViewModel viewModel;
@@ -36,7 +36,7 @@ public class ProductImRecommendFragment extends BaseImRecommendFragment {
      * Runs from onViewChanged after toolbar and recyclerView are looked up; before that both
      * fields are null.
      */
-    @ajf
+    @AfterViews
     void initViews() {
         toolbar.setRealTitle((AppCompatActivity) getActivity(), getResources().getString(R.string.cate));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color.color_f3f3f3)).sizeResId(R.dimen.activity_layout_padding).build());

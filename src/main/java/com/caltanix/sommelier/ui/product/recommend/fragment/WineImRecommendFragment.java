@@ -14,19 +14,19 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import rx.functions.Action1;
 
-import unnamed.ajf;
-import unnamed.ajq;
-import unnamed.alv;
+import unnamed.AfterViews;
+import unnamed.FragmentLayout;
+import unnamed.ViewById;
 
 /**
  * Wine recommendations in a list under a toolbar; rows send the picked wine back to the caller.
  */
-@ajq(a = R.layout.fragment_recyclerview_with_toolbar)
+@FragmentLayout(R.layout.fragment_recyclerview_with_toolbar)
 public class WineImRecommendFragment extends BaseImRecommendFragment {
 
-    @alv(a = R.id.toolbar)
+    @ViewById(R.id.toolbar)
     Toolbar toolbar;
-    @alv(a = R.id.recyclerview)
+    @ViewById(R.id.recyclerview)
     SuperRecyclerView recyclerView;
 
     private WineImRecommendViewModel viewModel;
@@ -36,7 +36,7 @@ public class WineImRecommendFragment extends BaseImRecommendFragment {
     /**
      * Runs from onViewChanged once toolbar and recyclerView are bound; earlier both are null.
      */
-    @ajf
+    @AfterViews
     void initViews() {
         toolbar.setRealTitle((AppCompatActivity) getActivity(), getResources().getString(R.string.wine));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getColors(R.color.color_f3f3f3)).sizeResId(R.dimen.activity_layout_padding).build());
