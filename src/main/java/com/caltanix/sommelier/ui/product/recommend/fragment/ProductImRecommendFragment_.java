@@ -9,28 +9,28 @@ import com.biz.app.widget.SuperRecyclerView;
 import com.biz.app.widget.Toolbar;
 import com.caltanix.sommelier.R;
 
-import unnamed.anf;
-import unnamed.aob;
-import unnamed.aoc;
-import unnamed.aod;
+import unnamed.FragmentBuilder;
+import unnamed.ViewFinder;
+import unnamed.ViewChangedListener;
+import unnamed.InjectionHelper;
 
 /**
  * Binds the views and supplies the builder; instances made with new ProductImRecommendFragment()
  * skip this binding.
  */
-public final class ProductImRecommendFragment_ extends ProductImRecommendFragment implements aob, aoc {
+public final class ProductImRecommendFragment_ extends ProductImRecommendFragment implements ViewFinder, ViewChangedListener {
     private View rootView;
 
-    private final aod helper = new aod();
+    private final InjectionHelper helper = new InjectionHelper();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // helper is swapped in for injectState and super.onCreate, then the earlier value is put
         // back.
-        aod previousHelper = aod.a(helper);
+        InjectionHelper previousHelper = InjectionHelper.replaceNotifier(helper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        aod.a(previousHelper);
+        InjectionHelper.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -60,27 +60,27 @@ public final class ProductImRecommendFragment_ extends ProductImRecommendFragmen
     }
 
     private void injectState(Bundle savedInstanceState) {
-        aod.a((aoc) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // View lookup, and with it initViews, happens only after super.onViewCreated.
-        helper.a((aob) this);
+        helper.notifyViewChanged(this);
     }
 
     public static ProductImRecommendFragmentBuilder builder() {
         return new ProductImRecommendFragmentBuilder();
     }
 
-    @Override public void onViewChanged(aob finder) {
+    @Override public void onViewChanged(ViewFinder finder) {
         this.toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
         this.recyclerView = (SuperRecyclerView) finder.findViewById(R.id.recyclerview);
         initViews();
     }
 
-    public static class ProductImRecommendFragmentBuilder extends anf {
+    public static class ProductImRecommendFragmentBuilder extends FragmentBuilder {
         @Override
         public ProductImRecommendFragment build() {
             return create();

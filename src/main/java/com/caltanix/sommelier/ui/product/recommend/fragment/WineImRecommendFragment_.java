@@ -9,27 +9,27 @@ import com.biz.app.widget.SuperRecyclerView;
 import com.biz.app.widget.Toolbar;
 import com.caltanix.sommelier.R;
 
-import unnamed.anf;
-import unnamed.aob;
-import unnamed.aoc;
-import unnamed.aod;
+import unnamed.FragmentBuilder;
+import unnamed.ViewFinder;
+import unnamed.ViewChangedListener;
+import unnamed.InjectionHelper;
 
 /**
  * Binds the views and supplies the builder; use builder() so the binding runs.
  */
-public final class WineImRecommendFragment_ extends WineImRecommendFragment implements aob, aoc {
+public final class WineImRecommendFragment_ extends WineImRecommendFragment implements ViewFinder, ViewChangedListener {
     private View rootView;
 
-    private final aod helper = new aod();
+    private final InjectionHelper helper = new InjectionHelper();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // helper stays in place only while injectState and super.onCreate run; the earlier value
         // is restored after.
-        aod previousHelper = aod.a(helper);
+        InjectionHelper previousHelper = InjectionHelper.replaceNotifier(helper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        aod.a(previousHelper);
+        InjectionHelper.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -58,27 +58,27 @@ public final class WineImRecommendFragment_ extends WineImRecommendFragment impl
     }
 
     private void injectState(Bundle savedInstanceState) {
-        aod.a((aoc) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up, and initViews runs, only after super.onViewCreated.
-        helper.a((aob) this);
+        helper.notifyViewChanged(this);
     }
 
     public static WineImRecommendFragmentBuilder builder() {
         return new WineImRecommendFragmentBuilder();
     }
 
-    @Override public void onViewChanged(aob finder) {
+    @Override public void onViewChanged(ViewFinder finder) {
         this.toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
         this.recyclerView = (SuperRecyclerView) finder.findViewById(R.id.recyclerview);
         initViews();
     }
 
-    public static class WineImRecommendFragmentBuilder extends anf {
+    public static class WineImRecommendFragmentBuilder extends FragmentBuilder {
         @Override
         public WineImRecommendFragment build() {
             return create();
