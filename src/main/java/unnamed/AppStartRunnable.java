@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.caltanix.sommelier.app.SommelierApplication$1;
+import com.caltanix.sommelier.app.SommelierApplication;
 
 /**
  * The class is stateless, so getInstance returns the same shared instance to every caller.
@@ -16,6 +16,6 @@ public final class AppStartRunnable implements Runnable {
   }
 
   @Override public void run() {
-    SommelierApplication$1.runStartupTask();
+    SommelierApplication.runStartupTask();
   }
 }

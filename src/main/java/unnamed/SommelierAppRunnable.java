@@ -1,27 +1,27 @@
 package unnamed;
 
-import com.caltanix.sommelier.app.SommelierApplication$1;
+import com.caltanix.sommelier.app.SommelierApplication.ImLoginCallback;
 
 /**
  * Wraps runShowLoginFailure so that it can be scheduled. Nothing happens until run is called.
  */
 public final class SommelierAppRunnable implements Runnable {
-  private final SommelierApplication$1 application;
+  private final ImLoginCallback application;
 
-  private SommelierAppRunnable(SommelierApplication$1 application) {
+  private SommelierAppRunnable(ImLoginCallback application) {
     this.application = application;
   }
 
   @Override
   public void run() {
-    SommelierApplication$1.runShowLoginFailure(application);
+    ImLoginCallback.runShowLoginFailure(application);
   }
 
-  public static Runnable create(SommelierApplication$1 application) {
+  public static Runnable create(ImLoginCallback application) {
     return new SommelierAppRunnable(application);
   }
 
-  private static Runnable createInstance(SommelierApplication$1 application) {
+  private static Runnable createInstance(ImLoginCallback application) {
     return new SommelierAppRunnable(application);
   }
 }
