@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
-import com.caltanix.sommelier.ui.home.CitySelectedActivitiy$1;
+import com.caltanix.sommelier.ui.home.CitySelectedActivitiy.LocationListener;
 
 /**
  * Captures the location at creation, so a click always reports that fix; a newer location needs a
@@ -11,18 +11,18 @@ import com.caltanix.sommelier.ui.home.CitySelectedActivitiy$1;
  */
 public final class CityLocationClickListener implements View.OnClickListener {
     private final BDLocation location;
-    private final CitySelectedActivitiy$1 owner;
+    private final LocationListener owner;
 
-    private CityLocationClickListener(CitySelectedActivitiy$1 ownerClass, BDLocation bDLocation) {
+    private CityLocationClickListener(LocationListener ownerClass, BDLocation bDLocation) {
         this.owner = ownerClass;
         this.location = bDLocation;
     }
 
-    public static View.OnClickListener create(CitySelectedActivitiy$1 ownerClass, BDLocation bDLocation) {
+    public static View.OnClickListener create(LocationListener ownerClass, BDLocation bDLocation) {
         return new CityLocationClickListener(ownerClass, bDLocation);
     }
 
-    private static View.OnClickListener newInstance(CitySelectedActivitiy$1 ownerClass, BDLocation bDLocation) {
+    private static View.OnClickListener newInstance(LocationListener ownerClass, BDLocation bDLocation) {
         return new CityLocationClickListener(ownerClass, bDLocation);
     }
 
@@ -30,6 +30,6 @@ public final class CityLocationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The captured owner, the captured location and the clicked view are all passed on
         // together.
-        CitySelectedActivitiy$1.onLocationClick(this.owner, this.location, view);
+        LocationListener.onLocationClick(this.owner, this.location, view);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.biz.app.base.BaseRecyclerViewAdapter;
 import com.biz.app.base.BaseViewHolder;
 import com.biz.app.util.LocationService;
@@ -40,7 +41,7 @@ public class CitySelectedActivitiy extends BaseSommelierActivity {
 
     private MainViewModel viewModel;
     private LocationService locationService;
-    private CitySelectedActivitiy$1 locationListener;
+    private LocationListener locationListener;
 
     @AfterViews
     void initViews() {
@@ -51,7 +52,7 @@ public class CitySelectedActivitiy extends BaseSommelierActivity {
         // Until a location arrives there is no city to pick on the location row.
         locationCityText.setOnClickListener(CityPickerClickListener.getInstance());
         viewModel.loadCityList(CityListAction.create(this));
-        locationListener = new CitySelectedActivitiy$1(this);
+        locationListener = new LocationListener(this);
         locationService = new LocationService(getApplicationContext());
         locationService.registerListener(locationListener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
@@ -114,6 +115,34 @@ public class CitySelectedActivitiy extends BaseSommelierActivity {
 
         public static void onCityItemClick(CitySelectedItemHandler handler, City city, View view) {
             handler.activity.selectCity(city);
+        }
+    }
+
+    /**
+     * The location listener: a fix (type 167 is a failed one) is shown on the location row, and a
+     * tap there picks the located city.
+     */
+    public static class LocationListener implements BDLocationListener {
+
+        private final CitySelectedActivitiy activity;
+
+        public LocationListener(CitySelectedActivitiy activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location != null && location.getLocType() != 167) {
+                activity.showLocation(location);
+            }
+        }
+
+        public static void onLocationClick(LocationListener owner, BDLocation location, View view) {
+            City city = new City();
+            city.name = location.getCity();
+            city.latitude = String.valueOf(location.getLatitude());
+            city.longitude = String.valueOf(location.getLongitude());
+            owner.activity.selectCity(city);
         }
     }
 }
