@@ -94,7 +94,7 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.cancelFoodOrder(success -> {
-                        if (success) EventBus.getDefault().post(new OrderRefreshEvent(1));
+                        if (success) EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
                     }, orderId);
                 });
     }
@@ -106,7 +106,7 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.cancelWineOrder(success -> {
-                        if (success) EventBus.getDefault().post(new OrderRefreshEvent(1));
+                        if (success) EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
                     }, orderId);
                 });
     }
@@ -127,8 +127,8 @@ public class ActionUtils {
                         // The refresh events are decided by the flag passed to the confirm-dialog
                         // callback, not by the result from confirmWineOrder.
                         if (success) {
-                            EventBus.getDefault().post(new OrderRefreshEvent(2));
-                            EventBus.getDefault().post(new OrderRefreshEvent(3));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
                         }
                     }, orderId);
                 }).show();
@@ -149,9 +149,9 @@ public class ActionUtils {
                         if (!TextUtils.isEmpty(error)) {
                             ((BaseActivity) context).error(error);
                         } else {
-                            EventBus.getDefault().post(new OrderRefreshEvent(1));
-                            EventBus.getDefault().post(new OrderRefreshEvent(2));
-                            EventBus.getDefault().post(new OrderRefreshEvent(6));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                         }
                     }, orderId);
                 });
@@ -171,8 +171,8 @@ public class ActionUtils {
                         if (!TextUtils.isEmpty(error)) {
                             ((BaseActivity) context).error(error);
                         } else {
-                            EventBus.getDefault().post(new OrderRefreshEvent(1));
-                            EventBus.getDefault().post(new OrderRefreshEvent(2));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
                         }
                     }, orderId);
                 });
@@ -190,9 +190,9 @@ public class ActionUtils {
                     dialog.dismiss();
                     viewModel.deleteOrder(success -> {
                         if (success) {
-                            EventBus.getDefault().post(new OrderRefreshEvent(3));
-                            EventBus.getDefault().post(new OrderRefreshEvent(4));
-                            EventBus.getDefault().post(new OrderRefreshEvent(1));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_COMPLETE));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
                         }
                     }, orderId);
                 });
@@ -206,9 +206,9 @@ public class ActionUtils {
                     dialog.dismiss();
                     // These events are posted whatever value the callback delivers.
                     viewModel.deleteMeetingOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(2));
-                        EventBus.getDefault().post(new OrderRefreshEvent(1));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -221,9 +221,9 @@ public class ActionUtils {
                     dialog.dismiss();
                     // These events are posted whatever value the callback delivers.
                     viewModel.deleteWineOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(2));
-                        EventBus.getDefault().post(new OrderRefreshEvent(1));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -236,9 +236,9 @@ public class ActionUtils {
                     dialog.dismiss();
                     // These events are posted whatever value the callback delivers.
                     viewModel.completeOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(2));
-                        EventBus.getDefault().post(new OrderRefreshEvent(3));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
 
                 });
@@ -251,9 +251,9 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.completeMeetingOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(2));
-                        EventBus.getDefault().post(new OrderRefreshEvent(3));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -267,8 +267,8 @@ public class ActionUtils {
                     // Refuse and agree both post the same two refresh events, whatever value the
                     // callback delivers.
                     viewModel.rejectOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(5));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_AFTERSALE));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -280,8 +280,8 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.agreeOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(5));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_AFTERSALE));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -293,8 +293,8 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.agreeMeetingOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(5));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_AFTERSALE));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }
@@ -306,8 +306,8 @@ public class ActionUtils {
                 }, (dialog) -> {
                     dialog.dismiss();
                     viewModel.rejectMeetingOrder(success -> {
-                        EventBus.getDefault().post(new OrderRefreshEvent(5));
-                        EventBus.getDefault().post(new OrderRefreshEvent(6));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_AFTERSALE));
+                        EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_DETAIL));
                     }, orderId);
                 });
     }

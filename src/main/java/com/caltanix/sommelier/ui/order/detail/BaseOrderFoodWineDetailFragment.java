@@ -262,7 +262,7 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
                             refreshOrderDetail();
                             // This fragment is subscribed too, so this post also reaches
                             // onEventMainThread and triggers one more refresh.
-                            EventBus.getDefault().post(new OrderRefreshEvent(1));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
                         }
                     }, orderId);
                 });
@@ -279,7 +279,7 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
                     viewModel.cancelWineOrder(result -> {
                         if(result){
                             refreshOrderDetail();
-                            EventBus.getDefault().post(new OrderRefreshEvent(1));
+                            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
                         }
                     }, orderId);
                 });
@@ -296,8 +296,8 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
                 if(confirmed){
                     refreshOrderDetail();
                     // Two events are posted so that listeners for both 2 and 3 reload.
-                    EventBus.getDefault().post(new OrderRefreshEvent(2));
-                    EventBus.getDefault().post(new OrderRefreshEvent(3));
+                    EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+                    EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
                 }
             }, orderId);
         }).show();
@@ -335,7 +335,7 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
     public static void callOnOrderCancelResult(BaseOrderFoodWineDetailFragment fragment, Boolean result) {
         if (result) {
             fragment.refreshOrderDetail();
-            EventBus.getDefault().post(new OrderRefreshEvent(1));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_ORDERING));
         }
     }
 
@@ -352,8 +352,8 @@ public abstract class BaseOrderFoodWineDetailFragment extends BaseLazyFragment {
         ((BaseActivity) context).setProgressVisible(false);
         if (confirmed) {
             fragment.refreshOrderDetail();
-            EventBus.getDefault().post(new OrderRefreshEvent(2));
-            EventBus.getDefault().post(new OrderRefreshEvent(3));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
         }
     }
 }

@@ -97,7 +97,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment {
 
     public void onEventMainThread(OrderRefreshEvent event) {
         // only events for this order type trigger a reload
-        if (event.orderType == 6) {
+        if (event.orderType == OrderRefreshEvent.ORDER_DETAIL) {
             setProgressVisible(true);
             refreshOrderDetail();
         }

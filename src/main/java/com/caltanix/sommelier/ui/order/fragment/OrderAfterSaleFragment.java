@@ -57,7 +57,7 @@ public class OrderAfterSaleFragment extends BaseOrderListFragment {
    */
   public void onEventMainThread(OrderRefreshEvent event) {
     setProgressVisible(true);
-    if (event.orderType == 5) {
+    if (event.orderType == OrderRefreshEvent.ORDER_AFTERSALE) {
       loadData();
     }
   }

@@ -77,7 +77,7 @@ public class OrderCompeleteFragment extends BaseOrderListFragment {
    */
   public void onEventMainThread(OrderRefreshEvent event) {
     setProgressVisible(true);
-    if (event.orderType == 4) {
+    if (event.orderType == OrderRefreshEvent.ORDER_COMPLETE) {
       loadData();
     }
   }

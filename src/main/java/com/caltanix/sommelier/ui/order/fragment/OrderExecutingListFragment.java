@@ -77,7 +77,7 @@ public class OrderExecutingListFragment extends BaseOrderListFragment {
    */
   public void onEventMainThread(OrderRefreshEvent event) {
     setProgressVisible(true);
-    if (event.orderType == 2) {
+    if (event.orderType == OrderRefreshEvent.ORDER_EXECUTING) {
       loadData();
     }
   }

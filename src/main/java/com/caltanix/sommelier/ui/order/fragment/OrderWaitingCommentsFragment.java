@@ -76,7 +76,7 @@ public class OrderWaitingCommentsFragment extends BaseOrderListFragment {
    */
   public void onEventMainThread(OrderRefreshEvent event) {
     setProgressVisible(true);
-    if (event.orderType == 3) {
+    if (event.orderType == OrderRefreshEvent.ORDER_WAITING_COMMENT) {
       loadData();
     }
   }

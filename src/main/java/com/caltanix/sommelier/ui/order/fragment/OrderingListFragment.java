@@ -77,7 +77,7 @@ public class OrderingListFragment extends BaseOrderListFragment {
    */
   public void onEventMainThread(OrderRefreshEvent event) {
     setProgressVisible(true);
-    if (event.orderType == 1) {
+    if (event.orderType == OrderRefreshEvent.ORDER_ORDERING) {
       loadData();
     }
   }

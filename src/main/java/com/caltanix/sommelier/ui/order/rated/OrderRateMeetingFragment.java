@@ -104,9 +104,9 @@ public class OrderRateMeetingFragment extends BaseFragment {
         if (o) {
             showToast(getActivity().getString(R.string.commit_ok));
             getActivity().finish();
-            EventBus.getDefault().post(new OrderRefreshEvent(2));
-            EventBus.getDefault().post(new OrderRefreshEvent(3));
-            EventBus.getDefault().post(new OrderRefreshEvent(4));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_COMPLETE));
             EventBus.getDefault().post(new OrderRefreshEvent());
         }
     }

@@ -105,9 +105,9 @@ public class OrderRateSommelierFragment extends BaseFragment {
     public void onCommitResult(final Boolean o) {
         setProgressVisible(false);
         if (o) {
-            EventBus.getDefault().post(new OrderRefreshEvent(2));
-            EventBus.getDefault().post(new OrderRefreshEvent(3));
-            EventBus.getDefault().post(new OrderRefreshEvent(4));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_COMPLETE));
             EventBus.getDefault().post(new OrderRefreshEvent());
             showToast(getActivity().getString(R.string.commit_ok));
             getActivity().finish();

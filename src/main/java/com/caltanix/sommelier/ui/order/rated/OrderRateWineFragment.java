@@ -80,9 +80,9 @@ public class OrderRateWineFragment extends BaseFragment {
         // Only on success are refreshes broadcast, a toast shown and the activity finished. On
         // failure the screen stays open for another try.
         if (ok) {
-            EventBus.getDefault().post(new OrderRefreshEvent(2));
-            EventBus.getDefault().post(new OrderRefreshEvent(3));
-            EventBus.getDefault().post(new OrderRefreshEvent(4));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_EXECUTING));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_WAITING_COMMENT));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderRefreshEvent.ORDER_COMPLETE));
             EventBus.getDefault().post(new OrderRefreshEvent());
             showToast(getActivity().getString(R.string.commit_ok));
             getActivity().finish();
