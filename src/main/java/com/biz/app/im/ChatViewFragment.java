@@ -638,12 +638,12 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
         if (resultCode == Activity.RESULT_OK) {
             // The camera path comes from the URI kept by the apps grid, not from data, which may
             // be absent for a capture.
-            if (requestCode == 2) { // capture new image
+            if (requestCode == Utils.REQUEST_CAMERA) { // capture new image
                 String cameraFilePath = simpleAppsGridView.getUri().getPath();
                 if (!TextUtils.isEmpty(cameraFilePath)) {
                     sendLocationMessage(cameraFilePath);
                 }
-            } else if (requestCode == 1) { // send local image
+            } else if (requestCode == Utils.REQUEST_GALLERY) { // send local image
                 Uri uri = data.getData();
                 final String filePath = Utils.getPath(getActivity(), uri);
                 if (!TextUtils.isEmpty(filePath)) {

@@ -1,5 +1,6 @@
 package com.biz.app.map;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -161,8 +162,7 @@ public class MapFragment extends BaseMapFragment {
 
                 @Override
                 public void onSnapshotReady(Bitmap bitmap) {
-                    // A checked POI wins; otherwise the center entity is sent. The result code -1
-                    // equals Activity.RESULT_OK.
+                    // A checked POI wins; otherwise the center entity is sent.
                     LocationEntity entity = null;
                     if (poiAdapter != null) {
                         entity = poiAdapter.getSelectedEntity();
@@ -173,7 +173,7 @@ public class MapFragment extends BaseMapFragment {
                     entity.imageSrc = bitmapSave(bitmap);
                     Intent intent = new Intent();
                     intent.putExtra("KEY_LOCATION", entity);
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
             });

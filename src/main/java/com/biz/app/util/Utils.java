@@ -30,12 +30,12 @@ public class Utils {
     /**
      * 拍照的请求码，结果在 onActivityResult 里按它区分
      */
-    private static final int REQUEST_CAMERA = 2;
+    public static final int REQUEST_CAMERA = 2;
 
     /**
      * 相册的请求码
      */
-    private static final int REQUEST_GALLERY = 1;
+    public static final int REQUEST_GALLERY = 1;
 
     private static final double EARTH_RADIUS = 6378137;
 

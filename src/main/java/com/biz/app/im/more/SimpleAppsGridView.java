@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.biz.app.R;
+import com.biz.app.im.ChatViewFragment;
 import com.biz.app.map.MapActivity;
 import com.biz.app.map.MapFragment;
 import com.biz.app.util.Utils;
@@ -51,7 +52,7 @@ public class SimpleAppsGridView extends AppsGridView {
         list.add(new AppBean(R.drawable.icon_location, getResources().getString(R.string.text_location), v -> {
             Intent intent = new Intent(fragment.getActivity(), MapActivity.class);
             intent.putExtra("KEY_FRAGMENT", MapFragment.class);
-            fragment.startActivityForResult(intent, 1000);
+            fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_LOCATION);
         }));
         gridView.setAdapter(new ChattingAppsAdapter(getContext(), list));
     }

@@ -92,9 +92,9 @@ public class SommelierAppsGridView extends AppsGridView{
         list.add(new AppBean(R.drawable.icon_location, getResources().getString(R.string.text_location), v -> {
             Intent intent = new Intent(fragment.getActivity(), MapActivity.class);
             intent.putExtra("KEY_FRAGMENT", MapFragment.class);
-            // The fragment tells results apart by request codes 1000, 1001, 1002, 1003, 1004 and
-            // 1008, so each tile's code must stay distinct.
-            fragment.startActivityForResult(intent, 1000);
+            // The fragment tells results apart by its REQUEST_* codes (location, meal, wine,
+            // sommelier, party, party order), so each tile's code must stay distinct.
+            fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_LOCATION);
         }));
 
         // Handlers that load their target by class name do nothing when that class cannot be
@@ -105,7 +105,7 @@ public class SommelierAppsGridView extends AppsGridView{
                 // The meal and wine tiles open the same screen; only this type extra, 10003 or
                 // 10001, tells them apart.
                 intent.putExtra("type", "10003");
-                fragment.startActivityForResult(intent, 1001);
+                fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_MEAL);
             }catch (Exception e){
 
             }
@@ -114,7 +114,7 @@ public class SommelierAppsGridView extends AppsGridView{
             try{
                 Intent intent = new Intent(fragment.getActivity(), Class.forName("com.caltanix.sommelier.ui.product.recommend.IMRecommendActivity_"));
                 intent.putExtra("type", "10001");
-                fragment.startActivityForResult(intent, 1002);
+                fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_WINE);
             }catch (Exception e){
 
             }
@@ -122,7 +122,7 @@ public class SommelierAppsGridView extends AppsGridView{
         list.add(new AppBean(R.drawable.icon_wine, getResources().getString(R.string.text_sommelier), v -> {
             try{
                 Intent intent = new Intent(fragment.getActivity(), Class.forName("com.caltanix.sommelier.ui.product.recommend.SommelierListActivity"));
-                fragment.startActivityForResult(intent, 1003);
+                fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_SOMMELIER);
             }catch (Exception e){
 
             }
@@ -137,7 +137,7 @@ public class SommelierAppsGridView extends AppsGridView{
                     intent.putExtra("customerId", Long.parseLong(((ChatViewFragment)fragment).toChatUsername));
                     intent.putExtra("isOrder", false);
                 }
-                fragment.startActivityForResult(intent, 1004);
+                fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_PART);
             }catch (Exception e){
 
             }
@@ -215,7 +215,7 @@ public class SommelierAppsGridView extends AppsGridView{
                     intent.putExtra("customerId", Long.parseLong(((ChatViewFragment)fragment).toChatUsername));
                     intent.putExtra("isOrder", true);
                 }
-                fragment.startActivityForResult(intent, 1008);
+                fragment.startActivityForResult(intent, ChatViewFragment.REQUEST_PART_ORDER);
             }catch (Exception e){
 
             }

@@ -128,9 +128,9 @@ public class ViewPagerAppsGridView extends AppsGridView {
                 v -> {
                     Intent intent = new Intent( fragment.getActivity(), MapActivity.class );
                     intent.putExtra("KEY_FRAGMENT", MapFragment.class);
-                    // Each entry uses its own request code (1000, 1002, 1003, 1004, 1008) so the
-                    // fragment can tell which entry a result belongs to. Keep them distinct.
-                    fragment.startActivityForResult( intent, 1000 );
+                    // Each entry uses its own ChatViewFragment.REQUEST_* code so the fragment can
+                    // tell which entry a result belongs to. Keep them distinct.
+                    fragment.startActivityForResult( intent, ChatViewFragment.REQUEST_LOCATION );
                 });
 
         appBeens.add(appBean2);
@@ -142,7 +142,7 @@ public class ViewPagerAppsGridView extends AppsGridView {
                         // throws, the catch ends the tap without opening anything.
                         Intent intent = new Intent( fragment.getActivity(), Class.forName("com.caltanix.sommelier.ui.product.recommend.IMRecommendActivity_" ) );
                         intent.putExtra("type", "10001");
-                        fragment.startActivityForResult( intent, 1002 );
+                        fragment.startActivityForResult( intent, ChatViewFragment.REQUEST_WINE );
                     } catch (Exception e) {
                     }
                 });
@@ -153,7 +153,7 @@ public class ViewPagerAppsGridView extends AppsGridView {
                 v -> {
                     try {
                         Intent intent = new Intent( fragment.getActivity(), Class.forName("com.caltanix.sommelier.ui.product.recommend.SommelierListActivity") );
-                        fragment.startActivityForResult( intent, 1003 );
+                        fragment.startActivityForResult( intent, ChatViewFragment.REQUEST_SOMMELIER );
                     } catch (Exception e) {
                     }
                 });
@@ -173,7 +173,7 @@ public class ViewPagerAppsGridView extends AppsGridView {
                             // here instead.
                             intent.putExtra("isOrder", false);
                         }
-                        fragment.startActivityForResult( intent, 1004 );
+                        fragment.startActivityForResult( intent, ChatViewFragment.REQUEST_PART );
                     } catch (Exception e) {
                     }
                 });
@@ -265,7 +265,7 @@ public class ViewPagerAppsGridView extends AppsGridView {
                                 intent.putExtra("customerId", Long.parseLong(((ChatViewFragment) fragment).toChatUsername));
                                 intent.putExtra("isOrder", true);
                             }
-                            fragment.startActivityForResult( intent, 1008 );
+                            fragment.startActivityForResult( intent, ChatViewFragment.REQUEST_PART_ORDER );
                         } catch (Exception e) {
                         }
                     });

@@ -223,13 +223,13 @@ public final class MajorSommelierActivity_
     }
 
     /**
-     * Request code 0 goes to onEditResult. Any other code is only passed to the parent.
+     * Request code REQUEST_EDIT goes to onEditResult. Any other code is only passed to the parent.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case MajorSommelierActivity.REQUEST_EDIT:
                 onEditResult(resultCode, data);
                 break;
             default:

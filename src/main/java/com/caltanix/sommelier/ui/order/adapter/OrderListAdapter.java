@@ -21,6 +21,7 @@ import com.biz.app.util.Utils;
 import com.caltanix.sommelier.R;
 import com.caltanix.sommelier.event.CallPhoneEvent;
 import com.caltanix.sommelier.model.entity.OrderInfo;
+import com.caltanix.sommelier.ui.order.OrderHomeActivity;
 import com.caltanix.sommelier.ui.order.OrderViewModel;
 import com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_;
 import com.caltanix.sommelier.ui.order.holder.OrderItemHolder;
@@ -315,9 +316,9 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(new CallPhoneEvent(phone));
-                // mContext must be an Activity, or this cast throws ClassCastException. 0x0C is
-                // the request code that onRequestPermissionsResult receives back.
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 0x0C);
+                // mContext must be an Activity, or this cast throws ClassCastException.
+                // REQUEST_CALL_PHONE is the request code that onRequestPermissionsResult receives back.
+                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, OrderHomeActivity.REQUEST_CALL_PHONE);
 
                 return;
             } else {
