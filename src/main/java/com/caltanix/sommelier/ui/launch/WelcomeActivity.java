@@ -221,7 +221,7 @@ public class WelcomeActivity extends BaseActivity {
             // Status 0 opens the main screen and any other status goes to login. This assumes
             // getUserInfo() is non-null after a successful auto-login.
             switch (UserModel.getInstance().getUserInfo().getStatus()){
-                case 0 : {
+                case UserModel.NORMAL : {
                     Intent intent = new Intent(this, MainActivity_.class);
                     // Incoming intent data is passed on, so MainActivity_ receives what launched
                     // the app.

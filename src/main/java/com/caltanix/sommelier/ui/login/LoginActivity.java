@@ -136,25 +136,25 @@ public class LoginActivity extends BaseSommelierActivity {
         int status = UserModel.getInstance().getUserInfo().getStatus();
         switch (status) {
             // Returns before finishing, so the user stays on this screen.
-            case -99:
+            case UserModel.SOMM_REG_FORBIDEN:
                 //账户被冻结
                 setProgressVisible(false);
                 showToast(getString(R.string.text_account_forbiden));
                 return;
-            case -19:
+            case UserModel.SOMM_REG_PERSONAL_INFO:
                 RegisterInfoActivity_.intent(this).start();
                 break;
-            case -18:
+            case UserModel.SOMM_REG_UPLOAD_INFO:
                 //未上传证件
                 UploadPhotoActivity_.intent(this).start();
                 break;
-            case -17:
+            case UserModel.SOMM_REG_TRAINING:
                 TrainingActivity_.intent(this).start();
                 break;
-            case -10:
+            case UserModel.SOMM_REG_BIND_THRID_PAYMENT:
                 BindingWithdrawActivity_.intent(this).start();
                 break;
-            case 0:
+            case UserModel.NORMAL:
                 //正常状态
                 MainActivity_.intentFor(this).start();
                 break;
