@@ -32,8 +32,8 @@ public class CouponUpgradeActivity extends BaseSommelierActivity {
     FragmentPagerAdapter pagerAdapter;
     List<BaseFragment> fragments = new ArrayList<>();
     /**
-     * Title order must match fragment order: index 0 is CouponFragment.newInstance(0) and index 1
-     * is newInstance(1). PagerAdapter reads both by the same position.
+     * Title order must match fragment order: index 0 is CouponFragment.newInstance(TYPE_AVAILABLE)
+     * and index 1 is newInstance(TYPE_USED). PagerAdapter reads both by the same position.
      */
     List<String> titles = Arrays.asList("未使用", "历史卡券");
     @Bind(R.id.txt_get_coupon)
@@ -55,8 +55,8 @@ public class CouponUpgradeActivity extends BaseSommelierActivity {
 
     private void addFragments(@Nullable Bundle save) {
         if (fragments.isEmpty()) {
-            fragments.add(CouponFragment.newInstance(0));
-            fragments.add(CouponFragment.newInstance(1));
+            fragments.add(CouponFragment.newInstance(CouponFragment.TYPE_AVAILABLE));
+            fragments.add(CouponFragment.newInstance(CouponFragment.TYPE_USED));
         }
     }
 
