@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.biz.app.R;
 import com.biz.app.base.BaseRecyclerViewAdapter;
 import com.biz.app.base.BaseViewHolder;
+import com.biz.app.im.ChatAdapter;
 import com.biz.app.im.entity.EMAgent;
 import com.biz.app.im.entity.LogoEntity;
 import com.biz.app.im.event.ResendMessageEvent;
@@ -232,10 +233,11 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
                         .imageOptions(R.drawable.ic_default_head, R.drawable.ic_default_head)
                         .displayImage(avatar);
                 // Avatar navigation is wired only when the running package name equals this
-                // literal and mType is -1 or 100 to 104.
+                // literal and mType is -1 or one of the ChatAdapter.TYPE_RECEIVE_* row types.
                 if (avatar.getContext().getPackageName().equals("com.caltanix.app")){
-                    if (mType == 100 || mType == 101 || mType == 103 ||
-                            mType == 102 || mType == 104 ||mType == -1) {
+                    if (mType == ChatAdapter.TYPE_RECEIVE_TEXT || mType == ChatAdapter.TYPE_RECEIVE_IMAGE ||
+                            mType == ChatAdapter.TYPE_RECEIVE_LOCATION || mType == ChatAdapter.TYPE_RECEIVE_PRODUCT ||
+                            mType == ChatAdapter.TYPE_RECEIVE_ORDER ||mType == -1) {
                         avatar.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
