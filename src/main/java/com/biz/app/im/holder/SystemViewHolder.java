@@ -172,21 +172,21 @@ public class SystemViewHolder extends BaseChatViewHolder {
                     String title = "";
                     if (queryMap.get("orderType").equals("sommelier")) {
                         title = content.getContext().getResources().getString(R.string.text_sommelier_order_details);
-                        orderType = 2;
+                        orderType = MENU_SOMMELIER_ORDER;
 
                     } else if (queryMap.get("orderType").equals("banquet")) {
                         title = content.getContext().getResources().getString(R.string.text_banquet_order_details);
                         //宴会
-                        orderType = 3;
+                        orderType = MENU_MEETING_ORDER;
 
                     } else if (queryMap.get("orderType").equals("wine")) {
                         title = content.getContext().getResources().getString(R.string.text_wine_order_details);
                         //酒庄订单
-                        orderType = 1;
+                        orderType = MENU_WINE_ORDER;
                     } else if (queryMap.get("orderType").equals("shopStore")) {
                         //商店代金券
                         title = content.getContext().getResources().getString(R.string.text_shop_order_details);
-                        orderType = 0;
+                        orderType = MENU_FOOD_ORDER;
 
                     }
                     mIntent.putExtra("orderType", orderType);
@@ -195,7 +195,7 @@ public class SystemViewHolder extends BaseChatViewHolder {
                 } else if ("course".equals(target)) {
                     mIntent.setClass(content.getContext(), Class.forName("com.caltanix.sommelier.ui.promotion.collect.CourseDatailsActivity_"));
                     mIntent.putExtra("courseId", Long.parseLong(queryMap.get("id")));
-                    mIntent.putExtra("orderType", 6);
+                    mIntent.putExtra("orderType", MENU_COURSE_ORDER);
 
                 } else if ("listUnused".equals(target)) {
                     //跳转到优惠券
