@@ -28,7 +28,7 @@ public class ChatViewModel extends BaseViewModel {
                         error.onNext(responseJson.msg);
                     }
                 },
-                throwable -> error.onNext(getError((Throwable) throwable))
+                throwable -> error.onNext(getError(throwable))
         );
     }
 }

@@ -30,7 +30,7 @@ public class LaunchModel extends BaseModel {
                 .setToJsonType(new TypeToken<ResponseJson<InitInfo>>(){}.getType())
                 .requestPI()
                 .map(response->{
-                    InitDaoHelper.getInstance().addInit((InitInfo) response.data);
+                    InitDaoHelper.getInstance().addInit(response.data);
                     return true;
                 });
     }
@@ -56,7 +56,7 @@ public class LaunchModel extends BaseModel {
                     } catch (InterruptedException e) {
                     }
                     //eventbus发送升级信息
-                    EventBus.getDefault().post(new AppUpgradeEvent((UpgradeInfo) response.data));
+                    EventBus.getDefault().post(new AppUpgradeEvent(response.data));
                     return true;
                 });
     }

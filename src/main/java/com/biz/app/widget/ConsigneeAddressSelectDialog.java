@@ -116,7 +116,7 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
         window.setWindowAnimations(R.style.dialogWindowAnim);
         Display d = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) d.getWidth(); // 宽度设置为全屏
+        p.width = d.getWidth(); // 宽度设置为全屏
         getWindow().setAttributes(p); // 设置生效
         // This overrides the width set just above, so the window ends up full screen width and
         // half screen height.

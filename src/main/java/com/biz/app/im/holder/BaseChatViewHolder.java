@@ -174,7 +174,7 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
         if (message.getFrom().equals(EASE_SERVICE) || message.getFrom().equals(EASE_SERVICE_SOMMELIER)) {
             String extend = message.getStringAttribute("weichat", "");
             if (!"".equals(extend)) {
-                EMAgent emAgent = (EMAgent) GsonUtil.fromJson(extend, EMAgent.class);
+                EMAgent emAgent = GsonUtil.fromJson(extend, EMAgent.class);
                 if (emAgent != null) {
                     EMAgent.AgentBean agentBean = emAgent.agent;
                     if (agentBean != null) {

@@ -13,7 +13,6 @@ import com.biz.app.util.LoadImageUtil;
 import com.biz.app.util.Utils;
 import com.biz.app.widget.CustomDraweeView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -173,8 +172,8 @@ public class ImageViewHolder extends BaseChatViewHolder {
         ImageRequest requestToUse = file.exists() ? imageRequest : thumbnailRequest;
         // Set up the DraweeController
         imageView.setController(
-                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setAutoPlayAnimations(true))
+                Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
                         .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo,
