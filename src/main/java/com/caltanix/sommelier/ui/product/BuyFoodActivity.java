@@ -233,7 +233,7 @@ public class BuyFoodActivity extends BuyBaseActivity
             return;
         }
         showPaymentTypes(buyInfo.paymentTypes,
-                couponId == 0 ? (int) (buyInfo.amount - buyInfo.privilegeAmount) : payAmount);
+                couponId == 0 ? buyInfo.amount - buyInfo.privilegeAmount : payAmount);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class WineDetailActivity_
         InjectionHelper.replaceNotifier(previousInjectionHelper);
         // This goes through the override below. It runs the parent setup, then notifies, which
         // looks up views and calls initViews.
-        setContentView(((int) R.layout.activity_wine_detail_layout));
+        setContentView(R.layout.activity_wine_detail_layout);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {

@@ -90,7 +90,7 @@ public class CourseCollectionActivity extends BaseSommelierActivity implements C
     }
 
     public void loadMore(int page, int index, int pageSize) {
-        listViewModel.LoadMore(o -> updateLoadCount((Boolean) o), listViewModel.getPage());
+        listViewModel.LoadMore(o -> updateLoadCount(o), listViewModel.getPage());
     }
 
     public void updateLoadCount(Boolean loadCount) {

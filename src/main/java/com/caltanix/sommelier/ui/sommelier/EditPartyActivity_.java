@@ -173,7 +173,7 @@ public final class EditPartyActivity_ extends EditPartyActivity
                 }
             } else if (this.context instanceof Activity) {
                 Activity activity = (Activity) this.context;
-                ActivityCompat.startActivityForResult((Activity) activity, this.intent, requestCode,lastOptions);
+                ActivityCompat.startActivityForResult(activity, this.intent, requestCode,lastOptions);
             } else if (Build.VERSION.SDK_INT >= 16) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {

@@ -98,13 +98,13 @@ public final class PartyCustomizeActivity_
         android.os.Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("url")) {
-                url = ((String) extras_.getString("url"));
+                url = extras_.getString("url");
             }
             if (extras_.containsKey("title")) {
-                title = ((String) extras_.getString("title"));
+                title = extras_.getString("title");
             }
             if (extras_.containsKey("page")) {
-                page = ((String) extras_.getString("page"));
+                page = extras_.getString("page");
             }
         }
     }
@@ -172,15 +172,15 @@ public final class PartyCustomizeActivity_
          * be chained.
          */
         public PartyCustomizeActivity_.IntentBuilder_ url(String url) {
-            return ((PartyCustomizeActivity_.IntentBuilder_) super.extra(EXTRA_URL, url));
+            return super.extra(EXTRA_URL, url);
         }
 
         public PartyCustomizeActivity_.IntentBuilder_ title(String title) {
-            return ((PartyCustomizeActivity_.IntentBuilder_) super.extra(EXTRA_TITLE, title));
+            return super.extra(EXTRA_TITLE, title);
         }
 
         public PartyCustomizeActivity_.IntentBuilder_ page(String page) {
-            return ((PartyCustomizeActivity_.IntentBuilder_) super.extra(EXTRA_PAGE, page));
+            return super.extra(EXTRA_PAGE, page);
         }
 
     }

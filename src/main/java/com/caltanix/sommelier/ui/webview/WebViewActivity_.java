@@ -72,7 +72,7 @@ public final class WebViewActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(TITLE_EXTRA)) {
-                this.title = ((String) extras_.getString(TITLE_EXTRA));
+                this.title = extras_.getString(TITLE_EXTRA);
             }
         }
     }
@@ -136,7 +136,7 @@ public final class WebViewActivity_
         }
 
         public WebViewActivity_.IntentBuilder_ title(String title) {
-            return ((WebViewActivity_.IntentBuilder_) super.extra(TITLE_EXTRA, title));
+            return super.extra(TITLE_EXTRA, title);
         }
 
     }

@@ -32,7 +32,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (BaseFragment) fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override

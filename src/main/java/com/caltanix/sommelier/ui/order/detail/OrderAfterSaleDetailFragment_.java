@@ -133,7 +133,7 @@ public final class OrderAfterSaleDetailFragment_
         tvPosition = ((TextView) hasViews.findViewById(R.id.tv_position));
         llCouponTitle = ((LinearLayout) hasViews.findViewById(R.id.ll_coupon_title));
         // The field is bottomLine, but the layout id is bottom_line.
-        bottomLine = ((View) hasViews.findViewById(R.id.bottom_line));
+        bottomLine = hasViews.findViewById(R.id.bottom_line);
         lvCouponMenu = ((MyLinearLayoutForListView) hasViews.findViewById(R.id.lv_coupon_menu));
         tvShopName = ((TextView) hasViews.findViewById(R.id.tv_shop_name));
         View view_btn_view_qrcode = hasViews.findViewById(R.id.btn_view_qrcode);
@@ -208,10 +208,10 @@ public final class OrderAfterSaleDetailFragment_
         Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey(EXTRA_ORDER_ID)) {
-                orderId = ((long) args_.getLong(EXTRA_ORDER_ID));
+                orderId = args_.getLong(EXTRA_ORDER_ID);
             }
             if (args_.containsKey(EXTRA_ORDER_TYPE)) {
-                orderType = ((int) args_.getInt(EXTRA_ORDER_TYPE));
+                orderType = args_.getInt(EXTRA_ORDER_TYPE);
             }
         }
     }

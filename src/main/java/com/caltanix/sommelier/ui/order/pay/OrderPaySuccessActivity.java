@@ -145,10 +145,10 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
                     Intent intent = new Intent(getActivity(), WineDetailNewActivity.class);
                     intent.putExtra(
                             "title", "美酒订单详情");
-                    // The cast stores "id" as a long extra, so the receiver must read it as a
-                    // long.
+                    // getId() returns a long, so "id" is stored as a long extra and the
+                    // receiver must read it as a long.
                     intent.putExtra("id",
-                            (long) response.getItems()
+                            response.getItems()
                                     .get(wineId).getId());
                     startActivity(intent);
                 }

@@ -50,11 +50,11 @@ public class WineRecyclerViewAdapter extends ProductBaseRecyclerViewAdapter {
     public void bindItem(BaseViewHolder h, int position) {
         WineViewHolder holder = (WineViewHolder) h;
         holder.bind(position);
-        ProductInfo.ItemsEntity entity = (ProductInfo.ItemsEntity) getItem(position);
+        ProductInfo.ItemsEntity entity = getItem(position);
         holder.rootView.setOnClickListener(new WineItemClickListener(entity));
         // The favourite action is built for this position, so it must be rebuilt whenever the row
         // is rebound.
-        holder.cancelWrapper.setOnClickListener(new FavoriteClickListener((ProductInfo.ItemsEntity) getItem(position),
+        holder.cancelWrapper.setOnClickListener(new FavoriteClickListener(getItem(position),
                 viewModel.createFavoriteAction(position, "10001")));
     }
 
@@ -97,7 +97,7 @@ public class WineRecyclerViewAdapter extends ProductBaseRecyclerViewAdapter {
         }
 
         public void bind(int position) {
-            ProductInfo.ItemsEntity wine = (ProductInfo.ItemsEntity) WineRecyclerViewAdapter.this.getItem(position);
+            ProductInfo.ItemsEntity wine = WineRecyclerViewAdapter.this.getItem(position);
             this.titleView.setText(wine.name);
             this.costPriceView.setText(WineRecyclerViewAdapter.this.getString(R.string.market_price, PriceUtil.formatRMB(wine.marketPrice)));
             // setFlags replaces the whole flag set, so only strike-through and anti-aliasing stay

@@ -237,7 +237,7 @@ public class WineDetailViewModel extends BaseViewModel {
             };
             // Passing the old controller lets Fresco reuse it instead of building a new one for
             // this view.
-            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)
+            PipelineDraweeControllerBuilder builder =
                 Fresco.getDraweeControllerBuilderSupplier().get()
                     .setCallerContext(getActivity())
                     .setControllerListener(listener)

@@ -78,7 +78,7 @@ public class RatedWineListAdapter
                 item.score = 50;
                 info.score = item.score;
             }
-            ratedHolder.ratingbarComment.setStar((int) (item.score / 10));
+            ratedHolder.ratingbarComment.setStar(item.score / 10);
             ratedHolder.tvCount.setText(String.format("x %d", item.quantity));
             // The first bind sets the item's content to empty; binding resets image and copies id into orderId.
             if (first) item.content = "";
