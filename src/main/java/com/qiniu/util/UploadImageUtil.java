@@ -51,13 +51,12 @@ public class UploadImageUtil {
     public static Observable<String> upload(String src, ImageBackEnum imageKey) {
         if (imageKey == null)
             imageKey = ImageBackEnum.USER;
-        final String finalSrc = src;
         final ImageBackEnum finalKey = imageKey;
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
 
-                Observable.combineLatest(Observable.just(finalSrc), Observable.just(finalKey), new ReadFileStringToByteRequest()).subscribe(new Action1() {
+                Observable.combineLatest(Observable.just(src), Observable.just(finalKey), new ReadFileStringToByteRequest()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         final ImageUploadEntity entity = (ImageUploadEntity) o;

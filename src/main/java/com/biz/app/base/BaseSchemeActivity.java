@@ -231,12 +231,11 @@ public class BaseSchemeActivity extends BaseActivity {
      * 42 and "abc" gives 0.
      */
     public static Long getLong(String id){
-        long targetId = 0;
         try {
             return id.equalsIgnoreCase(BaseApplication.getAppContext().getString(R.string.ease_service))
                     ? ChatViewFragment.SERVICE_ID : Long.valueOf(Long.parseLong(id.trim()));
         } catch (Exception e){
-            return  targetId;
+            return  0L;
         }
     }
 }

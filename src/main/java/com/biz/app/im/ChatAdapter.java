@@ -120,7 +120,6 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
      * direction. Example: track.msg_type "wine" on a received message gives 102.
      */
     public static int getExtMessageType(EMMessage message, String key) {
-        int type = TYPE_RECEIVE_TEXT;
         String value = message.getStringAttribute(key, "");
         MessageType messageType = GsonUtil.fromJson(value, MessageType.class);
         if (messageType != null && messageType.track != null) {
@@ -133,8 +132,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 case "shopStore":
                 case "sommelier":
                 case "banquet": {
-                    type = message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_PRODUCT : TYPE_SEND_PRODUCT;
-                    return type;
+                    return message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_PRODUCT : TYPE_SEND_PRODUCT;
                 }
             }
         } else if (messageType != null && messageType.order != null) {
@@ -144,8 +142,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 case "shopStore":
                 case "sommelier":
                 case "banquet":
-                    type = message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_ORDER : TYPE_SEND_ORDER;
-                    return type;
+                    return message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_ORDER : TYPE_SEND_ORDER;
             }
         } else if (messageType != null && messageType.news != null) {
             // Only the first article decides the row type.
@@ -156,8 +153,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                 case "shopStore":
                 case "sommelier":
                 case "banquet":
-                    type = message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_PRODUCT : TYPE_SEND_PRODUCT;
-                    return type;
+                    return message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_PRODUCT : TYPE_SEND_PRODUCT;
                 // Order articles are decided one level deeper, by order_type. An unmatched
                 // order_type falls through to a text row.
                 case "order":
@@ -167,8 +163,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                         case "shopStore":
                         case "sommelier":
                         case "banquet": {
-                            type = message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_ORDER : TYPE_SEND_ORDER;
-                            return type;
+                            return message.direct() == EMMessage.Direct.RECEIVE ? TYPE_RECEIVE_ORDER : TYPE_SEND_ORDER;
                         }
                     }
             }

@@ -3,7 +3,6 @@ package com.biz.app.im;
 import com.biz.app.base.BaseViewModel;
 import com.biz.app.entity.SommelierOrderInfo;
 import com.biz.app.im.model.SommelierOrderModel;
-import com.biz.http.ResponseJson;
 
 import rx.functions.Action1;
 
@@ -30,9 +29,8 @@ public class SommelierOrderViewModel extends BaseViewModel {
         // action1 gets true only for an ok response. A not-ok response and a request error both
         // give false. The stored order changes only on success.
         submitRequest(SommelierOrderModel.createSommelierOrder(channelId, symbol, orderId), responseJson -> {
-            ResponseJson json = (ResponseJson) responseJson;
-            if (json.isOk()) {
-                mSommelierOrderInfo = (SommelierOrderInfo) json.data;
+            if (responseJson.isOk()) {
+                mSommelierOrderInfo = responseJson.data;
                 action1.call(true);
             } else {
                 action1.call(false);

@@ -203,8 +203,7 @@ public class MapFragment extends BaseMapFragment {
         if (result) {
             FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(cacheKey);
             if (resource != null) {
-                String path = resource.getFile().getAbsolutePath();
-                return path;
+                return resource.getFile().getAbsolutePath();
             }
         }
         return null;

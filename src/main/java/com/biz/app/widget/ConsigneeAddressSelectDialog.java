@@ -321,7 +321,6 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
      * matches or the list is null, so the first entry is preselected.
      */
     private <T extends Address> int getIndexById(List<T> t, long id) {
-        int resault = 0;
         if (t != null) {
             for (int i = 0; i < t.size(); i++) {
                 if (id == t.get(i).getId()) {
@@ -330,7 +329,7 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
             }
         }
 
-        return resault;
+        return 0;
     }
 
     public interface Callback {

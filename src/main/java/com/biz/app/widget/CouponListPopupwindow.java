@@ -90,8 +90,7 @@ public class CouponListPopupwindow extends PopupWindow implements View.OnClickLi
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
     public static int getWidgetWidth(View view) {
@@ -100,8 +99,7 @@ public class CouponListPopupwindow extends PopupWindow implements View.OnClickLi
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
-        int width = view.getMeasuredWidth();
-        return width;
+        return view.getMeasuredWidth();
     }
 
     /**

@@ -130,8 +130,7 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
         int height = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         widget.measure(width, height);
-        height = widget.getMeasuredHeight();
-        return height;
+        return widget.getMeasuredHeight();
     }
 
 

@@ -55,8 +55,7 @@ public class TimeCount extends CountDownTimer
     {
         int minutes = getMinute(millisInFuture);
         int seconds = getSecond((millisInFuture - minutes * minuteLevelValue));
-        String temp = minutes + "'" + seconds + "''";
-        return temp;
+        return minutes + "'" + seconds + "''";
     }
 
     /**

@@ -130,8 +130,7 @@ public class ImageViewHolder extends BaseChatViewHolder {
         String fileName = thumbRemoteUrl.substring(thumbRemoteUrl.lastIndexOf("/") + 1,
                 thumbRemoteUrl.length());
         String thumbImageName = "th" + fileName;
-        String path = PathUtil.getInstance().getImagePath() + "/" + thumbImageName;
-        return path;
+        return PathUtil.getInstance().getImagePath() + "/" + thumbImageName;
     }
 
     /**

@@ -195,8 +195,7 @@ public class SommelierAppsGridView extends AppsGridView{
                                     String orderType = "sommelier";
                                     // The message's link is built from the order id with orderType
                                     // fixed to sommelier, matching order_type and msg_type below.
-                                    String url = "http://domain/redirect?target=orderDetail&id=" + orderId + "&orderType=" + orderType;
-                                    orderBean.url = url;
+                                    orderBean.url = "http://domain/redirect?target=orderDetail&id=" + orderId + "&orderType=" + orderType;
                                     orderBean.order_type = "sommelier";
                                     orderBean.msg_type = "sommelier";
 

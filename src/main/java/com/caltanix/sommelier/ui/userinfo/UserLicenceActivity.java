@@ -132,8 +132,7 @@ public class UserLicenceActivity extends BaseSommelierActivity implements Change
         @Override
         public LicenceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_upload_licence_layout, parent, false);
-            LicenceViewHolder viewHolder = new LicenceViewHolder(view);
-            return viewHolder;
+            return new LicenceViewHolder(view);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.caltanix.sommelier.ui.product.fragment;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +26,6 @@ import com.caltanix.sommelier.event.ShoppingCartNumber;
 import com.caltanix.sommelier.event.ShoppingCartRefreshEvent;
 import com.caltanix.sommelier.model.entity.ProductInfo;
 import com.caltanix.sommelier.ui.order.pay.PayMentActivity_;
-import com.caltanix.sommelier.ui.product.BuyWineActivity;
 import com.caltanix.sommelier.ui.product.adapter.ShoppingCartWineAdapter;
 import com.caltanix.sommelier.ui.product.model.ShoppingCartViewModel;
 import com.caltanix.sommelier.utils.RxUtil;
@@ -124,10 +122,6 @@ public class ShopingCartWineFragment extends LazyFragment {
                         // The request body is {"wineList":[{"id":…,"productSize":…}, …]}.
                         JSONObject obj = new JSONObject();
                         obj.put("wineList", arr);
-
-
-                        Intent in = new Intent(getActivity(), BuyWineActivity.class);
-                        in.putExtra("json", obj.toString());
 
                         // The progress dialog shown here is hidden in handleOrderResult, for both
                         // a null and a non-null result.

@@ -37,8 +37,7 @@ public final class WineRecyclerViewFragment_ extends WineRecyclerViewFragment im
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so any lookup outside that
         // window yields null.
-        View view = ((rootView == null) ? null : rootView.findViewById(id));
-        return view;
+        return ((rootView == null) ? null : rootView.findViewById(id));
     }
 
     @Override

@@ -81,11 +81,9 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
 
     public BaseViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            HeaderViewHolder viewHolder = new HeaderViewHolder(inflater(R.layout.listitem_couselist_header, parent));
-            return viewHolder;
+            return new HeaderViewHolder(inflater(R.layout.listitem_couselist_header, parent));
         }
-        ItemViewHolder viewHolder = new ItemViewHolder(inflater(R.layout.listitem_course, parent));
-        return viewHolder;
+        return new ItemViewHolder(inflater(R.layout.listitem_course, parent));
     }
 
     @Override
