@@ -46,10 +46,8 @@ public class ForgotPasswordViewModel extends BaseViewModel
     {
         // The trimmed phone is written back, so later steps and the extras see it without
         // surrounding spaces. A null phone stays null.
-        String s = phone;
-        if (s != null)
-            s = phone.trim();
-        phone = s;
+        if (phone != null)
+            phone = phone.trim();
         // Only the phone is checked. An invalid one emits an error message and no request is sent.
         if (!ValidUtil.phoneNumberValid(phone))
         {
@@ -79,14 +77,10 @@ public class ForgotPasswordViewModel extends BaseViewModel
 
     public void verifyCode(Action1<Boolean> action1)
     {
-        String s1 = phone;
-        if (s1 != null)
-            s1 = phone.trim();
-        phone = s1;
-        String s = code;
-        if (s != null)
-            s = code.trim();
-        code = s;
+        if (phone != null)
+            phone = phone.trim();
+        if (code != null)
+            code = code.trim();
         // Only the phone is validated. The code is sent trimmed but otherwise as typed.
         if (!ValidUtil.phoneNumberValid(phone))
         {
