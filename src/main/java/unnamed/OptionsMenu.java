@@ -4,9 +4,9 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 /**
- * The options menu the activity's X_ subclass inflates.
+ * The options menus the activity's X_ subclass inflates.
  */
 @Target(ElementType.TYPE)
 public @interface OptionsMenu {
-  int value();
+  int[] value();
 }

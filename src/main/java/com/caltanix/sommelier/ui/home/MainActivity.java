@@ -79,11 +79,11 @@ import unnamed.ActivityLayout;
 import unnamed.OnItemClick;
 import unnamed.OnActivityResult;
 import unnamed.OptionsItem;
-import unnamed.akv;
+import unnamed.OptionsMenu;
 import unnamed.ViewById;
 
 @ActivityLayout(R.layout.activity_main)
-@akv(a = {R.menu.menu_main_order, R.menu.menu_main_position})
+@OptionsMenu({R.menu.menu_main_order, R.menu.menu_main_position})
 public class MainActivity extends BaseSommelierActivity implements UpdateLevelPopupwindow.ActionCallBack {
 
   @ViewById ExpandGridView gridView;
