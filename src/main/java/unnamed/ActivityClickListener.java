@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 
 /**
- * Sends each click, with its view, to the activity's _lambda$handleMessage$7.
+ * Sends each click, with its view, to the activity's onCloseCmdMessageClick.
  */
 public final class ActivityClickListener implements View.OnClickListener {
   private final BaseSommelierActivity activity;
@@ -16,7 +16,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity._lambda$handleMessage$7(view);
+    activity.onCloseCmdMessageClick(view);
   }
 
   public static View.OnClickListener create(BaseSommelierActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltanix.sommelier.ui.chat.ChatActivity;
 
 /**
- * Holds only the activity; the clicked view is the sole per-click input passed to onChatClick.
+ * Holds only the activity; the clicked view is the sole per-click input passed to onCloseCmdMessageClick.
  */
 public final class ChatClickListener implements View.OnClickListener {
     private final ChatActivity activity;
@@ -24,6 +24,6 @@ public final class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$handleMessage$7(view);
+        this.activity.onCloseCmdMessageClick(view);
     }
 }

@@ -29,6 +29,6 @@ public final class ChatCommandRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // The clicked view is passed as well, alongside the captured message.
-        this.activity._lambda$handleMessage$5(this.message, view);
+        this.activity.onChatClick(this.message, view);
     }
 }

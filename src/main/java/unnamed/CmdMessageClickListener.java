@@ -25,6 +25,6 @@ public final class CmdMessageClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // The instance method is called directly, so the activity must stay non-null for clicks to
     // work.
-    activity._lambda$handleMessage$5(message, view);
+    activity.onChatClick(message, view);
   }
 }

@@ -6,7 +6,7 @@ import com.biz.app.im.entity.CmdMessage;
 import com.caltanix.sommelier.base.BaseSommelierActivity;
 
 /**
- * Captures the same pair as CmdMessageClickListener, but clicks go to _lambda$handleMessage$6 with
+ * Captures the same pair as CmdMessageClickListener, but clicks go to onCallCustomerClick with
  * the message and view.
  */
 public final class CmdMessageSecondaryClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public final class CmdMessageSecondaryClickListener implements View.OnClickListe
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$handleMessage$6(message, view);
+    activity.onCallCustomerClick(message, view);
   }
 }

@@ -25,6 +25,6 @@ public final class MessageListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$handleMessage$7(view);
+        this.activity.onCloseCmdMessageClick(view);
     }
 }

@@ -29,6 +29,6 @@ public final class MessageListCommandForwardClickListener implements View.OnClic
     @Override
     public void onClick(View view) {
         // The clicked view is passed as well, alongside the captured message.
-        this.activity._lambda$handleMessage$6(this.message, view);
+        this.activity.onCallCustomerClick(this.message, view);
     }
 }

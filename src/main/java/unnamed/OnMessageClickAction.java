@@ -33,6 +33,6 @@ public final class OnMessageClickAction implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clicked view is passed on together with the bound message.
-    activity._lambda$handleMessage$4(message, view);
+    activity.onOpenOrderClick(message, view);
   }
 }

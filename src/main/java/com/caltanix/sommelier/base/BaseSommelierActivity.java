@@ -120,22 +120,22 @@ public abstract class BaseSommelierActivity extends BaseActivity {
         startSingleChat(message.userId);
     }
 
-    public void _lambda$handleMessage$4(CmdMessage message, View view) {
+    public void onOpenOrderClick(CmdMessage message, View view) {
         onHandleMessageFirstClick(message, view);
     }
 
-    public void _lambda$handleMessage$5(CmdMessage message, View view) {
+    public void onChatClick(CmdMessage message, View view) {
         onHandleMessageSecondClick(message, view);
     }
 
     /**
      * Calls the customer of the message.
      */
-    public void _lambda$handleMessage$6(CmdMessage message, View view) {
+    public void onCallCustomerClick(CmdMessage message, View view) {
         Utils.callPhone(this, message.phoneNumber);
     }
 
-    public void _lambda$handleMessage$7(View view) {
+    public void onCloseCmdMessageClick(View view) {
         hideCmdMessageDialog();
     }
 
