@@ -19,6 +19,6 @@ public final class RatedActivityPositiveListener implements CustomDialog.OnPosit
     @Override
     public void onClick(CustomDialog dialog) {
         // Only the dialog is passed on. No activity is captured here.
-        OrderRatedActivity.dismissDialog2(dialog);
+        OrderRatedActivity.dismissDialog(dialog);
     }
 }

@@ -8,7 +8,7 @@ import com.caltanix.sommelier.view.CustomerRatingBar;
 
 /**
  * Rating listener bound to one holder, order item and RateWineInfo. Each change goes to
- * RatedWineListAdapter.applyRating2.
+ * RatedWineListAdapter.applyRating.
  */
 public final class RatedWineRatingListener implements CustomerRatingBar.OnRatingChangeListener {
   private final RatedWineHolder holder;
@@ -38,6 +38,6 @@ public final class RatedWineRatingListener implements CustomerRatingBar.OnRating
   @Override
   public void onRatingChange(int rating) {
     // The rating is passed unchanged, with no range check here.
-    RatedWineListAdapter.applyRating2(this.holder, this.item, this.info, rating);
+    RatedWineListAdapter.applyRating(this.holder, this.item, this.info, rating);
   }
 }

@@ -20,6 +20,6 @@ public final class WineDetailNewCountMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatCommission2((Integer) value);
+    return WineDetailNewActivity.formatCommission((Integer) value);
   }
 }

@@ -20,6 +20,6 @@ public final class WineDetailNewLabelMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatCommentCount2((Integer) value);
+    return WineDetailNewActivity.formatCommentCount((Integer) value);
   }
 }

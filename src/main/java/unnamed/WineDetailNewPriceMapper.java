@@ -19,6 +19,6 @@ public final class WineDetailNewPriceMapper implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return WineDetailNewActivity.formatScore2((Integer) value);
+    return WineDetailNewActivity.formatScore((Integer) value);
   }
 }

@@ -24,6 +24,6 @@ public final class WineFragmentRefreshListener implements SwipeRefreshLayout.OnR
   }
 
   @Override public void onRefresh() {
-    fragment.refreshList2();
+    fragment.onPullRefresh();
   }
 }

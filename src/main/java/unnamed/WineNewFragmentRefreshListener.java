@@ -24,6 +24,6 @@ public final class WineNewFragmentRefreshListener implements SwipeRefreshLayout.
   }
 
   @Override public void onRefresh() {
-    WineRecyclerViewNewFragment.refreshList(fragment);
+    WineRecyclerViewNewFragment.dispatchPullRefresh(fragment);
   }
 }

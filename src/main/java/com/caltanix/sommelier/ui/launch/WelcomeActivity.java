@@ -289,13 +289,13 @@ public class WelcomeActivity extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     permissions[i] = list.get(i);
                 }
-                requestPermissions2(permissions);
+                requestMissingPermissions(permissions);
             }
         }
     }
 
     @TargetApi(23)
-    private void requestPermissions2(String[] permissions) {
+    private void requestMissingPermissions(String[] permissions) {
         requestPermissions(permissions, PERMISSION_REQUEST_CODE);
     }
 

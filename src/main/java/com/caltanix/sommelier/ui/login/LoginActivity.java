@@ -170,8 +170,8 @@ public class LoginActivity extends BaseSommelierActivity {
      * triggers login and consumes the event.
      */
     @OnEditorAction(value = R.id.edtTxt_password)
-    public boolean onEditorAction2(int id) {
-        if (id == R.id.login || id == EditorInfo.IME_NULL) {
+    public boolean onPasswordEditorAction(int actionId) {
+        if (actionId == R.id.login || actionId == EditorInfo.IME_NULL) {
             attemptLogin();
             return true;
         }
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseSommelierActivity {
      * Both listed ids route here. Any other id does nothing.
      */
     @OnClickIds(value = {R.id.tv_register, R.id.tv_forget_password})
-    void onClick2(View view) {
+    void onLinkClick(View view) {
         switch (view.getId()) {
             case R.id.tv_register:
                 RegisterActivity_.intent(this).start();

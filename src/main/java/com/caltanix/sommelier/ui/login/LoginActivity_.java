@@ -99,7 +99,7 @@ public final class LoginActivity_ extends LoginActivity
                 @Override
                 public void onClick(View view1)
                 {
-                    onClick2(view1);
+                    onLinkClick(view1);
                 }
 
             });
@@ -109,18 +109,18 @@ public final class LoginActivity_ extends LoginActivity
                 @Override
                 public void onClick(View view1)
                 {
-                    onClick2(view1);
+                    onLinkClick(view1);
                 }
 
             });
-        // Only the action id reaches onEditorAction2. The view and the key event are dropped.
+        // Only the action id reaches onPasswordEditorAction. The view and the key event are dropped.
         if (passwordEdit != null)
             passwordEdit.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
 
                 @Override
                 public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
                 {
-                    return onEditorAction2(i);
+                    return onPasswordEditorAction(i);
                 }
 
             });

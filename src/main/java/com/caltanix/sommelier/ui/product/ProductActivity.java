@@ -67,13 +67,13 @@ public class ProductActivity extends BaseSommelierActivity implements ProductDra
      */
     @AfterViews
     void initViews() {
-        initActionBar2();
+        initActionBar();
         initDrawer();
         initPager();
         initTabs();
     }
 
-    private void initActionBar2() {
+    private void initActionBar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
     }

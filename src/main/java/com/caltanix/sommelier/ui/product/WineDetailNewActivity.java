@@ -149,15 +149,15 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         // The content wrapper is made visible whenever a score arrives, so the page body appears
         // once detail data has loaded.
         bindUi(viewModel.scoreObservable()
-                .map(WineDetailNewActivity::formatScore2)
+                .map(WineDetailNewActivity::formatScore)
                 .doOnNext(this::showContent), RxUtil.text(viewHolder.txtScore));
 
         bindUi(viewModel.salesVolumeObservable().map(WineDetailNewActivity::formatSalesNum), RxUtil.text(viewHolder.txtSalesNum));
 
-        bindUi(viewModel.commissionObservable().map(WineDetailNewActivity::formatCommission2), RxUtil.text(viewHolder.txtTiChen));
+        bindUi(viewModel.commissionObservable().map(WineDetailNewActivity::formatCommission), RxUtil.text(viewHolder.txtTiChen));
 
         bindUi(viewModel.reviewNumObservable()
-                .map(WineDetailNewActivity::formatCommentCount2), this::updateTabTitle);
+                .map(WineDetailNewActivity::formatCommentCount), this::updateTabTitle);
 
         bindUi(viewModel.idObservable(), viewModel.bindCartCount(viewHolder.txtShoppingCartNumber));
 
@@ -184,7 +184,7 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
         viewHolder.mContentWrapper.setVisibility(View.VISIBLE);
     }
 
-    public static String formatScore2(Integer value) {
+    public static String formatScore(Integer value) {
         // Score arrives in tenths, and the float division keeps the decimal: 45 becomes "4.5分".
         return (value / 10f) + "分";
     }
@@ -194,11 +194,11 @@ public class WineDetailNewActivity extends BaseRetryActivity implements UpdateLe
     }
 
 
-    public static String formatCommission2(Integer value) {
+    public static String formatCommission(Integer value) {
         return "提成金额 " + PriceUtil.formatRMB(value);
     }
 
-    public static String formatCommentCount2(Integer value) {
+    public static String formatCommentCount(Integer value) {
         return "评价(" + value + ")";
     }
 

@@ -67,7 +67,7 @@ public class OrderRatedActivity extends BaseSommelierActivity {
         // confirm dismisses and finishes. Returning true consumes the event.
         if(item.getItemId() == android.R.id.home) {
             DialogUtil.createDialogViewWithFinish(this, R.string.blank, R.string.text_cancel, R.string.sure, R.string.text_review_msg,
-                    OrderRatedActivity::dismissDialog2, this::closeDialogAndFinish);
+                    OrderRatedActivity::dismissDialog, this::closeDialogAndFinish);
             b = true;
         } else {
             b = super.onOptionsItemSelected(item);
@@ -80,7 +80,7 @@ public class OrderRatedActivity extends BaseSommelierActivity {
         finish();
     }
 
-    public static void dismissDialog2(CustomDialog dialog) {
+    public static void dismissDialog(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -49,11 +49,11 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
      * after the adapter exists.
      */
     private void toggleVolumeSort() {
-        recyclerView.setRefreshListener(this::refreshList2);
+        recyclerView.setRefreshListener(this::onPullRefresh);
         recyclerView.setupMoreListener(this::loadPage,10);
     }
 
-    public void refreshList2() {
+    public void onPullRefresh() {
         viewModel.refreshWines(this::showRefreshResult);
     }
 

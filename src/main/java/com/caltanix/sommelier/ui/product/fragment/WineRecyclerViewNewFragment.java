@@ -80,7 +80,7 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
         recyclerView.setupMoreListener(WineNewFragmentLoadMoreListener.create(this), 10);
     }
 
-    private void refreshList3() {
+    private void onPullRefresh() {
         // Also goes through viewModel.loadWinesAction, like requestData, but with a different
         // completion callback.
         viewModel.loadWinesAction(WineNewFragmentBooleanActionC.create(this));
@@ -158,8 +158,8 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
     /**
      * Static bridges let the listener and action helper classes call the private methods.
      */
-    public static void refreshList(WineRecyclerViewNewFragment object) {
-        object.refreshList3();
+    public static void dispatchPullRefresh(WineRecyclerViewNewFragment object) {
+        object.onPullRefresh();
     }
 
     public static void onLoadMore(WineRecyclerViewNewFragment object, int i, int i2, int i3) {

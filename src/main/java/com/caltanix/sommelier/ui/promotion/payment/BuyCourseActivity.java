@@ -145,7 +145,7 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     }
 
     @OnClickIds(value = {R.id.btn_payment, R.id.tv_no_shopping_address, R.id.ll_address_info, R.id.rl_use_coupon})
-    void onClick5(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_address_info: //地址信息
                 ConsigneeAddressActivity_.intent(this).extra("ConsigneeAddressActivityKey", 2).startForResult(0);//选择地址信息

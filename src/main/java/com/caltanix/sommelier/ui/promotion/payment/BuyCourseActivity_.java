@@ -106,14 +106,14 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
         this.messageIcon = (ImageView) hasViews.findViewById(R.id.mgView_nodata);
         this.toolListView = (RecyclerView) hasViews.findViewById(R.id.recyclerview_hastool_detail);
         this.descriptionView = (TextView) hasViews.findViewById(R.id.tvCourceDescribe);
-        // The coupon row, pay button, address row and "no address" view all call onClick5. That
+        // The coupon row, pay button, address row and "no address" view all call onViewClick. That
         // method must tell them apart by view id.
         View view_btn_payment = hasViews.findViewById(R.id.btn_payment);
         if(this.couponLayout != null) {
             this.couponLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BuyCourseActivity_.this.onClick5(view);
+                    BuyCourseActivity_.this.onViewClick(view);
                 }
             });
         }
@@ -122,7 +122,7 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
             view_btn_payment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BuyCourseActivity_.this.onClick5(view);
+                    BuyCourseActivity_.this.onViewClick(view);
                 }
             });
         }
@@ -131,7 +131,7 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
             this.addressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BuyCourseActivity_.this.onClick5(view);
+                    BuyCourseActivity_.this.onViewClick(view);
                 }
             });
         }
@@ -140,7 +140,7 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
             this.noAddressView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BuyCourseActivity_.this.onClick5(view);
+                    BuyCourseActivity_.this.onViewClick(view);
                 }
             });
         }

@@ -119,7 +119,7 @@ public class RatedWineListAdapter
             };
             watchers.put(ratedHolder, watcher);
             ratedHolder.etReview.addTextChangedListener(watcher);
-            ratedHolder.ratingbarComment.setOnRatingChangeListener(rating -> applyRating2(ratedHolder, item, info, rating));
+            ratedHolder.ratingbarComment.setOnRatingChangeListener(rating -> applyRating(ratedHolder, item, info, rating));
             if (first) {
                 infos.put(item, info);
                 infos.keySet().retainAll(getList());
@@ -133,7 +133,7 @@ public class RatedWineListAdapter
      * Score is stars times ten, so 3 stars gives 30. A rating below 2 resets the bar to one star,
      * but the score is still computed from the reported rating.
      */
-    public static void applyRating2(RatedWineHolder ratedHolder, OrderItem item, RateWineInfo info, int rating) {
+    public static void applyRating(RatedWineHolder ratedHolder, OrderItem item, RateWineInfo info, int rating) {
         if (rating < 2) {
             ratedHolder.ratingbarComment.setStar(1);
         }
