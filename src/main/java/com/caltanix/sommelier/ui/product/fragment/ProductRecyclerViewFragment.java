@@ -50,11 +50,11 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // initialLoad makes this refresh happen only the first time the page becomes visible. This
-        // callback can run before onActivityCreated, which is why toggleScoreSort calls
+        // callback can run before onActivityCreated, which is why loadFirstPage calls
         // ensureViewModel first.
         if (getUserVisibleHint() && initialLoad) {
             initialLoad = false;
-            toggleScoreSort();
+            loadFirstPage();
         }
     }
 
@@ -67,7 +67,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         setupRecyclerView();
-        toggleVolumeSort();
+        setupListeners();
     }
 
     /**
@@ -96,13 +96,13 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
      * Pull-to-refresh reloads through dispatchRefresh, and load-more goes through
      * dispatchMoreAsked. The 10 is passed to the widget as its load-more threshold.
      */
-    private void toggleVolumeSort() {
+    private void setupListeners() {
         recyclerView.setRefreshListener(ProductFragmentRefreshListener.create(this));
         recyclerView.setupMoreListener(ProductFragmentLoadMoreListener.create(this), 10);
 
     }
 
-    private void toggleScoreSort() {
+    private void loadFirstPage() {
         ensureViewModel();
         viewModel.refreshProducts(ProductFragmentBooleanObserverA.create(this));
     }
@@ -132,7 +132,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
         updateSortIcons();
     }
 
-    private void loadInitialData() {
+    private void onPullRefresh() {
         viewModel.refreshProducts(ProductFragmentBooleanObserverD.create(this));
     }
 
@@ -207,7 +207,7 @@ public class ProductRecyclerViewFragment extends ProductBaseFragment {
 
     // Entry points for the listener and observer classes created above
     public static void dispatchRefresh(ProductRecyclerViewFragment fragment) {
-        fragment.loadInitialData();
+        fragment.onPullRefresh();
     }
 
     public static void dispatchMoreAsked(ProductRecyclerViewFragment fragment, int overallItemsCount,

@@ -48,7 +48,7 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
      * Wires pull-to-refresh and load-more for the list. It is called once, from onActivityCreated,
      * after the adapter exists.
      */
-    private void toggleVolumeSort() {
+    private void setupListeners() {
         recyclerView.setRefreshListener(this::onPullRefresh);
         recyclerView.setupMoreListener(this::loadPage,10);
     }
@@ -75,7 +75,7 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
      * setUserVisibleHint may call this before onActivityCreated has run, so the view model is
      * ensured first.
      */
-    private void toggleScoreSort() {
+    private void loadFirstPage() {
         ensureViewModel();
         viewModel.refreshWines(this::onRefreshFinished);
     }
@@ -110,7 +110,7 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
         if (getUserVisibleHint()) {
             if (initialLoad) {
                 initialLoad = false;
-                toggleScoreSort();
+                loadFirstPage();
             }
         }
     }
@@ -127,7 +127,7 @@ public class WineRecyclerViewFragment extends ProductBaseFragment {
         // handled.
         initRecyclerView();
 
-        toggleVolumeSort();
+        setupListeners();
     }
 
     @Override
