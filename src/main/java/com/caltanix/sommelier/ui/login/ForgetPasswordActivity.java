@@ -49,9 +49,9 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
         {
             case R.id.btn_forget_password_next:
             {
-                String s = codeEdit.getText().toString();
-                String s1 = phoneEdit.getText().toString();
-                SetPasswordActivity_.intentFor(this).withCode(s).withPhone(s1).start();
+                String code = codeEdit.getText().toString();
+                String phone = phoneEdit.getText().toString();
+                SetPasswordActivity_.intentFor(this).withCode(code).withPhone(phone).start();
                 break;
             }
             default:
@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
         bindUi(RxUtil.textChanges(codeEdit), viewModel.codeChangeListener());
     }
 
-    private void onSendCodeStart(Object obj)
+    private void onSendCodeStart(Object click)
     {
         setProgressVisible(true);
         viewModel.requestCode(ForgetPasswordSecondBooleanAction.create(this));
@@ -85,19 +85,19 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
     /**
      * The countdown starts only after the server accepted the request, not on tap.
      */
-    private void onCodeSent(Boolean boolean1)
+    private void onCodeSent(Boolean success)
     {
         countDownTimer.start();
         setProgressVisible(false);
     }
 
-    private void onVerifyStart(Object obj)
+    private void onVerifyStart(Object click)
     {
         setProgressVisible(true);
         viewModel.verifyCode(ForgetPasswordBooleanAction.create(this));
     }
 
-    private void onVerified(Boolean boolean1)
+    private void onVerified(Boolean success)
     {
         setProgressVisible(false);
         SetPasswordActivity_.intentFor(this).withPhone(phoneEdit.getText().toString()).withCode(codeEdit.getText().toString()).start();
@@ -108,23 +108,23 @@ public class ForgetPasswordActivity extends BaseSommelierActivity
     /**
      * Static bridges that let the action objects outside this class reach the private handlers.
      */
-    public static void notifyVerified(ForgetPasswordActivity forgetpasswordactivity, Boolean boolean1)
+    public static void notifyVerified(ForgetPasswordActivity activity, Boolean success)
     {
-        forgetpasswordactivity.onVerified(boolean1);
+        activity.onVerified(success);
     }
 
-    public static void notifySendCodeStart(ForgetPasswordActivity forgetpasswordactivity, Object obj)
+    public static void notifySendCodeStart(ForgetPasswordActivity activity, Object click)
     {
-        forgetpasswordactivity.onSendCodeStart(obj);
+        activity.onSendCodeStart(click);
     }
 
-    public static void notifyCodeSent(ForgetPasswordActivity forgetpasswordactivity, Boolean boolean1)
+    public static void notifyCodeSent(ForgetPasswordActivity activity, Boolean success)
     {
-        forgetpasswordactivity.onCodeSent(boolean1);
+        activity.onCodeSent(success);
     }
 
-    public static void notifyVerifyStart(ForgetPasswordActivity forgetpasswordactivity, Object obj)
+    public static void notifyVerifyStart(ForgetPasswordActivity activity, Object click)
     {
-        forgetpasswordactivity.onVerifyStart(obj);
+        activity.onVerifyStart(click);
     }
 }

@@ -37,9 +37,9 @@ public class ForgotPasswordViewModel extends BaseViewModel
     private String code;
     private String phone;
 
-    public ForgotPasswordViewModel(Object obj)
+    public ForgotPasswordViewModel(Object tag)
     {
-        super(obj);
+        super(tag);
     }
 
     public void requestCode(Action1<Boolean> action1)
@@ -60,14 +60,14 @@ public class ForgotPasswordViewModel extends BaseViewModel
         }
     }
 
-    private void onCodeSent(Action1 action1, ResponseJson responsejson)
+    private void onCodeSent(Action1 action1, ResponseJson response)
     {
         // The caller's action runs only on an ok response. Otherwise the server message goes to
         // error.
-        if (responsejson.isOk())
+        if (response.isOk())
             Observable.just(Boolean.valueOf(true)).subscribe(action1);
         else
-            error.onNext(responsejson.msg);
+            error.onNext(response.msg);
     }
 
     private void onSendError(Throwable throwable)
@@ -93,22 +93,22 @@ public class ForgotPasswordViewModel extends BaseViewModel
         }
     }
 
-    private void onCodeVerified(Action1 action1, ResponseJson responsejson)
+    private void onCodeVerified(Action1 action1, ResponseJson response)
     {
-        if (responsejson.isOk())
+        if (response.isOk())
         {
-            BaseActivity baseactivity = getActivity();
+            BaseActivity activity = getActivity();
             // Extras go on the current activity's own intent. With no activity they are skipped,
             // but the caller is still told of success.
-            if (baseactivity != null)
+            if (activity != null)
             {
-                baseactivity.getIntent().putExtra("KEY_FORGOT_PWD_PHONE", phone);
-                baseactivity.getIntent().putExtra("KEY_FORGOT_PWD_CODE", code);
+                activity.getIntent().putExtra("KEY_FORGOT_PWD_PHONE", phone);
+                activity.getIntent().putExtra("KEY_FORGOT_PWD_CODE", code);
             }
             Observable.just(Boolean.valueOf(true)).subscribe(action1);
         } else
         {
-            error.onNext(responsejson.msg);
+            error.onNext(response.msg);
         }
     }
 
@@ -122,10 +122,10 @@ public class ForgotPasswordViewModel extends BaseViewModel
         return ForgotPasswordStringAction.create(this);
     }
 
-    private void onPhoneChanged(String s)
+    private void onPhoneChanged(String text)
     {
         // The raw text is stored here. Trimming happens only in requestCode and verifyCode.
-        phone = s;
+        phone = text;
         updateValidState();
     }
 
@@ -134,22 +134,22 @@ public class ForgotPasswordViewModel extends BaseViewModel
         return ForgotPasswordSecondStringAction.create(this);
     }
 
-    private void onCodeChanged(String s)
+    private void onCodeChanged(String text)
     {
-        code = s;
+        code = text;
         updateValidState();
     }
 
     private void updateValidState()
     {
-        boolean flag;
+        boolean valid;
         // Untrimmed values count, so a phone of " " with a code of "1" already makes the form
         // valid.
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code))
-            flag = true;
+            valid = true;
         else
-            flag = false;
-        formValid.onNext(Boolean.valueOf(flag));
+            valid = false;
+        formValid.onNext(Boolean.valueOf(valid));
     }
 
     public Observable<Boolean> getFormValid()
@@ -160,33 +160,33 @@ public class ForgotPasswordViewModel extends BaseViewModel
     /**
      * Static bridges for the action objects that call these private handlers.
      */
-    public static void notifyPhoneChanged(ForgotPasswordViewModel forgotpasswordviewmodel, String s)
+    public static void notifyPhoneChanged(ForgotPasswordViewModel viewModel, String text)
     {
-        forgotpasswordviewmodel.onPhoneChanged(s);
+        viewModel.onPhoneChanged(text);
     }
 
-    public static void notifySendError(ForgotPasswordViewModel forgotpasswordviewmodel, Throwable throwable)
+    public static void notifySendError(ForgotPasswordViewModel viewModel, Throwable throwable)
     {
-        forgotpasswordviewmodel.onSendError(throwable);
+        viewModel.onSendError(throwable);
     }
 
-    public static void notifySendResult(ForgotPasswordViewModel forgotpasswordviewmodel, Action1 action1, ResponseJson responsejson)
+    public static void notifySendResult(ForgotPasswordViewModel viewModel, Action1 action1, ResponseJson response)
     {
-        forgotpasswordviewmodel.onCodeSent(action1, responsejson);
+        viewModel.onCodeSent(action1, response);
     }
 
-    public static void notifyCodeChanged(ForgotPasswordViewModel forgotpasswordviewmodel, String s)
+    public static void notifyCodeChanged(ForgotPasswordViewModel viewModel, String text)
     {
-        forgotpasswordviewmodel.onCodeChanged(s);
+        viewModel.onCodeChanged(text);
     }
 
-    public static void notifyVerifyError(ForgotPasswordViewModel forgotpasswordviewmodel, Throwable throwable)
+    public static void notifyVerifyError(ForgotPasswordViewModel viewModel, Throwable throwable)
     {
-        forgotpasswordviewmodel.onVerifyError(throwable);
+        viewModel.onVerifyError(throwable);
     }
 
-    public static void notifyVerifyResult(ForgotPasswordViewModel forgotpasswordviewmodel, Action1 action1, ResponseJson responsejson)
+    public static void notifyVerifyResult(ForgotPasswordViewModel viewModel, Action1 action1, ResponseJson response)
     {
-        forgotpasswordviewmodel.onCodeVerified(action1, responsejson);
+        viewModel.onCodeVerified(action1, response);
     }
 }

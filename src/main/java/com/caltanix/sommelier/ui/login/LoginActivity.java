@@ -63,12 +63,12 @@ public class LoginActivity extends BaseSommelierActivity {
         checkAllPermission(rootLayout);
     }
 
-    private void onLoginRequested(Object val) {
+    private void onLoginRequested(Object click) {
         attemptLogin();
     }
 
-    private void onPasswordFilled(String val) {
-        passwordEdit.setText(val);
+    private void onPasswordFilled(String password) {
+        passwordEdit.setText(password);
     }
 
     private void attemptLogin() {
@@ -196,19 +196,19 @@ public class LoginActivity extends BaseSommelierActivity {
     /**
      * Static bridges that let the action objects reach these private handlers.
      */
-    public static void notifyLoginSuccess(LoginActivity loginactivity)
+    public static void notifyLoginSuccess(LoginActivity activity)
     {
-        loginactivity.onLoginSuccess();
+        activity.onLoginSuccess();
     }
 
-    public static void notifyLoginRequested(LoginActivity loginactivity, Object obj)
+    public static void notifyLoginRequested(LoginActivity activity, Object click)
     {
-        loginactivity.onLoginRequested(obj);
+        activity.onLoginRequested(click);
     }
 
-    public static void notifyPasswordFilled(LoginActivity loginactivity, String s)
+    public static void notifyPasswordFilled(LoginActivity activity, String password)
     {
-        loginactivity.onPasswordFilled(s);
+        activity.onPasswordFilled(password);
     }
 
 }
