@@ -143,11 +143,11 @@ public class ProductFilterView extends FrameLayout implements View.OnClickListen
             mCategoryList.addAll(categorys);
             mCategoryAdapter.notifyDataSetChanged();
             // size the list to show at most MAX_SIZE items
-            View item1 = mCategoryAdapter.getView(0, null, mListView);
+            View firstRow = mCategoryAdapter.getView(0, null, mListView);
             // Measures row 0 unconstrained (0 is MeasureSpec.UNSPECIFIED) and uses its height for
             // every row, so rows are expected to be the same height.
-            item1.measure(0, 0);
-            int itemHeight = item1.getMeasuredHeight();
+            firstRow.measure(0, 0);
+            int itemHeight = firstRow.getMeasuredHeight();
             // The count is taken from the total in mCategoryList, not from this call's list.
             int MAX = mCategoryList.size() > MAX_SIZE ? MAX_SIZE : mCategoryList.size();
             // Allows 1.5 px per gap between rows. For example, 6 categories at 100 px give 4 * 100

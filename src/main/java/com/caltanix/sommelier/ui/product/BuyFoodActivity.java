@@ -412,8 +412,8 @@ public class BuyFoodActivity extends BuyBaseActivity
     }
 
     // Entry points used by the action classes bound above
-    public static void forwardInfoLoaded(BuyFoodActivity activity, Boolean __) {
-        activity.onBuyInfoLoaded(__);
+    public static void forwardInfoLoaded(BuyFoodActivity activity, Boolean success) {
+        activity.onBuyInfoLoaded(success);
     }
 
     public static void forwardCouponPopup(BuyFoodActivity activity, Object __) {
@@ -424,8 +424,8 @@ public class BuyFoodActivity extends BuyBaseActivity
         activity.showPaymentTypes(object);
     }
 
-    public static void forwardOpenPaymentPage(BuyFoodActivity activity, String __) {
-        activity.openPaymentPage(__);
+    public static void forwardOpenPaymentPage(BuyFoodActivity activity, String paymentType) {
+        activity.openPaymentPage(paymentType);
     }
 
     public static void forwardPayResult(BuyFoodActivity activity, Boolean success) {

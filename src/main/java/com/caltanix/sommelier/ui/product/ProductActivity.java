@@ -184,25 +184,25 @@ public class ProductActivity extends BaseSommelierActivity implements ProductDra
     }
 
     /**
-     * value1 is the page index into fragments; value2 and value3 are the minimum and maximum
+     * pageIndex is the page index into fragments; minPrice and maxPrice are the minimum and maximum
      * price. Equal bounds pass. When min is above max, only a toast is shown and the drawer stays
      * open.
      */
     @Override
-    public void onPositiveClick(int value1, int value2, int value3, ProductInfo.CategoryEntity entity) {
-        if (value2 > value3) {
+    public void onPositiveClick(int pageIndex, int minPrice, int maxPrice, ProductInfo.CategoryEntity entity) {
+        if (minPrice > maxPrice) {
             Toast.makeText(getActivity(), R.string.toast_filter_error, Toast.LENGTH_SHORT).show();
         } else {
             drawerLayout.closeDrawers();
-            // The cast holds only while every page fragment extends ProductBaseFragment. A value1
+            // The cast holds only while every page fragment extends ProductBaseFragment. A pageIndex
             // outside 0..1 throws IndexOutOfBoundsException.
-            ProductBaseFragment fragment = (ProductBaseFragment) fragments.get(value1);
+            ProductBaseFragment fragment = (ProductBaseFragment) fragments.get(pageIndex);
             ProductViewModel model = fragment.getViewModel();
-            model.setMinPrice(value2);
-            model.setMaxPrice(value3);
+            model.setMinPrice(minPrice);
+            model.setMaxPrice(maxPrice);
             model.setCategory(entity);
 
-            fragment.loadData(value1);
+            fragment.loadData(pageIndex);
         }
 
     }

@@ -139,11 +139,11 @@ public class ProductDetailActivity extends BaseSommelierActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_save:
-                        ProductInfo.ItemsEntity item1 = viewModel.getItem();
-                        if (item1 != null) {
+                        ProductInfo.ItemsEntity product = viewModel.getItem();
+                        if (product != null) {
                             // A favorite of 0 adds the favorite, and any other value deletes it.
                             // Taps before the item loads do nothing.
-                            if (item1.favorite == 0) {
+                            if (product.favorite == 0) {
                                 viewModel.requestFavoriteAdd(productId, viewModel.createFavoriteMenuAction(viewHolder.saveMenuItem));
                             } else {
                                 viewModel.requestFavoriteDelete(productId, viewModel.createFavoriteMenuAction(viewHolder.saveMenuItem));

@@ -167,16 +167,16 @@ public abstract class ProductBaseFragment extends BaseFragment {
     /**
      * Private; observers reach it only through notifyRefreshFinished.
      */
-    private void onRefreshFinished(Boolean withException) {
+    private void onRefreshFinished(Boolean hasMore) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
-        recyclerView.setLoadCount(withException);
+        recyclerView.setLoadCount(hasMore);
     }
 
-    private void onLoadFinished(Boolean w) {
+    private void onLoadFinished(Boolean hasMore) {
         recyclerView.hideProgress();
         recyclerView.showRecycler();
-        recyclerView.setLoadCount(w);
+        recyclerView.setLoadCount(hasMore);
     }
 
     /**
@@ -195,11 +195,11 @@ public abstract class ProductBaseFragment extends BaseFragment {
      * Static entry points let observers in other packages end a refresh or load on a given
      * fragment.
      */
-    public static void notifyRefreshFinished(ProductBaseFragment fragment, Boolean withException) {
-        fragment.onRefreshFinished(withException);
+    public static void notifyRefreshFinished(ProductBaseFragment fragment, Boolean hasMore) {
+        fragment.onRefreshFinished(hasMore);
     }
 
-    public static void notifyLoadFinished(ProductBaseFragment fragment, Boolean withException) {
-        fragment.onLoadFinished(withException);
+    public static void notifyLoadFinished(ProductBaseFragment fragment, Boolean hasMore) {
+        fragment.onLoadFinished(hasMore);
     }
 }

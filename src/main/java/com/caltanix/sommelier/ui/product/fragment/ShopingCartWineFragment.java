@@ -128,16 +128,16 @@ public class ShopingCartWineFragment extends LazyFragment {
                         ProgressDialogUtils.show(getActivity(), "购买中...");
                         viewModel.requestBuyWineInfo(obj.toString(), new Action1<Long>() {
                             @Override
-                            public void call(Long objects) {
-                                handleOrderResult(objects);
+                            public void call(Long orderId) {
+                                handleOrderResult(orderId);
                             }
                             /**
                              * 生成订单后的支付操作
-                             * @param l ddh
+                             * @param orderId ddh
                              */
-                            public void handleOrderResult(Long l) {
+                            public void handleOrderResult(Long orderId) {
                                 ProgressDialogUtils.hideProgress();
-                                if (l != null) {
+                                if (orderId != null) {
                                     // Only entries that were sent with the order leave the cart.
                                     for (ProductInfo.ItemsEntity entity : list) {
                                         if (entity.shoppintCartNumber == 0) {
@@ -148,7 +148,7 @@ public class ShopingCartWineFragment extends LazyFragment {
                                     EventBus.getDefault().post(new ShoppingCartRefreshEvent());
                                     // A non-null result is the order number. It opens the payment
                                     // screen with product type 1.
-                                    PayMentActivity_.intentBuilder(getActivity()).setOrderType(1).setOrderId(l).start();
+                                    PayMentActivity_.intentBuilder(getActivity()).setOrderType(1).setOrderId(orderId).start();
                                 } else {
                                     Toast.makeText(getActivity(), "购买失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -176,16 +176,16 @@ public class ShopingCartWineFragment extends LazyFragment {
     public void toggleSelectAll(Object v) {
         // The tag holds the select-all state as a Boolean. Null means it was never set, and the
         // first tap then selects all.
-        Object obj = txtSelectAll.getTag();
+        Object tag = txtSelectAll.getTag();
         if(adapter==null)
             return;
-        if (obj == null) {
+        if (tag == null) {
             setSelectAllState(true);
             adapter.setAllChecked(true);
         } else {
-            boolean b = !((boolean) obj);
-            setSelectAllState(b);
-            adapter.setAllChecked(b);
+            boolean selectAll = !((boolean) tag);
+            setSelectAllState(selectAll);
+            adapter.setAllChecked(selectAll);
         }
         // The total is recomputed after every change to the checked flags.
         adapter.updateTotal(mTxtTotalPrice);

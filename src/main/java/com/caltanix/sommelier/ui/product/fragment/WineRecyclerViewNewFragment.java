@@ -92,7 +92,7 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
         recyclerView.setLoadCount(hasContent);
     }
 
-    private void onLoadMore(int i, int i2, int i3) {
+    private void onLoadMore(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // The three position arguments are ignored. viewModel.refreshWines decides what the next
         // request is.
         viewModel.refreshWines(WineNewFragmentBooleanActionB.create(this));
@@ -162,8 +162,8 @@ public class WineRecyclerViewNewFragment extends ProductBaseNewFragment {
         object.onPullRefresh();
     }
 
-    public static void onLoadMore(WineRecyclerViewNewFragment object, int i, int i2, int i3) {
-        object.onLoadMore(i, i2, i3);
+    public static void onLoadMore(WineRecyclerViewNewFragment object, int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+        object.onLoadMore(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
     }
 
     public static void onDataLoaded(WineRecyclerViewNewFragment object, Boolean hasContent) {

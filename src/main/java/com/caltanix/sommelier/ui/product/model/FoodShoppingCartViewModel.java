@@ -78,8 +78,8 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
 
             return;
         }
-        Observable<ResponseJson<List<ProductInfo.ItemsEntity>>> result1 = ShoppingCartModel.getFoodShoppingCart(param);
-        submitRequest(result1, responseJson -> handleFoodCartResponse(result, responseJson),
+        Observable<ResponseJson<List<ProductInfo.ItemsEntity>>> cartRequest = ShoppingCartModel.getFoodShoppingCart(param);
+        submitRequest(cartRequest, responseJson -> handleFoodCartResponse(result, responseJson),
                 throwable -> handleFoodCartError(result, throwable));
     }
 
@@ -102,9 +102,9 @@ public class FoodShoppingCartViewModel extends BaseViewModel {
                         for (Coupon coupon : coupons) {
                             // Each server voucher is matched through Voucher.equals against a
                             // voucher that carries only the local coupon id.
-                            ProductInfo.Voucher voucher1 = new ProductInfo.Voucher();
-                            voucher1.id = coupon.getCouponId();
-                            if (voucher.equals(voucher1)) {
+                            ProductInfo.Voucher localVoucher = new ProductInfo.Voucher();
+                            localVoucher.id = coupon.getCouponId();
+                            if (voucher.equals(localVoucher)) {
                                 // Copies the locally chosen quantity onto the server voucher so
                                 // the list shows it.
                                 voucher.number = coupon.getNumber();
