@@ -32,16 +32,16 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
     private CallBack mCallBack;
     private ListView listView;
     private SimpleAdapter adapter;
-    private int num =0;
-    private int position1;
+    private int checkedPosition =0;
+    private int selectedPosition;
 
     /**
-     * num is the row drawn as checked when the list first appears.
+     * checkedPosition is the row drawn as checked when the list first appears.
      */
-    public CouponPopupwindow(Context context , int dialogTop, List<CouponsEntity> list, int num ,final CallBack mCallBack){
+    public CouponPopupwindow(Context context , int dialogTop, List<CouponsEntity> list, int checkedPosition ,final CallBack mCallBack){
         super();
-        this.num = num;
-        this.position1 = num;
+        this.checkedPosition = checkedPosition;
+        this.selectedPosition = checkedPosition;
         this.context = context;
         this.mCallBack = mCallBack;
 
@@ -126,7 +126,7 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
             tv_validity.setText("有效期"+begin+"至"+end);
 
             RadioButton radioButton_coupon = convertView.findViewById(R.id.radioButton_coupon);
-             if (num==position){
+             if (checkedPosition==position){
                  radioButton_coupon.setChecked(true);
              }else {
                  radioButton_coupon.setChecked(false);
@@ -138,8 +138,8 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean
                         isChecked) {
-                    position1 = position;
-                    num = position;
+                    selectedPosition = position;
+                    checkedPosition = position;
                     notifyDataSetChanged();
                 }
             });
@@ -184,15 +184,15 @@ public class CouponPopupwindow extends PopupWindow implements View.OnClickListen
     }
 
     /**
-     * position1 starts at the row drawn as checked and follows each tapped radio. With no row
-     * checked (num -1) confirm only dismisses, like cancel.
+     * selectedPosition starts at the row drawn as checked and follows each tapped radio. With no row
+     * checked (checkedPosition -1) confirm only dismisses, like cancel.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_confirm://确定
-                if (position1 >= 0) {
-                    mCallBack.confirm(position1);
+                if (selectedPosition >= 0) {
+                    mCallBack.confirm(selectedPosition);
                 }
                 dismiss();
                 break;

@@ -50,8 +50,8 @@ public abstract class BasePayViewModel extends BaseViewModel{
                 BasePayResultAction.create(this , callback) ,
                 new Action1(){
                     @Override
-                    public void call(Object arg0){
-                        handleAlipayError((Throwable) arg0);
+                    public void call(Object throwable){
+                        handleAlipayError((Throwable) throwable);
                     }
 
                     public void handleAlipayError(Throwable error){
@@ -102,8 +102,8 @@ public abstract class BasePayViewModel extends BaseViewModel{
         Action1 action = BasePayContextAction.create(this , context);
         submitRequest(observable , action , new Action1(){
             @Override
-            public void call(Object arg0){
-                handleWeixinError((Throwable) arg0);
+            public void call(Object throwable){
+                handleWeixinError((Throwable) throwable);
             }
 
             public void handleWeixinError(Throwable error){

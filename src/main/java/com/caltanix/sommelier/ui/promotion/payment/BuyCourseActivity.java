@@ -172,16 +172,16 @@ public class BuyCourseActivity extends BaseSommelierActivity implements CouponLi
     }
 
     @OnActivityResult(value = 0)
-    void onAddressSelected(int requestCode, Intent data) {
-        if (RESULT_OK == requestCode) {
+    void onAddressSelected(int resultCode, Intent data) {
+        if (RESULT_OK == resultCode) {
             fillAddress((ConsigneeAddressInfo) data.getExtras().get(ExtraKeys.CONSIGNEE_CONTENT));
             viewModel.loadCourse(courseId);
         }
     }
 
     @OnActivityResult(value = 2)
-    void onEditAddressResult(int requestCode, Intent data) {
-        if (RESULT_OK == requestCode) {
+    void onEditAddressResult(int resultCode, Intent data) {
+        if (RESULT_OK == resultCode) {
             addressLayout.setVisibility(View.VISIBLE);
             noAddressView.setVisibility(View.GONE);
             fillAddress((ConsigneeAddressInfo) data.getExtras().get(ExtraKeys.CONSIGNEE_CONTENT));

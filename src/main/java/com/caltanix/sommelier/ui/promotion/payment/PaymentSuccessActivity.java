@@ -91,7 +91,7 @@ public class PaymentSuccessActivity extends BaseSommelierActivity implements Lon
 	}
 
 	@Override
-	public void handle(long l, int i) {
+	public void handle(long courseId, int position) {
 
 	}
 

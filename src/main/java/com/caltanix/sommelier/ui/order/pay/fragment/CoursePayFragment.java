@@ -305,8 +305,8 @@ public class CoursePayFragment extends BaseFragment implements CouponListPopupwi
     }
 
     @OnActivityResult(0)
-    void onAddressSelected(int result, Intent data) {
-        if (Activity.RESULT_OK == result) {
+    void onAddressSelected(int resultCode, Intent data) {
+        if (Activity.RESULT_OK == resultCode) {
             ConsigneeAddressInfo info = (ConsigneeAddressInfo) data.getExtras().get(ExtraKeys.KEY_DATA);
             bindConsignee(info);
             viewModel.loadCourseInfo(new Action1<BuyCourseInfo>() {
