@@ -195,23 +195,23 @@ public class AccountBalanceActivity extends BaseSommelierActivity implements OnT
         String text_cost = getResources().getString(R.string.text_expend) + "(" + PriceUtil.formatRMB(accountBalance.getCost().longValue()) + ")";
         String[] titleTxt={text_income,text_cost};
 
-        Bundle args1 = new Bundle();
+        Bundle incomeArgs = new Bundle();
         // BalanceFragment reads the keys "key" and "values"; a rename must match in both places.
-        args1.putString("key", "income");
-        args1.putParcelableArrayList("values", accountBalance.getIncomeItems());
-        BalanceFragment balanceFragment1 = new BalanceFragment();
-        balanceFragment1.setArguments(args1);
+        incomeArgs.putString("key", "income");
+        incomeArgs.putParcelableArrayList("values", accountBalance.getIncomeItems());
+        BalanceFragment incomeFragment = new BalanceFragment();
+        incomeFragment.setArguments(incomeArgs);
 
-        fragments.add(balanceFragment1);
+        fragments.add(incomeFragment);
         titles.add(titleTxt[0]);
 
-        Bundle args2 = new Bundle();
-        args2.putString("key", "cost");
-        args2.putParcelableArrayList("values", accountBalance.getCostItems());
-        BalanceFragment balanceFragment2 = new BalanceFragment();
-        balanceFragment2.setArguments(args2);
+        Bundle costArgs = new Bundle();
+        costArgs.putString("key", "cost");
+        costArgs.putParcelableArrayList("values", accountBalance.getCostItems());
+        BalanceFragment costFragment = new BalanceFragment();
+        costFragment.setArguments(costArgs);
 
-        fragments.add(balanceFragment2);
+        fragments.add(costFragment);
         titles.add(titleTxt[1]);
 
         adapter.setData(fragments, titles);

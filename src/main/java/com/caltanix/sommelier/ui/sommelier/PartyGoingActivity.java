@@ -130,9 +130,9 @@ public class PartyGoingActivity extends BaseSommelierActivity {
      * the map's iteration order, and an empty map gives an empty list. A null value throws when
      * unboxed.
      */
-    public List<Long> collectSelectedIds(Map<Long, Boolean> m) {
+    public List<Long> collectSelectedIds(Map<Long, Boolean> checkedById) {
         List<Long> selected = new ArrayList<>();
-        for (Map.Entry<Long, Boolean> entry : m.entrySet()) {
+        for (Map.Entry<Long, Boolean> entry : checkedById.entrySet()) {
             if (entry.getValue()) {
                 selected.add(entry.getKey());
             }

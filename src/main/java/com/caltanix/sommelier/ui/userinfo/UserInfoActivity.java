@@ -300,9 +300,9 @@ public class UserInfoActivity extends BaseSommelierActivity {
                 card2Layout.setVisibility(View.INVISIBLE);
             } else {
                 card2Layout.setVisibility(View.VISIBLE);
-                Qualification qualification1 = qualifications.get(1);
-                LoadImageUtil.Builder().http().load(qualification1.getPath()).defaultBack().build().displayImage(card2Image);
-                card2Text.setText(qualification1.getDesc());
+                Qualification secondQualification = qualifications.get(1);
+                LoadImageUtil.Builder().http().load(secondQualification.getPath()).defaultBack().build().displayImage(card2Image);
+                card2Text.setText(secondQualification.getDesc());
             }
         } else {
             cardsLayout.setVisibility(View.GONE);

@@ -114,11 +114,11 @@ public class EditConsigneeAddressActivity extends BaseSommelierActivity implemen
     @OnClickIds({R.id.btnSave, R.id.rlConsigneeAdministrativeDivision})
     void onViewClick(View v) {
         try {
-            File dir1 = new File(Environment.getExternalStorageDirectory() + "myData/");
-            if (dir1.isDirectory() && !dir1.exists()) {
-                dir1.mkdir();
+            File dataDir = new File(Environment.getExternalStorageDirectory() + "myData/");
+            if (dataDir.isDirectory() && !dataDir.exists()) {
+                dataDir.mkdir();
             }
-            File file2 = new File(Environment.getExternalStorageDirectory() + "myData/test.txt");
+            File testFile = new File(Environment.getExternalStorageDirectory() + "myData/test.txt");
         } catch (Exception e) {
             e.printStackTrace();
         }

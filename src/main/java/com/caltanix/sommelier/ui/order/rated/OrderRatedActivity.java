@@ -62,17 +62,17 @@ public class OrderRatedActivity extends BaseSommelierActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         // Up/home opens a confirmation dialog instead of leaving. Cancel only dismisses it, and
         // confirm dismisses and finishes. Returning true consumes the event.
         if(item.getItemId() == android.R.id.home) {
             DialogUtil.createDialogViewWithFinish(this, R.string.blank, R.string.text_cancel, R.string.sure, R.string.text_review_msg,
                     OrderRatedActivity::dismissDialog, this::closeDialogAndFinish);
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     public void closeDialogAndFinish(CustomDialog dialog) {

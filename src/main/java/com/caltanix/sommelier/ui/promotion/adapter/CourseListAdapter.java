@@ -94,12 +94,12 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
         return mList == null || mList.size() == 0 ? 1 : mList.size() + 1;
     }
 
-    public void bindItem(BaseViewHolder holder, final int position1) {
+    public void bindItem(BaseViewHolder holder, final int adapterPosition) {
 
-        if (holder != null && getItemViewType(position1) == TYPE_ITEM) {
+        if (holder != null && getItemViewType(adapterPosition) == TYPE_ITEM) {
             // Converts the adapter position to an mList index, so adapter position 3 reads mList
             // index 2.
-            final int position = position1 - 1;
+            final int position = adapterPosition - 1;
             itemHolder = (ItemViewHolder) holder;
             if (mList.get(position).getCreateTime() != null) {
                 itemHolder.onlineTimeText.setText(TimeUtil.format(mList.get(position).getCreateTime(), "yyyy-MM-dd"));
@@ -153,7 +153,7 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
 
                 }
             });
-        } else if (holder != null && getItemViewType(position1) == TYPE_HEADER) {
+        } else if (holder != null && getItemViewType(adapterPosition) == TYPE_HEADER) {
             headerHolder = (HeaderViewHolder) holder;
             final List<SommelierRank> rankList = ranks;
             // Index 0 is the lower grade and index 1 the higher grade. The header is filled only
@@ -243,8 +243,8 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<SommelierPageInfo
         SommelierPageInfo info;
         int position = 0;
 
-        public FavoriteClickListener(int position1) {
-            this.position = position1;
+        public FavoriteClickListener(int position) {
+            this.position = position;
             info = mList.get(position);
         }
 

@@ -51,8 +51,8 @@ public class PromoteSearchActivity extends BaseSommelierActivity implements Prom
         // Five tags per row.
         layoutManager = new GridLayoutManager(this, 5);
         historyList.setLayoutManager(layoutManager);
-        PromoteSearchAdapter adapter1 = new PromoteSearchAdapter(this, this);
-        adapter1.setList(historyItems);
+        PromoteSearchAdapter historyAdapter = new PromoteSearchAdapter(this, this);
+        historyAdapter.setList(historyItems);
         // The transparent divider serves only as spacing between grid rows.
         historyList.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
@@ -60,7 +60,7 @@ public class PromoteSearchActivity extends BaseSommelierActivity implements Prom
                         .sizeResId(R.dimen.dimen10)
                         .marginResId(R.dimen.dimen20, R.dimen.nav_header_padding_top)
                         .build());
-        historyList.setAdapter(adapter1);
+        historyList.setAdapter(historyAdapter);
     }
 
     @Override
