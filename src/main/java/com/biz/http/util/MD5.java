@@ -22,8 +22,6 @@ public class MD5 {
         }
     }
 
-    public static String a(String text) { return toMD5(text); }
-
     public static String encode(String text) { return toMD5(text); }
 
     public static String hash(String text) { return toMD5(text); }

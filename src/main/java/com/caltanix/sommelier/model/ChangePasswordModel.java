@@ -16,8 +16,8 @@ public class ChangePasswordModel extends BaseModel {
     public static Observable<ResponseJson<String>> setPassword(String oldPassword, String newPassword, String
             originalPassword) {
         return Request.<ResponseJson<String>>builder()
-                .addBody("oldPassword", MD5.a(oldPassword))
-                .addBody("newPassword", MD5.a(newPassword))
+                .addBody("oldPassword", MD5.toMD5(oldPassword))
+                .addBody("newPassword", MD5.toMD5(newPassword))
                 .addBody("originalPassword", AES.toAesPwd(originalPassword))
                 .addBody("originalOldPassword", oldPassword)
                 .restMethod(RestMethodEnum.REST_POST)

@@ -18,7 +18,7 @@ public class ResetPasswordModel extends BaseModel {
      * @return 是否成功
      */
     public static Observable<ResponseJson<Boolean>> resetPassword(String password) {
-        return Request.<ResponseJson<Boolean>>builder().addBody("newPassword", MD5.a(password))
+        return Request.<ResponseJson<Boolean>>builder().addBody("newPassword", MD5.toMD5(password))
                 .url(R.string.api_reset_password_again)
                 .restMethod(RestMethodEnum.REST_POST)
                 .userId(UserModel.getInstance().getUserInfo().getId())

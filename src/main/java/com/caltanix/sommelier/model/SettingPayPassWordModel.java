@@ -18,7 +18,7 @@ import rx.Observable;
 public class SettingPayPassWordModel extends BaseModel {
     public static Observable<ResponseJson<Boolean>> setPayPassword(String newPassword) {
         return Request.<ResponseJson<Boolean>>builder()
-                .addBody("newPassword", MD5.a(newPassword))
+                .addBody("newPassword", MD5.toMD5(newPassword))
                 .url(R.string.api_setting_pay_password)
                 .userId(UserModel.getInstance().getUserInfo().getId())
                 .restMethod(RestMethodEnum.REST_POST)
@@ -32,8 +32,8 @@ public class SettingPayPassWordModel extends BaseModel {
      */
     public static Observable<ResponseJson<Boolean>> modifyPayPassword(String oldPassword, String newPassword) {
         return Request.<ResponseJson<Boolean>>builder()
-                .addBody("oldPassword", MD5.a(oldPassword))
-                .addBody("newPassword", MD5.a(newPassword))
+                .addBody("oldPassword", MD5.toMD5(oldPassword))
+                .addBody("newPassword", MD5.toMD5(newPassword))
                 .url(R.string.api_update_pay_password)
                 .userId(UserModel.getInstance().getUserInfo().getId())
                 .restMethod(RestMethodEnum.REST_POST)

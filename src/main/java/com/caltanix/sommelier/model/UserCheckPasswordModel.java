@@ -19,7 +19,7 @@ public class UserCheckPasswordModel extends BaseModel {
      */
     public static Observable<ResponseJson<Boolean>> isPasswordRight(String password) {
         return Request.<ResponseJson<Boolean>>builder()
-                .addBody("password", MD5.a(password))
+                .addBody("password", MD5.toMD5(password))
                 .restMethod(RestMethodEnum.REST_POST)
                 .userId(UserModel.getInstance().getUserInfo().getId())
                 .url(R.string.api_users_check_password)
