@@ -50,9 +50,9 @@ public class BaseFragment extends RxBaseFragment{
         }
     }
 
-    public void setTitle(@StringRes int titel) {
+    public void setTitle(@StringRes int titleRes) {
         if (mToolbar!=null){
-            mToolbar.setTitle(titel);
+            mToolbar.setTitle(titleRes);
         }
     }
     public void setTitle(String text) {
@@ -61,9 +61,9 @@ public class BaseFragment extends RxBaseFragment{
         }
     }
 
-    public void setTitleStyle(@StyleRes int titelColor) {
+    public void setTitleStyle(@StyleRes int titleStyle) {
         if (mToolbar!=null){
-            mToolbar.setTitleTextAppearance(getContext(), titelColor);
+            mToolbar.setTitleTextAppearance(getContext(), titleStyle);
         }
     }
 

@@ -22,16 +22,16 @@ import rx.functions.Func1;
  */
 public class BasePayViewModel extends BaseViewModel {
 
-    public BasePayViewModel(Object a) {
-        super(a);
+    public BasePayViewModel(Object tag) {
+        super(tag);
     }
 
     /**
      * Both a non-OK response and a request error call action with false, so action must be
      * non-null.
      */
-    public void balancePay(long giftId,long userId, String code, long coupon_id, long type, String payPwd,final Action1<Boolean>action) {
-        submitRequest(BasePayModel.balancePay(giftId,userId,code,coupon_id,type,payPwd), new Action1<ResponseJson>() {
+    public void balancePay(long userId,long orderId, String payPassword, long couponId, long shippingAddressId, String description,final Action1<Boolean>action) {
+        submitRequest(BasePayModel.balancePay(userId,orderId,payPassword,couponId,shippingAddressId,description), new Action1<ResponseJson>() {
             @Override
             public void call(ResponseJson responseJson) {
                 if(responseJson.isOk()){
@@ -52,8 +52,8 @@ public class BasePayViewModel extends BaseViewModel {
      * Two steps chained by flatMap: fetch the order info from the server, then launch the Alipay
      * payment with it.
      */
-    public void alipay(long accountId,long userId, long target_id, long coupon_id, String orderId,final Action1<Boolean>action) {
-        Observable<PayResult> observable = BasePayModel.alipayPay(accountId,userId,target_id,coupon_id,orderId).flatMap(new Func1<ResponseJson<AlipayPayInfo>, Observable<PayResult>>() {
+    public void alipay(long userId,long orderId, long couponId, long shippingAddressId, String description,final Action1<Boolean>action) {
+        Observable<PayResult> observable = BasePayModel.alipayPay(userId,orderId,couponId,shippingAddressId,description).flatMap(new Func1<ResponseJson<AlipayPayInfo>, Observable<PayResult>>() {
             @Override
             public Observable<PayResult> call(ResponseJson<AlipayPayInfo> alipayPayInfoResponseJson) {
                 // A non-OK reply is shown as a toast and turned into an error. The payment step is
@@ -117,8 +117,8 @@ public class BasePayViewModel extends BaseViewModel {
      * action is called with false on a non-OK response or a request error. A successful request
      * hands off to WXHelper and does not call action here.
      */
-    public void weChatPay(long accountId,long userId, long target_id, long coupon_id, String orderId,final Action1<Boolean>action) {
-        submitRequest(BasePayModel.wechatPay(accountId,userId,target_id,coupon_id,orderId), new Action1<ResponseJson>() {
+    public void weChatPay(long userId,long orderId, long couponId, long shippingAddressId, String description,final Action1<Boolean>action) {
+        submitRequest(BasePayModel.wechatPay(userId,orderId,couponId,shippingAddressId,description), new Action1<ResponseJson>() {
             @Override
             public void call(ResponseJson responseJson) {
                 if(responseJson.isOk()){

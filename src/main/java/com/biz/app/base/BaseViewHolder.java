@@ -36,13 +36,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
 
-    public Drawable getDrawable(@DrawableRes int drawable) {
-        Drawable drawable1 = DrawableHelper.getDrawable(drawable);
+    public Drawable getDrawable(@DrawableRes int drawableRes) {
+        Drawable drawable = DrawableHelper.getDrawable(drawableRes);
         // Explicit bounds are needed for setCompoundDrawables.
         // setCompoundDrawablesWithIntrinsicBounds resets them to the intrinsic size.
-        drawable1.setBounds(0, 0,
-                drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        return drawable1;
+        drawable.setBounds(0, 0,
+                drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        return drawable;
     }
 
     public int getColors(@ColorRes int resId) {

@@ -103,15 +103,15 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
      * HyphenateException, which counts as false.
      */
     public static boolean isMessageType(EMMessage message, String key) {
-        boolean type = false;
+        boolean hasValue = false;
         try {
             String value = message.getStringAttribute(key);
             if (value != null) {
-                type = true;
+                hasValue = true;
             }
         } catch (HyphenateException e) {
         }
-        return type;
+        return hasValue;
     }
 
     /**
@@ -220,14 +220,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         EMMessage chatMessage = getItem(position);
-        BaseChatViewHolder holder1 = ((BaseChatViewHolder) holder);
+        BaseChatViewHolder chatHolder = ((BaseChatViewHolder) holder);
         // The map is handed over on every bind, so a map set later through setEntityMap reaches
         // each row.
-        holder1.setEntityMap(entityMap);
-        holder1.handleMessage(chatMessage);
-        holder1.setAdapter(this);
+        chatHolder.setEntityMap(entityMap);
+        chatHolder.handleMessage(chatMessage);
+        chatHolder.setAdapter(this);
         // The first row gets null as its previous message.
-        holder1.setTimestamp(chatMessage,
+        chatHolder.setTimestamp(chatMessage,
                 (position == 0 ? null : getItem(position - 1)), position);
     }
 }

@@ -36,33 +36,33 @@ public class ChatCustomFragment extends ChatViewFragment {
      */
     @Override
     public void setTitle(@StringRes int resId) {
-        Toolbar toolbar1 = (Toolbar) mToolbar;
+        Toolbar toolbar = (Toolbar) mToolbar;
         // Case-sensitive match. Any other ID, sommelier included, shows the sommelier title.
         if (getString(R.string.ease_service).equals(((ChatActivity) getActivity()).toChatUsername)) {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
         } else {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
         }
     }
 
     @Override
     public void setTitle(String title) {
-        Toolbar toolbar1 = (Toolbar) mToolbar;
+        Toolbar toolbar = (Toolbar) mToolbar;
         if (getString(R.string.ease_service).equals(((ChatActivity) getActivity()).toChatUsername)) {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
         } else {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
         }
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar1 = (Toolbar) mToolbar;
+        Toolbar toolbar = (Toolbar) mToolbar;
         if (getString(R.string.ease_service).equals(((ChatActivity) getActivity()).toChatUsername)) {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom));
         } else {
-            toolbar1.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
+            toolbar.setRealTitle(getBaseActivity(), getString(R.string.text_custom_sommelier));
         }
     }
 

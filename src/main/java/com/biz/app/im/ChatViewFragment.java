@@ -174,8 +174,8 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
 
         // The ids whose logos are fetched are the other party and, when positive, the current
         // user.
-        List<Long> mUserIds = new ArrayList<>();
-        mUserIds.add(getLong(toChatUsername));
+        List<Long> userIds = new ArrayList<>();
+        userIds.add(getLong(toChatUsername));
 
         Map<Long, LogoEntity> logoMap = new HashMap<>();
         if (logoEntity != null) {
@@ -186,7 +186,7 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
         adapter.setEntityMap(logoMap);
 
         if (userId > 0) {
-            mUserIds.add(userId);
+            userIds.add(userId);
         }
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public abstract class ChatViewFragment extends BaseEventFragment implements Func
         notifyAdapter();
         initEmoticonsKeyBoardBar();
 
-        viewModel.getLogoList(mUserIds, new Action1() {
+        viewModel.getLogoList(userIds, new Action1() {
             @Override
             public void call(Object o) {
                 // Fetched entities are merged over the map, then the other party's entity is saved

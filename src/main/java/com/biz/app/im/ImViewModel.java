@@ -127,8 +127,8 @@ public class ImViewModel extends BaseViewModel {
     /**
      * 根据最后一条消息的时间排序
      */
-    private void sortConversationByLastChatTime(List<Pair<Long, EMConversation>> usernames) {
-        Collections.sort(usernames, new Comparator<Pair<Long, EMConversation>>() {
+    private void sortConversationByLastChatTime(List<Pair<Long, EMConversation>> timedConversations) {
+        Collections.sort(timedConversations, new Comparator<Pair<Long, EMConversation>>() {
             @Override
             public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
                 // Sorts newest first: a pair with time 200 goes before one with time 100; equal

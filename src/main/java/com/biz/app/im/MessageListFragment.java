@@ -210,12 +210,12 @@ public class MessageListFragment extends BaseFragment {
      * fields and left out of the result. All others come back newest-last-message first.
      */
     protected List<EMConversation> loadConversationList() {
-        Map<String, EMConversation> emConversationList = EMClient.getInstance().chatManager().getAllConversations();
+        Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
         List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
         // Iteration holds the map's monitor. A writer that synchronizes on the same map waits
         // until this loop finishes.
-        synchronized (emConversationList) {
-            for (EMConversation conversation : emConversationList.values()) {
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
                 if (conversation.getAllMessages().size() != 0) {
                     EMMessage lastMessage = conversation.getLastMessage();
                     userList.add(getLong(conversation.getUserName()));

@@ -15,20 +15,20 @@ public class SommelierOrderViewModel extends BaseViewModel {
     private SommelierOrderInfo mSommelierOrderInfo;
 
     /**
-     * The context is passed to BaseViewModel untyped.
+     * The tag is passed to BaseViewModel untyped.
      */
-    public SommelierOrderViewModel(Object context) {
-        super(context);
+    public SommelierOrderViewModel(Object tag) {
+        super(tag);
     }
 
     /**
      * 创建经纪人订单
      */
-    public void createSommelierOrder(long channelId, String symbol, long orderId,
+    public void createSommelierOrder(long customerId, String remark, long sommelierId,
             Action1<Boolean> action1) {
         // action1 gets true only for an ok response. A not-ok response and a request error both
         // give false. The stored order changes only on success.
-        submitRequest(SommelierOrderModel.createSommelierOrder(channelId, symbol, orderId), responseJson -> {
+        submitRequest(SommelierOrderModel.createSommelierOrder(customerId, remark, sommelierId), responseJson -> {
             if (responseJson.isOk()) {
                 mSommelierOrderInfo = responseJson.data;
                 action1.call(true);

@@ -21,19 +21,19 @@ public class EaseModel {
         return SharedPreferencesUtil.getBoolean(context, FILE, "msg_notification", true);
     }
 
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        SharedPreferencesUtil.setBoolean(context, FILE, "msg_notification", paramBoolean);
+    public void setSettingMsgNotification(boolean enabled) {
+        SharedPreferencesUtil.setBoolean(context, FILE, "msg_notification", enabled);
     }
 
     public boolean getSettingMsgSound() {
         return SharedPreferencesUtil.getBoolean(context, FILE, "msg_sound", true);
     }
 
-    public void setSettingMsgSound(boolean paramBoolean) {
-        SharedPreferencesUtil.setBoolean(context, FILE, "msg_sound", paramBoolean);
+    public void setSettingMsgSound(boolean enabled) {
+        SharedPreferencesUtil.setBoolean(context, FILE, "msg_sound", enabled);
     }
 
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        SharedPreferencesUtil.setBoolean(context, FILE, "msg_vibrate", paramBoolean);
+    public void setSettingMsgVibrate(boolean enabled) {
+        SharedPreferencesUtil.setBoolean(context, FILE, "msg_vibrate", enabled);
     }
 }

@@ -90,8 +90,8 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
             statusView.setOnClickListener((v) -> {
                 EMMessage msg = (EMMessage) v.getTag();
                 // 重发消息
-                int id =(Integer) timestamp.getTag();
-                adapter.notifyItemChanged(id);
+                int position =(Integer) timestamp.getTag();
+                adapter.notifyItemChanged(position);
 
                 EventBus.getDefault().post(new ResendMessageEvent(msg));
             });

@@ -111,9 +111,9 @@ public class SystemViewHolder extends BaseChatViewHolder {
         try {
             String target = queryMap.get("target");
             Intent mIntent = new Intent();
-            String pack1 = content.getContext().getPackageName();
+            String packageName = content.getContext().getPackageName();
 
-            if (pack1.equals("com.caltanix.app")) {
+            if (packageName.equals("com.caltanix.app")) {
 
                 if ("orderDetail".equals(target)) {
                     String orderTyp = "";
@@ -165,7 +165,7 @@ public class SystemViewHolder extends BaseChatViewHolder {
                     mIntent.setClass(content.getContext(), Class.forName("com.caltanix.app.ui.order.wine.ReviewWineActivity"));
                     mIntent.putExtra("ORDER_ID", queryMap.get("orderId"));
                 }
-            } else if (pack1.equals("com.caltanix.sommelier")) {
+            } else if (packageName.equals("com.caltanix.sommelier")) {
                 if ("orderDetail".equals(target)) {
                     mIntent.setClass(content.getContext(), Class.forName("com.caltanix.sommelier.ui.order.detail.OrderDetailActivity_"));
                     int orderType = 0;

@@ -15,14 +15,14 @@ import rx.Observable;
 public class SommelierOrderModel extends BaseModel {
 
     /**
-     * layer7Id is sent as the request user id, not in the body. The request is routed through the
+     * sommelierId is sent as the request user id, not in the body. The request is routed through the
      * master head URL taken from HttpUrlCache. customerId and remark go in the POST body.
      */
-    public static Observable<ResponseJson<SommelierOrderInfo>> createSommelierOrder(long customerId, String remark, long layer7Id) {
+    public static Observable<ResponseJson<SommelierOrderInfo>> createSommelierOrder(long customerId, String remark, long sommelierId) {
         return Request.builder()
                 .addBody("customerId", customerId)
                 .addBody("remark", remark)
-                .userId(layer7Id)
+                .userId(sommelierId)
                 .url(R.string.api_create_sommelier_order)
                 .headUrl(Lists.newArrayList(HttpUrlCache.getInstance().getMasterHeadUrl()))
                 .restMethod(RestMethodEnum.REST_POST)
