@@ -32,9 +32,9 @@ public class QiniuToken {
         instance.set(Calendar.YEAR, 2099);
         instance.set(Calendar.MONTH, 1);
         instance.set(Calendar.DAY_OF_YEAR, 1);
-        long l = (instance.getTimeInMillis() - System.currentTimeMillis()) / 1000;
+        long expires = (instance.getTimeInMillis() - System.currentTimeMillis()) / 1000;
 
-        return auth.uploadToken(dataSpace, null, l, new StringMap().putNotEmpty("persistentOps", policy), true);
+        return auth.uploadToken(dataSpace, null, expires, new StringMap().putNotEmpty("persistentOps", policy), true);
     }
 
     /**

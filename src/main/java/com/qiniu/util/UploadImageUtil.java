@@ -102,8 +102,8 @@ public class UploadImageUtil {
     /**
      * 多次四舍五入后取整
      */
-    private static int getData(double data) {
-        return (int) (Math.round(Math.round(Math.round(data * 100 + 0.5) / 100.0 * 10 + 0.5) / 10.0));
+    private static int roundPercent(double percent) {
+        return (int) (Math.round(Math.round(Math.round(percent * 100 + 0.5) / 100.0 * 10 + 0.5) / 10.0));
     }
 
     /**
@@ -164,8 +164,8 @@ public class UploadImageUtil {
      * @param observer 回调监听
      */
     private static void uploadImage(final ImageBackEnum imageKey, int degree, final String src, final QiniuObserver observer) {
-        final File f = new File(src);
-        if (!f.exists()) {
+        final File file = new File(src);
+        if (!file.exists()) {
             if (observer != null)
                 observer.onError(BaseApplication.getAppContext().getString(R.string.text_upload_image_file_not_exists));
             return;
@@ -199,7 +199,7 @@ public class UploadImageUtil {
             @Override
             public void progress(String key, double percent) {
                 Log.e("qiniu", key + ": " + percent + "  " + Thread.currentThread().getName());
-                int data = getData(percent * 100);
+                int data = roundPercent(percent * 100);
                 if (data < 100) {
                     observer.onNext(data);
                 }
@@ -214,7 +214,7 @@ public class UploadImageUtil {
             }
         });
 
-        uploadManager.put(f, name + ".jpg", token, upCompletionHandler, uploadOptions);
+        uploadManager.put(file, name + ".jpg", token, upCompletionHandler, uploadOptions);
 
     }
 

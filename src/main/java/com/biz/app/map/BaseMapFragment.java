@@ -57,8 +57,8 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
     protected boolean mShowToolbarMenu = true;
     protected LocationClient mLocationClient;
     protected PoiSearch mPoiSearch = null;
-    protected BitmapDescriptor bdL;
-    protected BitmapDescriptor bdmy;
+    protected BitmapDescriptor geoMarkerIcon;
+    protected BitmapDescriptor myLocationIcon;
     protected Overlay locationOverlay;
     public GeoCoder mGeoCoder;
     protected LatLng myLocation;
@@ -79,8 +79,8 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         mLocationClient = new LocationClient(getActivity());
         mLocationClient.registerLocationListener(this);
-        bdL = BitmapDescriptorFactory.fromBitmap(Utils.drawableToBitmap(DrawableHelper.getDrawable(context, R.drawable.icon_geo)));
-        bdmy = BitmapDescriptorFactory.fromResource(R.drawable.icon_baidumap_center_location_my);
+        geoMarkerIcon = BitmapDescriptorFactory.fromBitmap(Utils.drawableToBitmap(DrawableHelper.getDrawable(context, R.drawable.icon_geo)));
+        myLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_baidumap_center_location_my);
         // This must come after mLocationClient is created, because it calls setLocOption on it.
         locationClientOption();
     }
@@ -119,16 +119,13 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
         locationClientOption(5000, true);
     }
 
-    /**
-     * The first argument is passed to setTimeOut, not to a scan span.
-     */
-    public void locationClientOption(int scanSpan, boolean isNeedAddress) {
+    public void locationClientOption(int timeOut, boolean isNeedAddress) {
         LocationClientOption clientOption = new LocationClientOption();
         clientOption.setOpenGps(true);
         // bd09ll matches Baidu map coordinates, so fixes can go straight into a LatLng.
         clientOption.setCoorType("bd09ll");
         clientOption.setIsNeedAddress(isNeedAddress);
-        clientOption.setTimeOut(scanSpan);
+        clientOption.setTimeOut(timeOut);
         clientOption.setIsNeedLocationDescribe(true);
         clientOption.setIsNeedLocationPoiList(true);
         clientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -179,10 +176,10 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDetach() {
         super.onDetach();
-        // These icons were created in onAttach. Markers that use bdL or bdmy must not be added
-        // after detach.
-        bdL.recycle();
-        bdmy.recycle();
+        // These icons were created in onAttach. Markers that use geoMarkerIcon or myLocationIcon must
+        // not be added after detach.
+        geoMarkerIcon.recycle();
+        myLocationIcon.recycle();
     }
 
     /**
@@ -238,7 +235,7 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
             locationOverlay = null;
         }
         myLocation = new LatLng(location.getLatitude(), location.getLongitude());
-        final MarkerOptions markerOptions = new MarkerOptions().position(myLocation).icon(bdmy)
+        final MarkerOptions markerOptions = new MarkerOptions().position(myLocation).icon(myLocationIcon)
                 .anchor(0.5f, 0.75f).zIndex(1).draggable(false).perspective(true);
         MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(myLocation, mBaiduMap.getMapStatus().zoom);
         mBaiduMap.animateMapStatus(statusUpdate);
@@ -257,7 +254,7 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
     public Overlay addLocationMarker(LatLng location, int zIndex) {
         // Unlike onLocationReceived, the returned overlay is not tracked here, so the caller must
         // remove it.
-        final MarkerOptions markerOptions = new MarkerOptions().position(location).icon(bdmy)
+        final MarkerOptions markerOptions = new MarkerOptions().position(location).icon(myLocationIcon)
                 .anchor(0.5f, 0.75f).zIndex(zIndex).draggable(false).perspective(true);
         MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(location, mBaiduMap.getMapStatus().zoom);
         mBaiduMap.animateMapStatus(statusUpdate);

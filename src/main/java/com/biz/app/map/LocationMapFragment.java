@@ -64,7 +64,7 @@ public class LocationMapFragment extends BaseMapFragment {
             text.setVisibility(View.GONE);
             MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.lat, location.lon), 17);
             mBaiduMap.animateMapStatus(statusUpdate);
-            final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(location.lat, location.lon)).icon(bdL)
+            final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(location.lat, location.lon)).icon(geoMarkerIcon)
                     .anchor(0.55f, 1.1f).zIndex(19).draggable(true).perspective(true);
             mBaiduMap.addOverlay(markerOptions);
         }
@@ -97,7 +97,7 @@ public class LocationMapFragment extends BaseMapFragment {
             locationOverlay = null;
         }
         myLocation = new LatLng(location.getLatitude(), location.getLongitude());
-        final MarkerOptions markerOptions = new MarkerOptions().position(myLocation).icon(bdmy)
+        final MarkerOptions markerOptions = new MarkerOptions().position(myLocation).icon(myLocationIcon)
                 .anchor(0.5f, 0.75f).zIndex(1).draggable(false).perspective(true);
         if (locationClick) {
             MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(myLocation, mBaiduMap.getMapStatus().zoom);

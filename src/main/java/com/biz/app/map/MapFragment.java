@@ -100,8 +100,8 @@ public class MapFragment extends BaseMapFragment {
                 // The send item uses id 0, which is the id the click listener checks.
                 MenuItem item = mToolbar.getMenu().add(0, 0, 0, R.string.btn_text_send);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                mToolbar.setOnMenuItemClickListener((item1) -> {
-                    if (item1.getItemId() == 0) {
+                mToolbar.setOnMenuItemClickListener((menuItem) -> {
+                    if (menuItem.getItemId() == 0) {
                         // The location overlay is removed before the snapshot so that only the map
                         // around the center is captured.
                         locationOverlay.remove();
@@ -116,8 +116,8 @@ public class MapFragment extends BaseMapFragment {
         if (mMapView != null) {
             mMapView.showZoomControls(false);
             mMapView.showScaleControl(true);
-            Point point1 = new Point(0, 0);
-            mMapView.setScaleControlPosition(point1);
+            Point scalePoint = new Point(0, 0);
+            mMapView.setScaleControlPosition(scalePoint);
             // Reads the starting map status after 500 ms so the center entity and the POI list are
             // filled before the user moves the map.
             mMapView.postDelayed(new Runnable() {

@@ -190,7 +190,7 @@ public class DialogUtil {
         // R.style.Dialog is the theme given to CustomDialog. Strings are resolved here, so every
         // id argument must be a valid string resource.
         CustomDialog customDialog = new CustomDialog(context, R.style.Dialog);
-        customDialog.setmTitleText(context.getString(title));
+        customDialog.setTitleText(context.getString(title));
         customDialog.setContentText(context.getString(message));
         // The cancel text and cancelListener go to setPositiveListener, and the confirm text and
         // confirmListener go to setNegativeListener. The listener parameter types follow that
@@ -476,7 +476,7 @@ public class DialogUtil {
                                                   CustomDialog.OnPositiveListener cancelListener,
                                                   CustomDialog.OnNegativeListener confirmListener, int colorId) {
         CustomDialog customDialog = new CustomDialog(context, R.style.Dialog);
-        customDialog.setmTitleText(context.getString(title));
+        customDialog.setTitleText(context.getString(title));
         customDialog.setContentText(context.getString(message));
         // The same colorId is applied to both buttons.
         customDialog.setPositiveListener(colorId, context.getString(cancelText),

@@ -114,10 +114,10 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
         // 设置显示位置和动画
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogWindowAnim);
-        Display d = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
-        WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = d.getWidth(); // 宽度设置为全屏
-        getWindow().setAttributes(p); // 设置生效
+        Display display = context.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes(); // 获取对话框当前的参数值
+        windowParams.width = display.getWidth(); // 宽度设置为全屏
+        getWindow().setAttributes(windowParams); // 设置生效
         // This overrides the width set just above, so the window ends up full screen width and
         // half screen height.
         window.setLayout(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context) / 2); // 设置弹出框高度的屏幕的一半
@@ -305,12 +305,12 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
      * Returns the names in list order. A null list gives null, and an empty list gives a
      * zero-length array.
      */
-    private <T extends Address> String[] paserAddressListToStringArray(List<T> t) {
+    private <T extends Address> String[] paserAddressListToStringArray(List<T> addresses) {
         String[] paserStrArray = null;
-        if (t != null) {
-            paserStrArray = new String[t.size()];
-            for (int i = 0; i < t.size(); i++) {
-                paserStrArray[i] = t.get(i).getName();
+        if (addresses != null) {
+            paserStrArray = new String[addresses.size()];
+            for (int i = 0; i < addresses.size(); i++) {
+                paserStrArray[i] = addresses.get(i).getName();
             }
         }
         return paserStrArray;
@@ -320,10 +320,10 @@ public class ConsigneeAddressSelectDialog extends Dialog implements View.OnClick
      * Returns the position of the first element whose id equals id. It returns 0 when nothing
      * matches or the list is null, so the first entry is preselected.
      */
-    private <T extends Address> int getIndexById(List<T> t, long id) {
-        if (t != null) {
-            for (int i = 0; i < t.size(); i++) {
-                if (id == t.get(i).getId()) {
+    private <T extends Address> int getIndexById(List<T> addresses, long id) {
+        if (addresses != null) {
+            for (int i = 0; i < addresses.size(); i++) {
+                if (id == addresses.get(i).getId()) {
                     return i;
                 }
             }

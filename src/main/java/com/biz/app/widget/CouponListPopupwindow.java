@@ -85,20 +85,20 @@ public class CouponListPopupwindow extends PopupWindow implements View.OnClickLi
      * view itself.
      */
     public static int getWidgetHeight(View view) {
-        int w = View.MeasureSpec.makeMeasureSpec(0,
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        view.measure(w, h);
+        view.measure(widthSpec, heightSpec);
         return view.getMeasuredHeight();
     }
 
     public static int getWidgetWidth(View view) {
-        int w = View.MeasureSpec.makeMeasureSpec(0,
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        view.measure(w, h);
+        view.measure(widthSpec, heightSpec);
         return view.getMeasuredWidth();
     }
 

@@ -39,7 +39,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     /**
      * An empty title hides the title line.
      */
-    public void setmTitleText(String title) {
+    public void setTitleText(String title) {
         mTitleText.setText(title);
         mTitleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }

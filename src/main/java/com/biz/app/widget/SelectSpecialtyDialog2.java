@@ -38,11 +38,11 @@ public class SelectSpecialtyDialog2 {
     private static List<SpecialtyItem> mSpecialtySelectedList;
     private static AlertDialog mDialog;
 
-    public static void showDialog(Context context, List<SpecialtyItem> specialties, List<SpecialtyItem> dataList, Callback cb) {
+    public static void showDialog(Context context, List<SpecialtyItem> specialties, List<SpecialtyItem> dataList, Callback callback) {
         if (specialties == null) {
             throw new NullPointerException("必须传入需要显示的数据集合");
         }
-        mCallback = cb;
+        mCallback = callback;
         mSpecialtySelectedList = new ArrayList<>();
         if (mSpecialtySelectedList == null) {
             mSpecialtySelectedList = new ArrayList<>();
@@ -50,16 +50,16 @@ public class SelectSpecialtyDialog2 {
         // The initial selection is copied, so toggling items never changes the caller's dataList.
         mSpecialtySelectedList.addAll(dataList);
 
-        View bottomSheetDialog = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_dialog_layout, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_dialog_layout, null);
         // setContentView comes after show(), because AlertDialog installs its own layout when
         // first shown and would replace a view set earlier.
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.bottom_dialog).show();
-        dialog.setContentView(bottomSheetDialog);
+        dialog.setContentView(contentView);
         mDialog = dialog;
 
-        TextView tvCancel = (TextView) bottomSheetDialog.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) bottomSheetDialog.findViewById(R.id.tv_confirm);
-        RecyclerView recyclerView = (RecyclerView) bottomSheetDialog.findViewById(R.id.recyclerview);
+        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         ConfirmOrCancelClickListener clickListener = new ConfirmOrCancelClickListener();
         tvCancel.setOnClickListener(clickListener);
         tvConfirm.setOnClickListener(clickListener);

@@ -28,7 +28,7 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
     public Context context;
     public phonePagerAdapter adapter;
     public ViewPager vrPhone;
-    public List<CustomDraweeView> listCw;
+    public List<CustomDraweeView> photoViews;
     public TextView tvNum;
 
     public ShowBigPhotoPop(Context context, int viewHeight) {
@@ -68,7 +68,7 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
      */
     public void setViewPager(List<String> itemArrayList, int num, boolean hasAddPhone) {
         // Each call builds fresh page views, replacing those of the previous call.
-        listCw = new ArrayList<>();
+        photoViews = new ArrayList<>();
         if (itemArrayList != null && itemArrayList.size() > 0) {
             // With hasAddPhone, four URLs give three pages; a single URL gives none, and the
             // adapter is still set.
@@ -91,9 +91,9 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
                         dismiss();
                     }
                 });
-                listCw.add(itemPhotoView);
+                photoViews.add(itemPhotoView);
             }
-            adapter.setListView(listCw);
+            adapter.setListView(photoViews);
             vrPhone.setAdapter(adapter);
             // Must follow setAdapter; ViewPager clamps num into the range of the pages.
             vrPhone.setCurrentItem(num);
@@ -140,23 +140,23 @@ public class ShowBigPhotoPop extends PopupWindow implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        if (listCw!=null && listCw.size()>0){
-            // The counter is refreshed while scrolling, with i the leftmost visible page. Index 2
-            // of five pages reads "(3/5)".
-            tvNum.setText("(" + (i + 1) + "/" + listCw.size() + ")");
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (photoViews!=null && photoViews.size()>0){
+            // The counter is refreshed while scrolling, with position the leftmost visible page.
+            // Index 2 of five pages reads "(3/5)".
+            tvNum.setText("(" + (position + 1) + "/" + photoViews.size() + ")");
         }else{
             tvNum.setText("数据出错");
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -35,7 +35,7 @@ public class ViewPagerFixed extends ViewPager{
 
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
-        boolean ev1;
+        boolean handled;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mIsDisallowIntercept = false;
         }
@@ -43,11 +43,11 @@ public class ViewPagerFixed extends ViewPager{
         // pager may intercept, then it is set again. Single-pointer events pass through unchanged.
         if (ev.getPointerCount() > 1 && mIsDisallowIntercept) {
             requestDisallowInterceptTouchEvent(false);
-            ev1 = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
             requestDisallowInterceptTouchEvent(true);
         } else {
-            ev1 = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
         }
-        return ev1;
+        return handled;
     }
 }

@@ -133,7 +133,7 @@ public class SelectAddressActivity extends BaseActivity {
                         } else {
                             mSearchFragment = (SearchAddressFragment) fragment;
                         }
-                        searchKeyword2(s);
+                        searchKeyword(s);
                     } else {
                         if (mSearchFragment != null) {
                             mSearchFragment.mAdapter.removeAll();
@@ -157,7 +157,7 @@ public class SelectAddressActivity extends BaseActivity {
         }
     }
 
-    protected void searchKeyword2(String value) {
+    protected void searchKeyword(String value) {
         // The default region literal is used when no current city was passed in or its name is
         // empty.
         String region = "全国";
@@ -165,9 +165,9 @@ public class SelectAddressActivity extends BaseActivity {
             region = currCityInfo.getName();
         }
         mViewModel.searchKeyword(region, value, new Action1<List<LocationEntity>>() {
-            @Override public void call(List<LocationEntity> locationEntity) {
+            @Override public void call(List<LocationEntity> locations) {
                 // Runs for each successful search, replacing the previous result list.
-                mSearchFragment.mAdapter.setList(locationEntity);
+                mSearchFragment.mAdapter.setList(locations);
             }
         });
     }

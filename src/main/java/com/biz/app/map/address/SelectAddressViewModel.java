@@ -51,13 +51,13 @@ public class SelectAddressViewModel extends BaseViewModel {
                 }
             }
         };
-        Action1<Throwable> error = new Action1<Throwable>() {
+        Action1<Throwable> onError = new Action1<Throwable>() {
             @Override public void call(Throwable e) {
                 // Errors are only printed, and the caller's action is not called.
                 System.out.println(e.getMessage());
             }
         };
-        submitRequest(observable, fetch, error);
+        submitRequest(observable, fetch, onError);
     }
 
     private static String encodeParam(String s) {

@@ -131,11 +131,11 @@ public class InitDaoHelper {
     public String getBackName(ImageBackEnum key) {
         if (key != null) {
             List<InitInfo.QinNiuInfo> qiniu = getQinNiu();
-            for (InitInfo.QinNiuInfo map : qiniu) {
+            for (InitInfo.QinNiuInfo space : qiniu) {
                 // Compares the lowercased enum name with type; for example, PRODUCT matches
                 // "product". The first match wins, and no match gives an empty string.
-                if (key.toString().toLowerCase().equals(map.type)) {
-                    return map.name;
+                if (key.toString().toLowerCase().equals(space.type)) {
+                    return space.name;
                 }
             }
         }
@@ -148,9 +148,9 @@ public class InitDaoHelper {
     public String getUrlName(ImageBackEnum key) {
         if (key != null) {
             List<InitInfo.QinNiuInfo> qiniu = getQinNiu();
-            for (InitInfo.QinNiuInfo map : qiniu) {
-                if (key.toString().toLowerCase().equals(map.type)) {
-                    return map.domain;
+            for (InitInfo.QinNiuInfo space : qiniu) {
+                if (key.toString().toLowerCase().equals(space.type)) {
+                    return space.domain;
                 }
             }
         }
