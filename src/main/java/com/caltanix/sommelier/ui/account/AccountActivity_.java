@@ -35,19 +35,19 @@ public final class AccountActivity_
         // This instance's helper is made current only while super.onCreate runs, so injections
         // from the base classes register with it. The previous helper is put back afterwards, so
         // an outer one is not lost.
-        InjectionHelper previous = InjectionHelper.replaceCurrent(helper);
+        InjectionHelper previous = InjectionHelper.replaceNotifier(helper);
         // Registering must happen while helper is current, before super.onCreate. The saved state
         // is not used.
         registerViewHook(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previous);
+        InjectionHelper.replaceNotifier(previous);
         // Runs after the helper is restored. The notify inside triggers onViewChanged, which binds
         // views and then sets the toolbar.
         setContentView(R.layout.activity_account);
     }
 
     private void registerViewHook(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override

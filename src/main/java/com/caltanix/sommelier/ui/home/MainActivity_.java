@@ -41,17 +41,17 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
     public void onCreate(Bundle savedInstanceState) {
         // registerViewChangeListener and super.onCreate both run while this activity's helper is
         // the current one. The previous helper is restored before the layout is set.
-        final InjectionHelper previousHelper = InjectionHelper.replaceCurrent(this.annotationHelper);
+        final InjectionHelper previousHelper = InjectionHelper.replaceNotifier(this.annotationHelper);
         registerViewChangeListener(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        InjectionHelper.replaceNotifier(previousHelper);
         // The layout is set only after super.onCreate returns. So the view lookups, listeners and
         // initialize() in onViewChanged come after MainActivity's own onCreate.
         setContentView(R.layout.activity_main);
     }
 
     private void registerViewChangeListener(Bundle savedInstanceState) {
-        InjectionHelper.registerListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -59,19 +59,19 @@ public final class MainActivity_ extends MainActivity implements ViewFinder, Vie
         super.setContentView(layoutResID);
         // All three setContentView overloads notify the helper only after the new hierarchy is in
         // place, so findViewById sees the new views.
-        annotationHelper.notifyViewChanged((ViewFinder) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View parentView, ViewGroup.LayoutParams p) {
         super.setContentView(parentView, p);
-        annotationHelper.notifyViewChanged((ViewFinder) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View parentView) {
         super.setContentView(parentView);
-        annotationHelper.notifyViewChanged((ViewFinder) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class SetPasswordActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         this.readExtras();
     }
 

@@ -46,7 +46,7 @@ public final class OrderHomeActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         this.readExtras();
     }
 

@@ -42,7 +42,7 @@ public final class OrderMenuActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class JoinRecommendActivity_
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class ProductActivity_
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**

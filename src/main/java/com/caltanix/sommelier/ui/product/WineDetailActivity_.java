@@ -44,7 +44,7 @@ public final class WineDetailActivity_
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        InjectionHelper.registerOnViewChangedListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
         injectExtras();
     }
 
@@ -53,19 +53,19 @@ public final class WineDetailActivity_
         super.setContentView(layoutResID);
         // Notification must follow the layout being set, since onViewChanged looks views up. Every
         // setContentView variant does the same.
-        this.annotationHelper.notifyViewChanged((ViewFinder) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.annotationHelper.notifyViewChanged((ViewFinder) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((ViewFinder) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static WineDetailActivity_.IntentBuilder_ intentBuilder(Context context) {

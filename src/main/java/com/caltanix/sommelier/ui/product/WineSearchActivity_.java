@@ -41,18 +41,18 @@ public final class WineSearchActivity_
     public void onCreate(Bundle savedInstanceState) {
         // bindingHelper is current only while super.onCreate runs; the helper that was current
         // before is restored afterwards.
-        InjectionHelper previousBindingHelper = InjectionHelper.replaceCurrent(bindingHelper);
+        InjectionHelper previousBindingHelper = InjectionHelper.replaceNotifier(bindingHelper);
         // Reads the keyword extra before super.onCreate and before any view exists.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousBindingHelper);
+        InjectionHelper.replaceNotifier(previousBindingHelper);
         // Each setContentView overload notifies bindingHelper, which leads to onViewChanged and
         // setUpViews. The keyword is therefore already set when the views are initialised.
         setContentView(R.layout.activity_product_search_layout);
     }
 
     private  void initFromBundle(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         bindListeners();
     }
 

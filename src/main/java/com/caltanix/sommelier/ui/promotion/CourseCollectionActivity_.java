@@ -36,17 +36,17 @@ public final class CourseCollectionActivity_ extends CourseCollectionActivity
     public void onCreate(Bundle savedInstanceState) {
         // The previous current helper is restored after super.onCreate, so this helper is current
         // only during that call.
-        InjectionHelper old = InjectionHelper.setCurrent(injectionHelper);
+        InjectionHelper old = InjectionHelper.replaceNotifier(injectionHelper);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.setCurrent(old);
+        InjectionHelper.replaceNotifier(old);
         // The layout is set after onCreate. The overridden setContentView then binds views through
         // injectionHelper, with which this instance registered as listener in injectExtras.
         setContentView(R.layout.activity_course_collection);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**
@@ -56,19 +56,19 @@ public final class CourseCollectionActivity_ extends CourseCollectionActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
     
     public static IntentBuilder_ intent(Context context) {

@@ -34,35 +34,35 @@ public final class BindingWithdrawActivity_ extends BindingWithdrawActivity
   public void onCreate(Bundle savedInstanceState) {
     // The view hook is made current only while the superclass onCreate runs, then the previous one
     // is restored, so nested activities keep their own hook.
-    InjectionHelper previous = InjectionHelper.replace(viewHook);
+    InjectionHelper previous = InjectionHelper.replaceNotifier(viewHook);
     registerViewInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previous);
+    InjectionHelper.replaceNotifier(previous);
     // The layout is set after onCreate, and the overrides below attach the view finder once
     // content exists.
     setContentView(R.layout.activity_binding_withdraw);
   }
 
   private void registerViewInjection(Bundle savedInstanceState_) {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    this.viewHook.setViewFinder(this);
+    this.viewHook.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    this.viewHook.setViewFinder(this);
+    this.viewHook.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.viewHook.setViewFinder(this);
+    this.viewHook.notifyViewChanged(this);
   }
 
   public static IntentBuilder_ intent(Context context) {

@@ -34,19 +34,19 @@ public final class RegisterInfoActivity_ extends RegisterInfoActivity
     // The notifier stays installed only while super.onCreate runs, so listeners registered during
     // that call land on it. The previous notifier is restored right after, which keeps nested
     // installs intact.
-    InjectionHelper previously = InjectionHelper.install(viewChangedNotifier_);
+    InjectionHelper previously = InjectionHelper.replaceNotifier(viewChangedNotifier_);
     // This has to run before super.onCreate so that this activity is registered on the notifier
     // installed just above.
     initDelegate(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.install(previously);
+    InjectionHelper.replaceNotifier(previously);
     // The layout is set only after the previous notifier is restored. The setContentView overrides
     // below then pass this activity to the notifier.
     setContentView(com.caltanix.sommelier.R.layout.activity_register_info);
   }
 
   private void initDelegate(Bundle savedInstanceState) {
-    InjectionHelper.listen(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -54,19 +54,19 @@ public final class RegisterInfoActivity_ extends RegisterInfoActivity
     // The notifier gets this activity only after super.setContentView, so any view lookup it
     // triggers sees the new layout.
     super.setContentView(layoutResID);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams lp) {
     super.setContentView(view, lp);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static RegisterInfoActivity_.IntentBuilder_ intent(Context context) {

@@ -30,36 +30,36 @@ public final class RegisterStatusActivity_ extends RegisterStatusActivity
   public void onCreate(Bundle savedInstanceState) {
     // The notifier is installed only around super.onCreate, and the previous one is put back
     // afterwards.
-    InjectionHelper previously = InjectionHelper.install(viewChangedNotifier_);
+    InjectionHelper previously = InjectionHelper.replaceNotifier(viewChangedNotifier_);
     // This must come before super.onCreate so this activity listens on the notifier installed
     // above.
     initDelegate(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.install(previously);
+    InjectionHelper.replaceNotifier(previously);
     setContentView(com.caltanix.sommelier.R.layout.activity_register_status);
   }
 
   private void initDelegate(Bundle savedInstanceState) {
-    InjectionHelper.listen(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     // The notifier is handed this activity only after the layout is in place.
     super.setContentView(layoutResID);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams lp) {
     super.setContentView(view, lp);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static RegisterStatusActivity_.IntentBuilder_ intent(Context context) {

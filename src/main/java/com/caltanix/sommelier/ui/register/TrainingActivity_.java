@@ -32,19 +32,19 @@ public final class TrainingActivity_ extends TrainingActivity
   public void onCreate(Bundle savedInstanceState) {
     // The notifier is installed only for super.onCreate, and the previous one is restored
     // afterwards so outer installs are kept.
-    InjectionHelper previously = InjectionHelper.install(viewChangedNotifier_);
+    InjectionHelper previously = InjectionHelper.replaceNotifier(viewChangedNotifier_);
     // This must run before super.onCreate to register this activity on the notifier just
     // installed.
     initDelegate(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.install(previously);
+    InjectionHelper.replaceNotifier(previously);
     // The layout is set after the restore. The overrides below then hand this activity to the
     // notifier.
     setContentView(com.caltanix.sommelier.R.layout.activity_training_layout);
   }
 
   private void initDelegate(Bundle savedInstanceState) {
-    InjectionHelper.listen(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -52,19 +52,19 @@ public final class TrainingActivity_ extends TrainingActivity
     // The notifier receives this activity only after the layout exists, so lookups see the new
     // views.
     super.setContentView(layoutResID);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams lp) {
     super.setContentView(view, lp);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewChangedNotifier_.attach(this);
+    viewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static TrainingActivity_.IntentBuilder_ intent(Context context) {

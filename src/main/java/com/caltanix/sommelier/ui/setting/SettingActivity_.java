@@ -37,7 +37,7 @@ public final class SettingActivity_ extends SettingActivity implements ViewFinde
     }
 
     private void registerViewChangedListener(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**

@@ -42,17 +42,17 @@ public final class BuyBalanceActivity_ extends BuyBalanceActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         // Extras are loaded while this helper is current, before super.onCreate, and the previous
         // helper is restored afterwards.
-        InjectionHelper previous = InjectionHelper.setCurrent(helper);
+        InjectionHelper previous = InjectionHelper.replaceNotifier(helper);
         initExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.setCurrent(previous);
-        // This triggers notifyViewFinder, then onViewChanged, then initViews, so the extras must
+        InjectionHelper.replaceNotifier(previous);
+        // This triggers notifyViewChanged, then onViewChanged, then initViews, so the extras must
         // already be loaded at this point.
         setContentView(R.layout.activity_buy_balance);
     }
 
     private void initExtras(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -60,19 +60,19 @@ public final class BuyBalanceActivity_ extends BuyBalanceActivity implements Vie
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         // Every setContentView overload notifies, so the views get bound whichever one is used.
-        helper.notifyViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.notifyViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.notifyViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intentBuilder(Context context) {

@@ -45,7 +45,7 @@ public final class EditPartyActivity_ extends EditPartyActivity
     }
 
     private void initHelper(Bundle bundle) {
-        InjectionHelper.register(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -54,10 +54,10 @@ public final class EditPartyActivity_ extends EditPartyActivity
         // The helper must be installed before super.onCreate so that registration during creation
         // lands in this.hooks. The previous helper is restored afterwards so other screens keep
         // their own.
-        InjectionHelper previousContext = InjectionHelper.install(this.hooks);
+        InjectionHelper previousContext = InjectionHelper.replaceNotifier(this.hooks);
         initHelper(bundle);
         super.onCreate(bundle);
-        InjectionHelper.install(previousContext);
+        InjectionHelper.replaceNotifier(previousContext);
         // This goes through the override below, which fires onViewChanged and fills the view
         // fields.
         setContentView(R.layout.activity_edit_party);
@@ -67,19 +67,19 @@ public final class EditPartyActivity_ extends EditPartyActivity
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notify only after super has inflated the layout, otherwise findViewById returns nothing.
-        this.hooks.notifyViewFinder(this);
+        this.hooks.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.hooks.notifyViewFinder(this);
+        this.hooks.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.hooks.notifyViewFinder(this);
+        this.hooks.notifyViewChanged(this);
     }
 
     @Override

@@ -39,19 +39,19 @@ public final class MajorSommelierActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This helper is current only during super.onCreate, so anything set up there goes to this
         // activity. The previous helper is restored afterwards.
-        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceCurrent(injectionHelper);
+        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceNotifier(injectionHelper);
         // This runs after this helper is made current and before any setContentView, so the
         // listener is registered before the first view-change notification.
         bindInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        unnamed.InjectionHelper.replaceCurrent(previousContext);
+        unnamed.InjectionHelper.replaceNotifier(previousContext);
         // The layout is set after super.onCreate, so view fields are still null inside the
         // parent's onCreate. Setting it here triggers onViewChanged, which fills them.
         setContentView(R.layout.activity_sommelier_detail);
     }
 
     private void bindInjections(Bundle savedInstanceState) {
-        unnamed.InjectionHelper.registerListener(this);
+        unnamed.InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**

@@ -36,18 +36,18 @@ public final class PartyCustomizeActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceCurrent(injectionHelper);
+        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceNotifier(injectionHelper);
         // Extras are loaded before super.onCreate and setContentView, so url is already set when
         // setupViews loads it.
         bindInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        unnamed.InjectionHelper.replaceCurrent(previousContext);
+        unnamed.InjectionHelper.replaceNotifier(previousContext);
         // Setting the layout fires onViewChanged, which binds webView and then calls setupViews.
         setContentView(R.layout.activity_party_customize);
     }
 
     private void bindInjections(Bundle savedInstanceState) {
-        unnamed.InjectionHelper.registerListener(this);
+        unnamed.InjectionHelper.registerOnViewChangedListener(this);
         loadExtras();
     }
 

@@ -24,11 +24,11 @@ public final class PartyListActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceCurrent(injectionHelper);
-        unnamed.InjectionHelper.registerListener(this);
+        unnamed.InjectionHelper previousContext = unnamed.InjectionHelper.replaceNotifier(injectionHelper);
+        unnamed.InjectionHelper.registerOnViewChangedListener(this);
         loadExtras();
         super.onCreate(savedInstanceState);
-        unnamed.InjectionHelper.replaceCurrent(previousContext);
+        unnamed.InjectionHelper.replaceNotifier(previousContext);
         setContentView(R.layout.activity_partygoing);
     }
 

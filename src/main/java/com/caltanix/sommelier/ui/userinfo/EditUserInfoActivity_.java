@@ -42,36 +42,36 @@ public final class EditUserInfoActivity_ extends EditUserInfoActivity implements
         // This activity's holder is current only while super.onCreate runs, and the previous one
         // is restored afterwards, so injection during super.onCreate targets this instance. Extras
         // are read first, so userInfo is set before any of it.
-        InjectionHelper contextHolder = InjectionHelper.swap(holder);
+        InjectionHelper contextHolder = InjectionHelper.replaceNotifier(holder);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(contextHolder);
+        InjectionHelper.replaceNotifier(contextHolder);
         // The layout is set after the swap back. The setContentView overrides then pass this
         // activity to the holder as view finder.
         setContentView(R.layout.activity_edit_user_info);
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         injectExtras();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        holder.setViewFinder(this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        holder.setViewFinder(this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        holder.setViewFinder(this);
+        holder.notifyViewChanged(this);
     }
 
     public static EditUserInfoActivity_.IntentBuilder_ intent(Context context) {

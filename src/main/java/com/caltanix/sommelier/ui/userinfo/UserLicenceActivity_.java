@@ -35,37 +35,37 @@ public final class UserLicenceActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The helper is made current only around super.onCreate, so registrations made there land
         // in this activity's holder. The previous helper is restored afterwards.
-        InjectionHelper injectionState = InjectionHelper.replaceCurrent(this.callbackHolder);
+        InjectionHelper injectionState = InjectionHelper.replaceNotifier(this.callbackHolder);
 
         // Registers this activity as the view-changed listener before super.onCreate runs.
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(injectionState);
+        InjectionHelper.replaceNotifier(injectionState);
         // Every setContentView override injects views afterwards, which leads to onViewChanged and
         // then initView.
         setContentView(R.layout.activity_user_licence_layout);
     }
 
     private void injectExtras(Bundle state) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.callbackHolder.injectViews(this);
+        this.callbackHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.callbackHolder.injectViews(this);
+        this.callbackHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.callbackHolder.injectViews(this);
+        this.callbackHolder.notifyViewChanged(this);
     }
 
 

@@ -32,20 +32,20 @@ public final class UserPhotosActivity_ extends UserPhotosActivity implements Vie
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // install returns the previously installed helper so it can be put back afterwards
-        InjectionHelper previousContext = InjectionHelper.install(helper);
+        // replaceNotifier returns the previously installed helper so it can be put back afterwards
+        InjectionHelper previousContext = InjectionHelper.replaceNotifier(helper);
         // Registration happens while this activity's helper is installed and before
         // super.onCreate, so it is in place before the superclass's setup runs.
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts the earlier helper back so this one stays installed only for the duration of
         // super.onCreate.
-        InjectionHelper.install(previousContext);
+        InjectionHelper.replaceNotifier(previousContext);
         setContentView(R.layout.activity_user_photos);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -53,19 +53,19 @@ public final class UserPhotosActivity_ extends UserPhotosActivity implements Vie
         // Each setContentView overload rebinds this activity as the finder after the new content
         // is in place, so later lookups read the current layout.
         super.setContentView(layoutResID);
-        helper.bindViewFinder((ViewFinder) this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.bindViewFinder((ViewFinder) this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.bindViewFinder((ViewFinder) this);
+        helper.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intentFor(Context context) {

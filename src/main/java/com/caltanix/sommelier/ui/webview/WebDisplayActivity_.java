@@ -31,33 +31,33 @@ public final class WebDisplayActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionHelper previousNotifier = InjectionHelper.swap(onViewChangedNotifier_);
+        InjectionHelper previousNotifier = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previousNotifier);
+        InjectionHelper.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
         injectExtras_();
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.registerViewFinder(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.registerViewFinder(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.registerViewFinder(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static WebDisplayActivity_.IntentBuilder_ intent(Context context) {

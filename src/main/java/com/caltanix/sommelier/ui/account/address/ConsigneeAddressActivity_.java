@@ -35,17 +35,17 @@ public final class ConsigneeAddressActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The helper is current only during super.onCreate, and the previous one is restored
         // afterwards.
-        InjectionHelper previous = InjectionHelper.replaceCurrent(helper);
+        InjectionHelper previous = InjectionHelper.replaceNotifier(helper);
         registerViewHook(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previous);
+        InjectionHelper.replaceNotifier(previous);
         // The notify inside calls onViewChanged and so initData. Every later setContentView
         // rebuilds the adapter and view model and reloads the list.
         setContentView(R.layout.activity_consignee_address);
     }
 
     private void registerViewHook(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -37,35 +37,35 @@ public final class EditConsigneeAddressActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The swap sends view-change registration made during super.onCreate to this activity's
     // helper. The previous helper is restored afterwards.
-    InjectionHelper previousWatcher = InjectionHelper.swap(viewWatcher);
+    InjectionHelper previousWatcher = InjectionHelper.replaceNotifier(viewWatcher);
     registerBinder(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.swap(previousWatcher);
+    InjectionHelper.replaceNotifier(previousWatcher);
     // Each setContentView variant notifies the watcher, which leads to onViewChanged and so to
     // initViews.
     setContentView(R.layout.activity_edit_consignee_address);
   }
 
   private void registerBinder(Bundle savedInstanceState) {
-    InjectionHelper.register((ViewChangedListener) this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
   
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewWatcher.watch((ViewFinder) this);
+    viewWatcher.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewWatcher.watch((ViewFinder) this);
+    viewWatcher.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewWatcher.watch((ViewFinder) this);
+    viewWatcher.notifyViewChanged(this);
   }
 
   public static EditConsigneeAddressActivity_.IntentBuilder_ intentBuilder(Context context) {

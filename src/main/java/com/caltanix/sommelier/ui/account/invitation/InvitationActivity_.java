@@ -32,15 +32,15 @@ public final class InvitationActivity_
     public void onCreate(Bundle savedInstanceState) {
         // eventHelper is made current only while super.onCreate runs, and the previous helper is
         // restored afterwards.
-        InjectionHelper previous = InjectionHelper.replaceCurrent(eventHelper);
+        InjectionHelper previous = InjectionHelper.replaceNotifier(eventHelper);
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previous);
+        InjectionHelper.replaceNotifier(previous);
         setContentView(R.layout.activity_invitation);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         init();
     }
 
@@ -49,19 +49,19 @@ public final class InvitationActivity_
         // Every setContentView overload hands this activity to eventHelper as the view finder once
         // the content view exists.
         super.setContentView(layoutResID);
-        eventHelper.setViewFinder(this);
+        eventHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        eventHelper.setViewFinder(this);
+        eventHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        eventHelper.setViewFinder(this);
+        eventHelper.notifyViewChanged(this);
     }
 
     public static InvitationActivity_.IntentBuilder_ intent(Context context) {

@@ -41,10 +41,10 @@ public final class AlipayBindActivity_ extends AlipayBindActivity
   public void onCreate(Bundle savedInstanceState) {
     // holder is made active only for the length of super.onCreate, so the registration in
     // registerListener lands on this instance's holder. The previous one is put back afterwards.
-    InjectionHelper previousContext = InjectionHelper.swapActive(holder);
+    InjectionHelper previousContext = InjectionHelper.replaceNotifier(holder);
     registerListener(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.swapActive(previousContext);
+    InjectionHelper.replaceNotifier(previousContext);
     // The layout is set after onCreate. The overrides below then attach the finder so views can be
     // looked up.
     setContentView(R.layout.alipay_bind_layout);
@@ -56,23 +56,23 @@ public final class AlipayBindActivity_ extends AlipayBindActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   private void registerListener(Bundle savedInstanceState) {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override

@@ -45,10 +45,10 @@ public final class PayBindActivity_ extends PayBindActivity
   public void onCreate(Bundle savedInstanceState) {
     // holder is active only during super.onCreate, so registerListener's registration goes to this
     // instance's holder. The previous holder is restored afterwards.
-    InjectionHelper previousContext = InjectionHelper.swapActive(holder);
+    InjectionHelper previousContext = InjectionHelper.replaceNotifier(holder);
     registerListener(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.swapActive(previousContext);
+    InjectionHelper.replaceNotifier(previousContext);
     // The layout is set after onCreate, and each setContentView override attaches the finder.
     setContentView(R.layout.activity_pay_bind);
   }
@@ -59,23 +59,23 @@ public final class PayBindActivity_ extends PayBindActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    holder.attachFinder(this);
+    holder.notifyViewChanged(this);
   }
 
   private void registerListener(Bundle savedInstanceState) {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
   @Override

@@ -33,10 +33,10 @@ public final class OrderPayFailedActivity_ extends OrderPayFailedActivity
     public void onCreate(Bundle savedInstanceState) {
         // This activity's helper is installed only while super.onCreate runs, then the previous
         // one is restored. The listener is registered before that.
-        InjectionHelper previousViewHelper = InjectionHelper.replace(viewHelper);
+        InjectionHelper previousViewHelper = InjectionHelper.replaceNotifier(viewHelper);
         registerListener(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(previousViewHelper);
+        InjectionHelper.replaceNotifier(previousViewHelper);
         // The content view is set after super.onCreate, so the overridden setContentView notifies
         // this activity's own helper.
         setContentView(R.layout.activity_order_pay_failed);
@@ -44,7 +44,7 @@ public final class OrderPayFailedActivity_ extends OrderPayFailedActivity
 
     private void registerListener(Bundle everState) {
 
-        InjectionHelper.register((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**
@@ -54,19 +54,19 @@ public final class OrderPayFailedActivity_ extends OrderPayFailedActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intentFor(Context context) {

@@ -36,10 +36,10 @@ public final class OrderPaySuccessActivity_ extends OrderPaySuccessActivity
     public void onCreate(Bundle savedInstanceState) {
         // This helper is active only during super.onCreate. registerListener runs first so this
         // activity is already listening when the base class creates.
-        InjectionHelper previousViewHelper = InjectionHelper.replace(viewHelper);
+        InjectionHelper previousViewHelper = InjectionHelper.replaceNotifier(viewHelper);
         registerListener(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(previousViewHelper);
+        InjectionHelper.replaceNotifier(previousViewHelper);
         // Setting the layout goes through the override below, which notifies this helper and fills
         // the views.
         setContentView(R.layout.activity_order_pay_success);
@@ -47,7 +47,7 @@ public final class OrderPaySuccessActivity_ extends OrderPaySuccessActivity
 
     private void registerListener(Bundle everState) {
 
-        InjectionHelper.register((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**
@@ -56,19 +56,19 @@ public final class OrderPaySuccessActivity_ extends OrderPaySuccessActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intentFor(Context context) {

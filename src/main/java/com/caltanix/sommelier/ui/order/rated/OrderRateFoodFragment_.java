@@ -34,8 +34,9 @@ public final class OrderRateFoodFragment_ extends OrderRateFoodFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swaps in this fragment's injector so registerListener in initInjection attaches to it,
-        // then restores the previous one. Arguments are read before super.onCreate runs.
+        // Swaps in this fragment's injector so registerOnViewChangedListener in initInjection
+        // attaches to it, then restores the previous one. Arguments are read before super.onCreate
+        // runs.
         unnamed.InjectionHelper previousInjector = unnamed.InjectionHelper.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -78,7 +79,7 @@ public final class OrderRateFoodFragment_ extends OrderRateFoodFragment
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        unnamed.InjectionHelper.registerListener(this);
+        unnamed.InjectionHelper.registerOnViewChangedListener(this);
         readArguments();
     }
 

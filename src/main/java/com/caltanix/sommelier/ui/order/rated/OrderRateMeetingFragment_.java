@@ -33,8 +33,8 @@ public final class OrderRateMeetingFragment_ extends OrderRateMeetingFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swaps in this fragment's injector so registerListener attaches to it, then restores the
-        // previous one. The order id is read before super.onCreate.
+        // Swaps in this fragment's injector so registerOnViewChangedListener attaches to it, then
+        // restores the previous one. The order id is read before super.onCreate.
         unnamed.InjectionHelper previousInjector = unnamed.InjectionHelper.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public final class OrderRateMeetingFragment_ extends OrderRateMeetingFragment
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        unnamed.InjectionHelper.registerListener(this);
+        unnamed.InjectionHelper.registerOnViewChangedListener(this);
         readArguments();
     }
 

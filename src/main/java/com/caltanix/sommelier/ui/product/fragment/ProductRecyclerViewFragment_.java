@@ -27,10 +27,10 @@ public final class ProductRecyclerViewFragment_ extends ProductRecyclerViewFragm
   public void onCreate(Bundle savedInstanceState) {
     // Its own helper is current only while super.onCreate runs, and the previous one is restored
     // afterwards.
-    final InjectionHelper old=InjectionHelper.replaceCurrent(stateHolder);
+    final InjectionHelper old=InjectionHelper.replaceNotifier(stateHolder);
     registerInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replaceCurrent(old);
+    InjectionHelper.replaceNotifier(old);
   }
 
   /**
@@ -66,7 +66,7 @@ public final class ProductRecyclerViewFragment_ extends ProductRecyclerViewFragm
   }
 
   private void registerInjection(Bundle savedInstanceState) {
-    InjectionHelper.register((ViewChangedListener) this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
 
 
@@ -75,7 +75,7 @@ public final class ProductRecyclerViewFragment_ extends ProductRecyclerViewFragm
     super.onViewCreated(view, savedInstanceState);
     // Fields are assigned after super.onViewCreated, so they are null during it but set by
     // onActivityCreated.
-    stateHolder.notifyViewChanged((ViewFinder) this);
+    stateHolder.notifyViewChanged(this);
   }
 
   public static FragmentBuilder builder() {

@@ -40,15 +40,15 @@ public final class IMRecommendActivity_ extends IMRecommendActivity
 	public void onCreate(Bundle savedInstanceState) {
 		// This activity's own helper is swapped in while injection and super.onCreate run, then
 		// the previous one is put back, so registrations land on this instance.
-		final InjectionHelper helper = InjectionHelper.replaceHelper(annotationHelper);
+		final InjectionHelper helper = InjectionHelper.replaceNotifier(annotationHelper);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		InjectionHelper.replaceHelper(helper);
+		InjectionHelper.replaceNotifier(helper);
 		setContentView(R.layout.activity_replace_holder);
 	}
 
 	private void initInjection(Bundle savedInstanceState) {
-		InjectionHelper.registerListener(this);
+		InjectionHelper.registerOnViewChangedListener(this);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class CourseDatailsActivity_ extends CourseDatailsActivity implemen
     }
 
     private void init_(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         injectExtras_();
     }
 

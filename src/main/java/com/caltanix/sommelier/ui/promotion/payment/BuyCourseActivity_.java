@@ -33,21 +33,21 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the base onCreate runs, so anything
         // registered there attaches to it. Restore the previous one afterwards.
-        InjectionHelper previousValue = InjectionHelper.swap(viewNotifier);
+        InjectionHelper previousValue = InjectionHelper.replaceNotifier(viewNotifier);
         // Runs before super.onCreate, so courseId is already read from the intent when the base
         // class starts.
         this.initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previousValue);
-        // Called after the swap is undone. Any of the setContentView overrides ends in bindViews,
-        // which calls onViewChanged and so initPage.
+        InjectionHelper.replaceNotifier(previousValue);
+        // Called after the swap is undone. Any of the setContentView overrides ends in
+        // notifyViewChanged, which calls onViewChanged and so initPage.
         this.setContentView(R.layout.activity_buy_course);
     }
 
     private void initialize(Bundle savedInstanceState) {
         // Registers this activity as a listener on the notifier swapped in just above. It must run
         // before that swap is undone.
-        InjectionHelper.register(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         this.loadExtras();
     }
 
@@ -56,19 +56,19 @@ public final class BuyCourseActivity_ extends BuyCourseActivity implements ViewF
         super.setContentView(layoutResID);
         // Every setContentView overload rebinds, so the view fields always point into the layout
         // currently shown.
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public static BuyCourseActivity_.IntentBuilder_ intent(Context context) {

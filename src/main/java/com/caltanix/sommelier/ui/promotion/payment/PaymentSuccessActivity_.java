@@ -39,19 +39,19 @@ public final class PaymentSuccessActivity_ extends PaymentSuccessActivity implem
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is current only during super.onCreate. The previous one is
         // restored afterwards.
-        InjectionHelper previousValue = InjectionHelper.swap(viewNotifier);
+        InjectionHelper previousValue = InjectionHelper.replaceNotifier(viewNotifier);
         // Extras are read before super.onCreate, so success, orderId and title are set before
         // views bind.
         this.initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previousValue);
+        InjectionHelper.replaceNotifier(previousValue);
         // Binding the layout calls onViewChanged, which calls updateResult.
         this.setContentView(R.layout.activity_payment_success);
     }
 
     private void initialize(Bundle savedInstanceState) {
         // Registers on the notifier swapped in above. It must precede the swap back.
-        InjectionHelper.register(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         this.loadExtras();
     }
 
@@ -59,19 +59,19 @@ public final class PaymentSuccessActivity_ extends PaymentSuccessActivity implem
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Rebinds on every setContentView overload, so each call runs updateResult again.
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.bindViews(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public static PaymentSuccessActivity_.IntentBuilder_ intentBuilder(Context context) {

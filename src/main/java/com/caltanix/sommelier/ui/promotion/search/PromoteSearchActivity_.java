@@ -47,19 +47,19 @@ public final class PromoteSearchActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This instance's injector is current only while super.onCreate runs. The helper returned
         // here is swapped back before the layout is set.
-        InjectionHelper injector = InjectionHelper.swap(this.injector);
+        InjectionHelper injector = InjectionHelper.replaceNotifier(this.injector);
 
         bindInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        InjectionHelper.swap(injector);
+        InjectionHelper.replaceNotifier(injector);
         // The layout is set after the swap back, and the setContentView overrides inject right
         // after it.
         this.setContentView(R.layout.activity_promotion_search);
     }
 
     private void bindInjection(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     /**
@@ -69,19 +69,19 @@ public final class PromoteSearchActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        (this.injector).inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

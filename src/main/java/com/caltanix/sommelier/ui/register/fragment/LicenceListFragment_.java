@@ -24,10 +24,10 @@ public final class LicenceListFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionHelper previousNotifier = InjectionHelper.replaceCurrent(onViewChangedNotifier_);
-        InjectionHelper.registerChangedListener(this);
+        InjectionHelper previousNotifier = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
+        InjectionHelper.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousNotifier);
+        InjectionHelper.replaceNotifier(previousNotifier);
     }
 
     @Override

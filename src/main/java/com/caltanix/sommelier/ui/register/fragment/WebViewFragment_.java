@@ -26,10 +26,10 @@ public final class WebViewFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionHelper previousNotifier = InjectionHelper.replaceCurrent(onViewChangedNotifier_);
+        InjectionHelper previousNotifier = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousNotifier);
+        InjectionHelper.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class WebViewFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        InjectionHelper.registerChangedListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 

@@ -26,19 +26,19 @@ public final class ApplicationEvaluteActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // setCurrent returns the previous helper, which is restored after super.onCreate, so only
-        // injections made inside this onCreate go to this activity's helper.
-        InjectionHelper that = InjectionHelper.setCurrent(helper);
+        // replaceNotifier returns the previous helper, which is restored after super.onCreate, so
+        // only injections made inside this onCreate go to this activity's helper.
+        InjectionHelper that = InjectionHelper.replaceNotifier(helper);
         registerHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.setCurrent(that);
+        InjectionHelper.replaceNotifier(that);
         // The layout is set after onCreate; binding the view finder then triggers onViewChanged,
         // which sets the title.
         setContentView(R.layout.activity_application_evalute);
     }
 
     private void registerHelper(Bundle savedInstanceState) {
-        InjectionHelper.registerViewChangedListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -46,19 +46,19 @@ public final class ApplicationEvaluteActivity_
         super.setContentView(layoutResID);
         // Binding runs after the views are inflated, so the finder can see them; all three
         // setContentView overloads do the same.
-        helper.bindViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.bindViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.bindViewFinder(this);
+        helper.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intentBuilder(Context context) {

@@ -33,12 +33,12 @@ public final class RemindSettingActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Use this activity's notifier while the superclass is created, then restore the previous one
-    InjectionHelper previousHelper = InjectionHelper.replace(onViewChangedNotifier_);
+    InjectionHelper previousHelper = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
     // Registration happens while onViewChangedNotifier_ is the current helper, so later
     // notifyViewChanged calls reach this activity.
     registerCallbacks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousHelper);
+    InjectionHelper.replaceNotifier(previousHelper);
     // This runs after super.onCreate and after the previous helper is restored. The override below
     // then triggers onViewChanged.
     setContentView(R.layout.activity_remind_setting);
@@ -46,7 +46,7 @@ public final class RemindSettingActivity_
   
   private void registerCallbacks(Bundle savedInstanceState)
   {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
   
   @Override

@@ -35,12 +35,12 @@ public final class AcceptAutoCodeActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Use this activity's notifier while the superclass is created, then restore the previous one
-    InjectionHelper previousHelper = InjectionHelper.replace(onViewChangedNotifier_);
+    InjectionHelper previousHelper = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
     // Registration happens while onViewChangedNotifier_ is current, so its later notifications
     // reach this activity.
     registerCallbacks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousHelper);
+    InjectionHelper.replaceNotifier(previousHelper);
     // This comes after the previous helper is restored. The override below binds the views, and
     // setupViews then sends the first code request.
     setContentView(R.layout.activity_accept_auto_code);
@@ -48,7 +48,7 @@ public final class AcceptAutoCodeActivity_
   
   private void registerCallbacks(Bundle savedInstanceState)
   {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
   
   @Override

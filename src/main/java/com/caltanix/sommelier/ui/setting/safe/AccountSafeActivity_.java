@@ -32,12 +32,12 @@ public final class AccountSafeActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Use this activity's notifier while the superclass is created, then restore the previous one
-    InjectionHelper previousHelper = InjectionHelper.replace(onViewChangedNotifier_);
+    InjectionHelper previousHelper = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
     // Registering under this activity's own notifier lets notifyViewChanged reach onViewChanged
     // below.
     registerCallbacks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousHelper);
+    InjectionHelper.replaceNotifier(previousHelper);
     // This runs after the previous helper is restored. It triggers the listener wiring in
     // onViewChanged.
     setContentView(R.layout.activity_accont_safe);
@@ -45,7 +45,7 @@ public final class AccountSafeActivity_
   
   private void registerCallbacks(Bundle savedInstanceState)
   {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
   
   @Override

@@ -34,12 +34,12 @@ public final class BindingPhotoActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Use this activity's notifier while the superclass is created, then restore the previous one
-    InjectionHelper previousHelper = InjectionHelper.replace(onViewChangedNotifier_);
+    InjectionHelper previousHelper = InjectionHelper.replaceNotifier(onViewChangedNotifier_);
     // Registration happens while this activity's notifier is current, so its notifications reach
     // onViewChanged.
     registerCallbacks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousHelper);
+    InjectionHelper.replaceNotifier(previousHelper);
     // This runs after the previous helper is restored. The override below binds the views and
     // shows the masked number.
     setContentView(R.layout.activity_binding_phone);
@@ -47,7 +47,7 @@ public final class BindingPhotoActivity_
   
   private void registerCallbacks(Bundle savedInstanceState)
   {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
   }
   
   @Override

@@ -37,26 +37,26 @@ public final class ChangePhoneActivity_ extends ChangePhoneActivity implements V
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        InjectionHelper.registerOnViewChangedListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Every setContentView variant looks up the views again and runs setupViews again.
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public static ChangePhoneActivity_.IntentBuilder_ intentFor(Context context) {

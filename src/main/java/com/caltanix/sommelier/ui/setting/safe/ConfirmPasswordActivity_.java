@@ -41,26 +41,26 @@ public final class ConfirmPasswordActivity_ extends ConfirmPasswordActivity impl
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        InjectionHelper.registerOnViewChangedListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Each setContentView overload notifies the listener, so setupViews runs once per call.
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public static ConfirmPasswordActivity_.IntentBuilder_ intentFor(Context context) {

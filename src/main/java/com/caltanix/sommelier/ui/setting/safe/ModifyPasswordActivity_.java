@@ -41,7 +41,7 @@ public final class ModifyPasswordActivity_ extends ModifyPasswordActivity implem
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        InjectionHelper.registerOnViewChangedListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -49,19 +49,19 @@ public final class ModifyPasswordActivity_ extends ModifyPasswordActivity implem
         // Every overload rebinds the views and reruns setupViews, which adds the text watchers
         // again.
         super.setContentView(layoutResID);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.notifyViewChanged((ViewFinder) this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     public static ModifyPasswordActivity_.IntentBuilder_ intentFor(Context context) {

@@ -31,19 +31,19 @@ public final class PayPasswordActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this activity's helper while the base class is created, then restore the previous one.
-        InjectionHelper oldHelper = InjectionHelper.replaceCurrent(viewHelper);
+        InjectionHelper oldHelper = InjectionHelper.replaceNotifier(viewHelper);
         // Registers this activity with the helper made current on the line above. That is why it
         // runs before super.onCreate and before the previous helper is restored.
         bindCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldHelper);
+        InjectionHelper.replaceNotifier(oldHelper);
         // The layout is set last. The setContentView override below then notifies viewHelper,
         // which leads to the view lookups in onViewChanged.
         setContentView(R.layout.activity_reset_pay_password);
     }
 
     private void bindCallbacks(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -39,17 +39,17 @@ public final class ResetPayPasswordActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this activity's helper while the base class is created, then restore the previous one.
-        InjectionHelper oldHelper = InjectionHelper.replaceCurrent(viewHelper);
+        InjectionHelper oldHelper = InjectionHelper.replaceNotifier(viewHelper);
         // readFlagExtra runs here, before super.onCreate and setContentView, so isResetMode is
         // already set when initView picks the title.
         bindCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldHelper);
+        InjectionHelper.replaceNotifier(oldHelper);
         setContentView(R.layout.activity_reset_pay_password_info);
     }
 
     private void bindCallbacks(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
         readFlagExtra();
     }
 

@@ -37,19 +37,19 @@ public final class SettingPayPasswordActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this activity's helper while the base class is created, then restore the previous one.
-        InjectionHelper oldHelper = InjectionHelper.replaceCurrent(viewHelper);
+        InjectionHelper oldHelper = InjectionHelper.replaceNotifier(viewHelper);
         // Registers this activity while viewHelper is current. The previous helper is restored
         // right after super.onCreate.
         bindCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldHelper);
+        InjectionHelper.replaceNotifier(oldHelper);
         // Setting the layout goes through the override below, which notifies viewHelper and so
         // leads to onViewChanged.
         setContentView(R.layout.activity_modify_password);
     }
 
     private void bindCallbacks(Bundle savedInstanceState) {
-        InjectionHelper.registerListener(this);
+        InjectionHelper.registerOnViewChangedListener(this);
     }
 
     @Override

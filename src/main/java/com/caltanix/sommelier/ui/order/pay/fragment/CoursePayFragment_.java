@@ -31,14 +31,14 @@ public final class CoursePayFragment_
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        // registerListener is static, so this helper has to be the active one while initInjection
-        // runs. The previously active helper is restored afterwards so it stays in effect for
-        // whoever activated it.
-        InjectionHelper previousContext_ = InjectionHelper.activate(injectionHelper_);
+        // registerOnViewChangedListener is static, so this helper has to be the active one while
+        // initInjection runs. The previously active helper is restored afterwards so it stays in
+        // effect for whoever activated it.
+        InjectionHelper previousContext_ = InjectionHelper.replaceNotifier(injectionHelper_);
         // Runs before super.onCreate, so courseId is already read when the parent's onCreate runs.
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.activate(previousContext_);
+        InjectionHelper.replaceNotifier(previousContext_);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class CoursePayFragment_
     }
 
     private void initInjection(android.os.Bundle savedInstanceState) {
-        InjectionHelper.registerListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
         readCourseIdArgument();
     }
 
@@ -108,7 +108,7 @@ public final class CoursePayFragment_
         super.onViewCreated(view, savedInstanceState);
         // Hands this fragment to the helper as its view source only after the parent's
         // onViewCreated. View fields are filled in onViewChanged, not before.
-        injectionHelper_.attachViewFinder((ViewFinder) this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     public static CoursePayFragment_.Builder createBuilder() {

@@ -28,11 +28,11 @@ public final class FoodPayMentFramgent_
     public void onCreate(android.os.Bundle savedInstanceState) {
         // This helper is active while initInjection registers the listener, and the previously
         // active one is restored afterwards.
-        InjectionHelper previousContext_ = InjectionHelper.activate(injectionHelper_);
+        InjectionHelper previousContext_ = InjectionHelper.replaceNotifier(injectionHelper_);
         // orderId is read before super.onCreate, so the parent already sees it.
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.activate(previousContext_);
+        InjectionHelper.replaceNotifier(previousContext_);
     }
 
     @Override
@@ -75,14 +75,14 @@ public final class FoodPayMentFramgent_
     }
 
     private void initInjection(android.os.Bundle savedInstanceState) {
-        InjectionHelper.registerListener((ViewChangedListener) this);
+        InjectionHelper.registerOnViewChangedListener(this);
         readOrderIdArgument();
     }
 
     @Override
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper_.attachViewFinder((ViewFinder) this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     public static FoodPayMentFramgent_.Builder createBuilder() {

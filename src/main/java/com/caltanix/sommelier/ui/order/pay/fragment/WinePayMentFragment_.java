@@ -34,10 +34,10 @@ public final class WinePayMentFragment_ extends WinePayMentFragment
   public void onCreate(Bundle savedInstanceState) {
     // Registrations made during onCreate go to this fragment's own notifier; the previous notifier
     // is put back afterwards.
-    InjectionHelper previousNotifier = InjectionHelper.swap(viewNotifier);
+    InjectionHelper previousNotifier = InjectionHelper.replaceNotifier(viewNotifier);
     attachHolder(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.swap(previousNotifier);
+    InjectionHelper.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -84,7 +84,7 @@ public final class WinePayMentFragment_ extends WinePayMentFragment
   }
 
   private void attachHolder(Bundle savedInstanceState) {
-    InjectionHelper.register(this);
+    InjectionHelper.registerOnViewChangedListener(this);
     injectArguments();
   }
 
@@ -92,7 +92,7 @@ public final class WinePayMentFragment_ extends WinePayMentFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs after the view exists so the lookups in onViewChanged find the widgets.
-    viewNotifier.dispatch(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   public static WinePayMentFragmentBuilder builder() {
