@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ProductCategoryAdapter;
-import unnamed.StyleRes;
 
 /**
  * Filter drawer with a minimum value, a maximum value and one optional category. The OK result is
@@ -48,10 +47,10 @@ public class ProductDrawerLayout extends FrameLayout implements View.OnClickList
     public ProductDrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final TypedArray array = context.obtainStyledAttributes(attrs,
-            StyleRes.Styleable.ProductDrawerLayout, defStyleAttr, 0);
+            R.styleable.ProductDrawerLayout, defStyleAttr, 0);
         // The flag comes from the first attribute of the styleable, defaulting to 0, so hosts with
         // several drawers can tell them apart.
-        flag=array.getInt(0,0);
+        flag=array.getInt(R.styleable.ProductDrawerLayout_flag,0);
         array.recycle();
 
         initView();

@@ -18,7 +18,6 @@ import com.caltanix.sommelier.model.entity.ProductInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LibResources;
 import unnamed.ProductCategoryAdapter;
 
 /**
@@ -50,7 +49,7 @@ public class ProductFilterView extends FrameLayout implements View.OnClickListen
 
     public ProductFilterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arra = context.obtainStyledAttributes(attrs, LibResources.Styleable.ProductDrawerLayout, defStyleAttr, 0);
+        TypedArray arra = context.obtainStyledAttributes(attrs, R.styleable.ProductDrawerLayout, defStyleAttr, 0);
         arra.recycle();
         initView();
     }
