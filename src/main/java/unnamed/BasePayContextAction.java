@@ -15,17 +15,17 @@ public final class BasePayContextAction implements Action1 {
     private final Context context;
     private final BasePayViewModel model;
 
-    private BasePayContextAction(BasePayViewModel basePayViewModel, Context context2) {
+    private BasePayContextAction(BasePayViewModel basePayViewModel, Context context) {
         this.model = basePayViewModel;
-        this.context = context2;
+        this.context = context;
     }
 
-    public static Action1 create(BasePayViewModel basePayViewModel, Context context2) {
-        return new BasePayContextAction(basePayViewModel, context2);
+    public static Action1 create(BasePayViewModel basePayViewModel, Context context) {
+        return new BasePayContextAction(basePayViewModel, context);
     }
 
-    private static Action1 newInstance(BasePayViewModel basePayViewModel, Context context2) {
-        return new BasePayContextAction(basePayViewModel, context2);
+    private static Action1 newInstance(BasePayViewModel basePayViewModel, Context context) {
+        return new BasePayContextAction(basePayViewModel, context);
     }
 
     @Override

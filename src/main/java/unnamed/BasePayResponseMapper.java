@@ -14,16 +14,16 @@ import rx.functions.Func1;
 public final class BasePayResponseMapper implements Func1 {
     private final Activity activity;
 
-    private BasePayResponseMapper(Activity activity2) {
-        this.activity = activity2;
+    private BasePayResponseMapper(Activity activity) {
+        this.activity = activity;
     }
 
-    public static Func1 create(Activity activity2) {
-        return new BasePayResponseMapper(activity2);
+    public static Func1 create(Activity activity) {
+        return new BasePayResponseMapper(activity);
     }
 
-    private static Func1 newInstance(Activity activity2) {
-        return new BasePayResponseMapper(activity2);
+    private static Func1 newInstance(Activity activity) {
+        return new BasePayResponseMapper(activity);
     }
 
     @Override

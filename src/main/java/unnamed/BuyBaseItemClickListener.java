@@ -11,33 +11,33 @@ import com.caltanix.sommelier.ui.product.BuyBaseActivity;
  */
 public final class BuyBaseItemClickListener implements AdapterView.OnItemClickListener {
   private final BuyBaseActivity activity;
-  private final String name;
+  private final String productTitle;
   private final long productId;
   private final float price;
-  private final String productSet;
-  private final String product;
+  private final String logoUrl;
+  private final String orderType;
 
-  private BuyBaseItemClickListener(BuyBaseActivity activity, String name, long productId, float price, String productSet, String product) {
+  private BuyBaseItemClickListener(BuyBaseActivity activity, String productTitle, long productId, float price, String logoUrl, String orderType) {
     this.activity = activity;
-    this.name = name;
+    this.productTitle = productTitle;
     this.productId = productId;
     this.price = price;
-    this.productSet = productSet;
-    this.product = product;
+    this.logoUrl = logoUrl;
+    this.orderType = orderType;
   }
 
-  public static AdapterView.OnItemClickListener create(BuyBaseActivity activity, String name, long productId, float price, String productSet, String product) {
-    return new BuyBaseItemClickListener(activity, name, productId, price, productSet, product);
+  public static AdapterView.OnItemClickListener create(BuyBaseActivity activity, String productTitle, long productId, float price, String logoUrl, String orderType) {
+    return new BuyBaseItemClickListener(activity, productTitle, productId, price, logoUrl, orderType);
   }
 
-  private static AdapterView.OnItemClickListener newInstance(BuyBaseActivity activity, String name, long productId, float price, String productSet, String product) {
-    return new BuyBaseItemClickListener(activity, name, productId, price, productSet, product);
+  private static AdapterView.OnItemClickListener newInstance(BuyBaseActivity activity, String productTitle, long productId, float price, String logoUrl, String orderType) {
+    return new BuyBaseItemClickListener(activity, productTitle, productId, price, logoUrl, orderType);
   }
 
   @Override
-  public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+  public void onItemClick(AdapterView adapterView, View view, int position, long id) {
     // The fields are final, so showing a different product means creating a new listener; this one
     // cannot be updated.
-    BuyBaseActivity.dispatchSendOrder(this.activity, this.name, this.productId, this.price, this.productSet, this.product, adapterView, view, i, j);
+    BuyBaseActivity.dispatchSendOrder(this.activity, this.productTitle, this.productId, this.price, this.logoUrl, this.orderType, adapterView, view, position, id);
   }
 }

@@ -13,17 +13,17 @@ public final class CityItemClickListener implements View.OnClickListener {
     private final City city;
     private final CitySelectedActivitiy.CitySelectedItemHandler handler;
 
-    private CityItemClickListener(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city2) {
+    private CityItemClickListener(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city) {
         this.handler = citySelectedItemHandler;
-        this.city = city2;
+        this.city = city;
     }
 
-    public static View.OnClickListener create(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city2) {
-        return new CityItemClickListener(citySelectedItemHandler, city2);
+    public static View.OnClickListener create(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city) {
+        return new CityItemClickListener(citySelectedItemHandler, city);
     }
 
-    private static View.OnClickListener newInstance(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city2) {
-        return new CityItemClickListener(citySelectedItemHandler, city2);
+    private static View.OnClickListener newInstance(CitySelectedActivitiy.CitySelectedItemHandler citySelectedItemHandler, City city) {
+        return new CityItemClickListener(citySelectedItemHandler, city);
     }
 
     @Override

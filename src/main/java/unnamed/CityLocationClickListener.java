@@ -13,17 +13,17 @@ public final class CityLocationClickListener implements View.OnClickListener {
     private final BDLocation location;
     private final LocationListener owner;
 
-    private CityLocationClickListener(LocationListener ownerClass, BDLocation bDLocation) {
-        this.owner = ownerClass;
-        this.location = bDLocation;
+    private CityLocationClickListener(LocationListener owner, BDLocation location) {
+        this.owner = owner;
+        this.location = location;
     }
 
-    public static View.OnClickListener create(LocationListener ownerClass, BDLocation bDLocation) {
-        return new CityLocationClickListener(ownerClass, bDLocation);
+    public static View.OnClickListener create(LocationListener owner, BDLocation location) {
+        return new CityLocationClickListener(owner, location);
     }
 
-    private static View.OnClickListener newInstance(LocationListener ownerClass, BDLocation bDLocation) {
-        return new CityLocationClickListener(ownerClass, bDLocation);
+    private static View.OnClickListener newInstance(LocationListener owner, BDLocation location) {
+        return new CityLocationClickListener(owner, location);
     }
 
     @Override

@@ -7,27 +7,27 @@ import rx.functions.Action1;
 
 /**
  * Forwards each ResponseJson to CommentListViewModel.handleComments with the model and action. The
- * position is an int copied at creation, so later changes by the caller are not seen.
+ * page is an int copied at creation, so later changes by the caller are not seen.
  */
 public final class CommentListPageResponseHandler implements Action1 {
   private final CommentListViewModel model;
 
-  private final int position;
+  private final int page;
 
   private final Action1 action;
 
-  private CommentListPageResponseHandler(CommentListViewModel model, int position,
+  private CommentListPageResponseHandler(CommentListViewModel model, int page,
       Action1 action) {
     this.model = model;
-    this.position = position;
+    this.page = page;
     this.action = action;
   }
 
-  public static Action1 create(CommentListViewModel model, int position, Action1 action) {
-    return new CommentListPageResponseHandler(model, position, action);
+  public static Action1 create(CommentListViewModel model, int page, Action1 action) {
+    return new CommentListPageResponseHandler(model, page, action);
   }
 
   @Override public void call(Object response) {
-    CommentListViewModel.handleComments(model, position, action, (ResponseJson) response);
+    CommentListViewModel.handleComments(model, page, action, (ResponseJson) response);
   }
 }

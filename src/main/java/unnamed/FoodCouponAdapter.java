@@ -20,18 +20,18 @@ import java.util.List;
  */
 public class FoodCouponAdapter extends LinearLayoutBaseAdapter {
 
-    private Context context4;
+    private Context context;
 
     public FoodCouponAdapter(Context context, List<? extends Object> data) {
         super(context, data);
-        this.context4 = context;
+        this.context = context;
     }
 
     @Override
     public View getView(int position) {
         // A new row is inflated with no parent on every call, so no view is reused between
         // positions.
-        View itemView = LayoutInflater.from(context4).inflate(R.layout.listitem_coupon_food, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.listitem_coupon_food, null);
         CustomDraweeView imgFood = (CustomDraweeView) ViewHolderUtils.get(itemView, R.id.iv_photo);
         TextView tvFoodName = (TextView) ViewHolderUtils.get(itemView, R.id.tv_title);
         OrderItem orderItem = (OrderItem) getItem(position);

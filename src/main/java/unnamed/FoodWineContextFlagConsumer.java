@@ -12,26 +12,26 @@ import rx.functions.Action1;
 public final class FoodWineContextFlagConsumer implements Action1 {
     private final BaseOrderFoodWineDetailFragment fragment;
     private final Context context;
-    private final Boolean flag;
+    private final Boolean confirmed;
 
-    private FoodWineContextFlagConsumer(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean bool) {
+    private FoodWineContextFlagConsumer(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean confirmed) {
         this.fragment = baseOrderFoodWineDetailFragment;
         this.context = context;
-        this.flag = bool;
+        this.confirmed = confirmed;
     }
 
-    public static Action1 create(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean bool) {
-        return new FoodWineContextFlagConsumer(baseOrderFoodWineDetailFragment, context, bool);
+    public static Action1 create(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean confirmed) {
+        return new FoodWineContextFlagConsumer(baseOrderFoodWineDetailFragment, context, confirmed);
     }
 
-    private static Action1 newInstance(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean bool) {
-        return new FoodWineContextFlagConsumer(baseOrderFoodWineDetailFragment, context, bool);
+    private static Action1 newInstance(BaseOrderFoodWineDetailFragment baseOrderFoodWineDetailFragment, Context context, Boolean confirmed) {
+        return new FoodWineContextFlagConsumer(baseOrderFoodWineDetailFragment, context, confirmed);
     }
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        // The captured flag goes before the emitted value. Swapping them would still compile but
-        // mix up their meanings.
-        BaseOrderFoodWineDetailFragment.callOnReceiveGoodsResult(this.fragment, this.context, this.flag, (Boolean) obj);
+        // The captured confirmed flag goes before the emitted value. Swapping them would still
+        // compile but mix up their meanings.
+        BaseOrderFoodWineDetailFragment.callOnReceiveGoodsResult(this.fragment, this.context, this.confirmed, (Boolean) obj);
     }
 }

@@ -11,16 +11,16 @@ import rx.functions.Action1;
 public final class OrderDetailAltResponseActionConsumer implements Action1 {
     private final Action1 action;
 
-    private OrderDetailAltResponseActionConsumer(Action1 action1) {
-        this.action = action1;
+    private OrderDetailAltResponseActionConsumer(Action1 action) {
+        this.action = action;
     }
 
-    public static Action1 create(Action1 action1) {
-        return new OrderDetailAltResponseActionConsumer(action1);
+    public static Action1 create(Action1 action) {
+        return new OrderDetailAltResponseActionConsumer(action);
     }
 
-    private static Action1 newInstance(Action1 action1) {
-        return new OrderDetailAltResponseActionConsumer(action1);
+    private static Action1 newInstance(Action1 action) {
+        return new OrderDetailAltResponseActionConsumer(action);
     }
 
     @Override // rx.functions.Action1

@@ -15,21 +15,18 @@ public final class OrderDetailCancelListener implements CustomDialog.OnNegativeL
     private final OrderViewModel viewModel;
     private final long orderId;
 
-    /**
-     * refundOrderId is stored as orderId. Being a primitive long, it cannot be null.
-     */
-    private OrderDetailCancelListener(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long refundOrderId) {
+    private OrderDetailCancelListener(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long orderId) {
         this.fragment = baseOrderDetailFragment;
         this.viewModel = orderViewModel;
-        this.orderId = refundOrderId;
+        this.orderId = orderId;
     }
 
-    public static CustomDialog.OnNegativeListener create(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long refundOrderId) {
-        return new OrderDetailCancelListener(baseOrderDetailFragment, orderViewModel, refundOrderId);
+    public static CustomDialog.OnNegativeListener create(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long orderId) {
+        return new OrderDetailCancelListener(baseOrderDetailFragment, orderViewModel, orderId);
     }
 
-    private static CustomDialog.OnNegativeListener newInstance(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long refundOrderId) {
-        return new OrderDetailCancelListener(baseOrderDetailFragment, orderViewModel, refundOrderId);
+    private static CustomDialog.OnNegativeListener newInstance(BaseOrderDetailFragment baseOrderDetailFragment, OrderViewModel orderViewModel, long orderId) {
+        return new OrderDetailCancelListener(baseOrderDetailFragment, orderViewModel, orderId);
     }
 
     @Override

@@ -16,19 +16,19 @@ public final class OrderDetailFullResponseConsumer implements Action1 {
     private final BaseActivity activity;
     private final Action1 otherAction;
 
-    private OrderDetailFullResponseConsumer(OrderDetailViewModel orderDetailViewModel, Action1 action1, BaseActivity baseActivity, Action1 otherAction) {
+    private OrderDetailFullResponseConsumer(OrderDetailViewModel orderDetailViewModel, Action1 action, BaseActivity baseActivity, Action1 otherAction) {
         this.viewModel = orderDetailViewModel;
-        this.action = action1;
+        this.action = action;
         this.activity = baseActivity;
         this.otherAction = otherAction;
     }
 
-    public static Action1 create(OrderDetailViewModel orderDetailViewModel, Action1 action1, BaseActivity baseActivity, Action1 otherAction) {
-        return new OrderDetailFullResponseConsumer(orderDetailViewModel, action1, baseActivity, otherAction);
+    public static Action1 create(OrderDetailViewModel orderDetailViewModel, Action1 action, BaseActivity baseActivity, Action1 otherAction) {
+        return new OrderDetailFullResponseConsumer(orderDetailViewModel, action, baseActivity, otherAction);
     }
 
-    private static Action1 newInstance(OrderDetailViewModel orderDetailViewModel, Action1 action1, BaseActivity baseActivity, Action1 otherAction) {
-        return new OrderDetailFullResponseConsumer(orderDetailViewModel, action1, baseActivity, otherAction);
+    private static Action1 newInstance(OrderDetailViewModel orderDetailViewModel, Action1 action, BaseActivity baseActivity, Action1 otherAction) {
+        return new OrderDetailFullResponseConsumer(orderDetailViewModel, action, baseActivity, otherAction);
     }
 
     @Override // rx.functions.Action1

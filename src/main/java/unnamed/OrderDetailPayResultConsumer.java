@@ -12,16 +12,16 @@ import rx.functions.Action1;
 public final class OrderDetailPayResultConsumer implements Action1 {
     private final Action1 action;
 
-    private OrderDetailPayResultConsumer(Action1 action1) {
-        this.action = action1;
+    private OrderDetailPayResultConsumer(Action1 action) {
+        this.action = action;
     }
 
-    public static Action1 create(Action1 action1) {
-        return new OrderDetailPayResultConsumer(action1);
+    public static Action1 create(Action1 action) {
+        return new OrderDetailPayResultConsumer(action);
     }
 
-    private static Action1 newInstance(Action1 action1) {
-        return new OrderDetailPayResultConsumer(action1);
+    private static Action1 newInstance(Action1 action) {
+        return new OrderDetailPayResultConsumer(action);
     }
 
     @Override // rx.functions.Action1

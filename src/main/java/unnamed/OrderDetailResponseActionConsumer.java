@@ -12,16 +12,16 @@ import rx.functions.Action1;
 public final class OrderDetailResponseActionConsumer implements Action1 {
     private final Action1 action;
 
-    private OrderDetailResponseActionConsumer(Action1 action1) {
-        this.action = action1;
+    private OrderDetailResponseActionConsumer(Action1 action) {
+        this.action = action;
     }
 
-    public static Action1 create(Action1 action1) {
-        return new OrderDetailResponseActionConsumer(action1);
+    public static Action1 create(Action1 action) {
+        return new OrderDetailResponseActionConsumer(action);
     }
 
-    private static Action1 newInstance(Action1 action1) {
-        return new OrderDetailResponseActionConsumer(action1);
+    private static Action1 newInstance(Action1 action) {
+        return new OrderDetailResponseActionConsumer(action);
     }
 
     @Override // rx.functions.Action1

@@ -35,19 +35,19 @@ public class ShopVoucherAdapter3 extends BaseAdapter {
         return vouchers.size();
     }
 
-    public ShopVoucher getVoucher(int p) {
-        return vouchers.get(p);
+    public ShopVoucher getVoucher(int position) {
+        return vouchers.get(position);
     }
 
     @Override
-    public Object getItem(int p) {
-        return getVoucher(p);
+    public Object getItem(int position) {
+        return getVoucher(position);
     }
 
     @Override
-    public long getItemId(int p) {
+    public long getItemId(int position) {
         // Ids are positions, so they do not stay with a voucher if the list changes.
-        return p;
+        return position;
     }
 
 
@@ -58,11 +58,11 @@ public class ShopVoucherAdapter3 extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // A new row is inflated on every call and convertView is not reused. Because of this, the
         // grey and strike-through styling below never leaks onto another voucher's row.
-        View convertview = inflater.inflate(com.caltanix.sommelier.R.layout.listitem_order_detail_coupon, null);
+        View itemView = inflater.inflate(com.caltanix.sommelier.R.layout.listitem_order_detail_coupon, null);
 
-        TextView tvOrderDetailCoupon = (TextView) convertview.findViewById(R.id.tvOrderDetailCoupon);
-        TextView tvOrderDetailCouponCode = (TextView) convertview.findViewById(R.id.tvOrderDetailCouponCode);
-        TextView tvOrderDetailCouponFaceValue = (TextView) convertview.findViewById(R.id.tvOrderDetailCouponFaceValue);
+        TextView tvOrderDetailCoupon = (TextView) itemView.findViewById(R.id.tvOrderDetailCoupon);
+        TextView tvOrderDetailCouponCode = (TextView) itemView.findViewById(R.id.tvOrderDetailCouponCode);
+        TextView tvOrderDetailCouponFaceValue = (TextView) itemView.findViewById(R.id.tvOrderDetailCouponFaceValue);
 
         ShopVoucher voucher = getVoucher(position);
 
@@ -85,6 +85,6 @@ public class ShopVoucherAdapter3 extends BaseAdapter {
         tvOrderDetailCouponFaceValue.setText(voucher.faceValue + "");
 
 
-        return convertview;
+        return itemView;
     }
 }
