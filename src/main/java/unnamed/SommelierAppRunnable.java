@@ -6,22 +6,22 @@ import com.caltanix.sommelier.app.SommelierApplication.ImLoginCallback;
  * Wraps runShowLoginFailure so that it can be scheduled. Nothing happens until run is called.
  */
 public final class SommelierAppRunnable implements Runnable {
-  private final ImLoginCallback application;
+  private final ImLoginCallback callback;
 
-  private SommelierAppRunnable(ImLoginCallback application) {
-    this.application = application;
+  private SommelierAppRunnable(ImLoginCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public void run() {
-    ImLoginCallback.runShowLoginFailure(application);
+    ImLoginCallback.runShowLoginFailure(callback);
   }
 
-  public static Runnable create(ImLoginCallback application) {
-    return new SommelierAppRunnable(application);
+  public static Runnable create(ImLoginCallback callback) {
+    return new SommelierAppRunnable(callback);
   }
 
-  private static Runnable createInstance(ImLoginCallback application) {
-    return new SommelierAppRunnable(application);
+  private static Runnable createInstance(ImLoginCallback callback) {
+    return new SommelierAppRunnable(callback);
   }
 }
