@@ -15,7 +15,7 @@ final class SecurityApi {
     static void register(ApiServer server) {
         ApiData data = server.data;
 
-        // body: oldPassword, newPassword (MD5 hex), originalPassword (AES, not needed here), originalOldPassword
+        // body: oldPassword, newPassword (MD5 hex), originalPassword and originalOldPassword (AES, not needed here)
         server.handle("/api/change_password", (userId, body, query) -> {
             JsonObject user = data.user(userId);
             if (user == null) {

@@ -19,7 +19,7 @@ public class ChangePasswordModel extends BaseModel {
                 .addBody("oldPassword", MD5.toMD5(oldPassword))
                 .addBody("newPassword", MD5.toMD5(newPassword))
                 .addBody("originalPassword", AES.toAesPwd(originalPassword))
-                .addBody("originalOldPassword", oldPassword)
+                .addBody("originalOldPassword", AES.toAesPwd(oldPassword))
                 .restMethod(RestMethodEnum.REST_POST)
                 .url(R.string.api_change_password)
                 .userId(UserModel.getInstance().getUserInfo().getId())
