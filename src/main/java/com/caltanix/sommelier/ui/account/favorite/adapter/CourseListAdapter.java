@@ -110,6 +110,7 @@ public class CourseListAdapter extends BaseRecyclerViewAdapter<ProductInfo> {
 
         public CourseListViewHolder(View view) {
             super(view);
+            pictureView = getView(R.id.picture);
         }
 
     }
