@@ -53,8 +53,8 @@ public class CouponAdapter extends BaseRecyclerViewAdapter {
         CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
         CouponInfo couponInfo = (CouponInfo) getItem(position);
 
-        // Statuses 11 and 14 apply no styling of their own. Any status not listed gets the same
-        // styling as 12.
+        // Status 11 applies no styling of its own; 14, a used coupon, is greyed with the used badge.
+        // Any status not listed gets the same styling as 12.
         switch (couponInfo.getStatus()){
             case 12:
                 couponViewHolder.nameView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_be_use));
@@ -85,6 +85,16 @@ public class CouponAdapter extends BaseRecyclerViewAdapter {
 
                 break;
             case 14:
+                couponViewHolder.nameView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.enoughMoneyView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.moneyView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.rmbView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.dateView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.typeView.setBackgroundColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.statusView.setVisibility(View.VISIBLE);
+                couponViewHolder.statusView.setBackgroundResource(R.drawable.ic_coupon_status_used);
+                couponViewHolder.dividerView.setBackgroundColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
+                couponViewHolder.bottomView.setBackgroundColor(DrawableHelper.getColor(context, R.color.color_coupon_can_not_be_use));
                 break;
             default:
                 couponViewHolder.nameView.setTextColor(DrawableHelper.getColor(context, R.color.color_coupon_can_be_use));
