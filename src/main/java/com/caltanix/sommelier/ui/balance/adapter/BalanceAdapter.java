@@ -121,7 +121,7 @@ public class BalanceAdapter extends BaseRecyclerViewAdapter {
         // amount.
         if (incomeItems.get(position).getColorMark()==1) {
             if (incomeItems.get(position).getTag() == 1) {
-                // intValue() drops any fraction before formatting, so 12.9 is shown as 12.
+                // The price is in fen, shown as yuan with two decimals, so 1290 is shown as 12.90.
                 viewHolder.complaintsText.setText(Html.fromHtml("<font color=#ed3030 size=18px>+" +
                         PriceUtil.format(incomeItems.get(position).getPrice().intValue()) + "</font> "));
             } else if(incomeItems.get(position).getTag()== -1){
