@@ -8,7 +8,10 @@ import android.view.View;
 import com.biz.app.im.ChatActivity;
 import com.biz.app.widget.SuperRecyclerView;
 import com.caltanix.sommelier.R;
+import com.caltanix.sommelier.event.OrderRefreshEvent;
 import com.caltanix.sommelier.ui.order.rated.OrderRatedActivity_;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -190,5 +193,16 @@ public class OrderHomeActivityTest extends OrderTestCase {
         pump(1000);
         assertEquals("executing", state(58));
         assertNull(row(afterSale, 58)); // the tab reloads what the server holds
+    }
+
+    /** A refresh that no tab takes, as a rating sends last, leaves no progress over the lists. */
+    @Test
+    public void aRefreshThatNoTabTakesLeavesNoProgressShowing() throws Exception {
+        OrderHomeActivity_ home = homeFromMenu(1);
+        EventBus.getDefault().post(new OrderRefreshEvent());
+        pump(1000);
+        java.lang.reflect.Field progress = com.biz.app.base.BaseActivity.class.getDeclaredField("progressLayout");
+        progress.setAccessible(true);
+        assertEquals(View.GONE, ((View) progress.get(home)).getVisibility());
     }
 }

@@ -52,12 +52,12 @@ public class OrderAfterSaleFragment extends BaseOrderListFragment {
   }
 
   /**
-   * Shows progress for every refresh event. It reloads only when the event's type is 5, a fixed
-   * value that is not compared with this fragment's orderType.
+   * Only refresh events of type 5 show progress and reload, a fixed value that is not compared
+   * with this fragment's orderType.
    */
   public void onEventMainThread(OrderRefreshEvent event) {
-    setProgressVisible(true);
     if (event.orderType == OrderRefreshEvent.ORDER_AFTERSALE) {
+      setProgressVisible(true);
       loadData();
     }
   }

@@ -71,12 +71,12 @@ public class OrderWaitingCommentsFragment extends BaseOrderListFragment {
   }
 
   /**
-   * Progress is shown for every refresh event. Only event type 3 reloads, a fixed value that is
-   * not compared with this fragment's orderType.
+   * Only refresh events of type 3 show progress and reload, a fixed value that is not compared
+   * with this fragment's orderType.
    */
   public void onEventMainThread(OrderRefreshEvent event) {
-    setProgressVisible(true);
     if (event.orderType == OrderRefreshEvent.ORDER_WAITING_COMMENT) {
+      setProgressVisible(true);
       loadData();
     }
   }

@@ -72,12 +72,12 @@ public class OrderingListFragment extends BaseOrderListFragment {
 
 
   /**
-   * Progress is shown for every refresh event. Only event type 1 reloads, a fixed value that is
-   * not compared with this fragment's orderType.
+   * Only refresh events of type 1 show progress and reload, a fixed value that is not compared
+   * with this fragment's orderType.
    */
   public void onEventMainThread(OrderRefreshEvent event) {
-    setProgressVisible(true);
     if (event.orderType == OrderRefreshEvent.ORDER_ORDERING) {
+      setProgressVisible(true);
       loadData();
     }
   }
