@@ -240,9 +240,10 @@ public class CourseDatailsActivity extends BaseSommelierActivity implements Cour
     tv_new_price.setText(PriceUtil.formatRMB(coursesDetails.getSalesPrice().intValue()));
     tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     tv_old_price.setText(PriceUtil.formatRMB(coursesDetails.getSuggestedPrice().intValue()));
-    // The server's favorite value replaces the flag extra. Any non-zero value counts as a
-    // favorite.
+    // The server's favorite value replaces the flag extra, and the toolbar icon is redrawn from it.
+    // Any non-zero value counts as a favorite.
     flag = coursesDetails.getFavorite().intValue() != 0;
+    invalidateOptionsMenu();
     if (coursesDetails.isCanBuy()) {
       btn_online_register.setClickable(true);
     } else {
