@@ -14,6 +14,7 @@ import com.caltanix.sommelier.model.entity.Comment;
 import com.caltanix.sommelier.ui.sommelier.adapter.SommelierDetailCommentAdapter;
 import com.caltanix.sommelier.ui.sommelier.model.SommelierDetailCommentViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentEnabledAction;
@@ -40,10 +41,14 @@ public class SommelierDetailCommentFragment extends BaseFragment {
 
     public SommelierDetailCommentFragment(long sommelierId){
         this.sommelierId = sommelierId;
+        setArguments(new Bundle());
+        getArguments().putLong("sommelierId", sommelierId);
     }
 
     public SommelierDetailCommentFragment(List<Comment> comments){
         this.comments = comments;
+        setArguments(new Bundle());
+        getArguments().putParcelableArrayList("comments", new ArrayList<>(comments));
     }
 
     public SommelierDetailCommentFragment(){}
@@ -58,6 +63,12 @@ public class SommelierDetailCommentFragment extends BaseFragment {
         adapter = new SommelierDetailCommentAdapter(activity);
         viewModel.setAdapter(adapter);
         recyclerView = (SuperRecyclerView) view.findViewById(R.id.rvSommelierDetailComment);
+        // The constructor's id or list, kept in the arguments, is read back when the fragment is
+        // recreated through the no-argument constructor.
+        if (getArguments() != null) {
+            sommelierId = getArguments().getLong("sommelierId", sommelierId);
+            comments = getArguments().getParcelableArrayList("comments");
+        }
         // An id in the activity bundle overrides the one passed to the constructor.
         final Bundle bundle = activity.getBundle();
         if (bundle.containsKey("sommelierId")) {

@@ -33,12 +33,16 @@ public class SommelierDetailCommentViewModel extends BaseViewModel {
 
     /**
      * Each page is appended to the adapter's list. loadcall gets true when the page had any
-     * comments. A non-ok response calls neither the adapter nor loadcall.
+     * comments. A non-ok response leaves the adapter as it is, sends its message to error and gives
+     * loadcall false.
      */
     private void handleComments(Action1<Boolean> loadcall, ResponseJson<List<Comment>> jsonJson) {
         if(jsonJson.isOk()) {
             adapter.addList(jsonJson.data);
             loadcall.call(jsonJson.data.size() != 0);
+        } else {
+            error.onNext(jsonJson.msg);
+            loadcall.call(false);
         }
     }
 
